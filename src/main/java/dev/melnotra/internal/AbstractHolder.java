@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+/**
+ * Empty abstract base type that declares no fields or methods.
+ */
+public abstract class AbstractHolder
+{
+}

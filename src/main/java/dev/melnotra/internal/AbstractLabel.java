@@ -1,0 +1,23 @@
+package dev.melnotra.internal;
+
+/**
+ * Parcelable base whose string form is exactly its label.
+ */
+public abstract class AbstractLabel implements ParcelableItem {
+    public final String label;
+
+    @Override
+    public String toString() {
+        return this.label;
+    }
+
+    /**
+     * 0: the parcel carries no file descriptors.
+     */
+    @Override
+    public int describeContents() { return 0; }
+    
+    public AbstractLabel(String label) {
+        this.label = label;   
+    }
+}

@@ -1,0 +1,16 @@
+package dev.melnotra.internal;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+public final class AccessibilityHelper extends t0 {
+	@Override
+	public final void addExtraDataToAccessibilityNodeInfo(int i, AccessibilityNodeInfo info, String str, Bundle bundle) {
+		// Adds no extra data. The call only throws NullPointerException when the field is null.
+		a.getClass();
+	}
+
+	public AccessibilityHelper(q0 delegate) {
+		super(delegate);
+	}
+}

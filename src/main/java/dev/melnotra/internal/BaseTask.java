@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+/**
+ * Abstract subclass of ResultBase that declares no members of its own.
+ */
+public abstract class BaseTask extends ResultBase
+{
+}

@@ -1,0 +1,15 @@
+package dev.melnotra.internal;
+
+public final class DelegatingHandler2 extends Callback {
+    public final ErrorCallback delegate;
+
+    public DelegatingHandler2(ErrorCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        // Passes every error unchanged to the wrapped ErrorCallback.
+        this.delegate.onError(error);
+    }
+}

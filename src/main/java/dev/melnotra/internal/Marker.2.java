@@ -1,0 +1,6 @@
+package dev.melnotra.internal;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface Marker {}

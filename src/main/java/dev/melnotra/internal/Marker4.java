@@ -1,0 +1,6 @@
+package dev.melnotra.internal;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker4 {}

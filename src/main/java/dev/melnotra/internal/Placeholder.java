@@ -1,0 +1,6 @@
+package dev.melnotra.internal;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Placeholder {}

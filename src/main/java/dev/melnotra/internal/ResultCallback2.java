@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+public interface ResultCallback2 {
+	/**
+	 * A single method, so a lambda can implement it.
+	 */
+	void onResult(l5 first, w81 second);
+}

@@ -1,0 +1,25 @@
+package dev.melnotra.internal;
+
+import java.io.Serializable;
+import java.util.regex.Pattern;
+
+public final class SerializedPattern implements Serializable {
+    private static final long serialVersionUID = 0;
+    public final String patternText;
+    public final int flags;
+
+    public SerializedPattern(String str, int i) {
+        this.patternText = str;
+        this.flags = i;
+    }
+
+    /**
+     * On deserialization, this object is swapped for a CompiledPattern compiled from the stored
+     * text and flags. Invalid text throws here.
+     */
+    private final Object readResolve() {
+        Pattern compile = Pattern.compile(this.patternText, this.flags);
+        NullChecks.checkExpression(compile, "compile(...)");
+        return new CompiledPattern(compile);
+    }
+}

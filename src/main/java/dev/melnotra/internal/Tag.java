@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface Tag {
+}

@@ -1,0 +1,107 @@
+package dev.melnotra.internal;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+import android.print.PrintDocumentAdapter;
+
+import java.io.InputStream;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.mozilla.gecko.media.BaseHlsPlayer;
+import org.mozilla.gecko.media.GeckoHlsPlayer;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoRuntime;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.GeckoViewPrintDocumentAdapter;
+
+/** Runs one of several deferred actions, selected by kind. */
+public final class TaskRunnable implements Runnable {
+	public final int kind;
+	public final Object target;
+	public final Object arg1;
+	public final Object arg2;
+	public TaskRunnable(Object target, Object arg1, Object arg2, int kind) {
+		this.kind = kind;
+		this.target = target;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+	}
+
+	@Override
+	public final void run() {
+		// The kind decides how target, arg1 and arg2 are cast, so each must be built with the
+		// types that kind expects or run fails with ClassCastException.
+		switch (kind) {
+			case 0:
+				FontRequestHolder loader = (FontRequestHolder) target;
+				ad callback = (ad) arg1;
+				ThreadPoolExecutor executor = (ThreadPoolExecutor) arg2;
+				try {
+					nt config = vn.h(loader.a);
+					if (config == null) {
+						throw new RuntimeException("EmojiCompat font provider not available on this device.");
+					}
+					qt metadataLoader = (qt) config.b;
+					// The executor is stored before loading starts, so it is already set when the
+					// load begins.
+					synchronized (((ExecutorHolder) metadataLoader).d) {
+						((ExecutorHolder) metadataLoader).f = executor;
+					}
+					((qt) config.b).a(new FontResultCallback(callback, executor));
+				} catch (Throwable error) {
+					// Any failure, including a missing font provider, goes to the callback, and
+					// the executor is shut down.
+					callback.N(error);
+					executor.shutdown();
+				}
+				break;
+			case 1:
+				ActionSupplier work = (ActionSupplier) target;
+				pb0.u(work, "$work");
+				FriendsOverlay overlay = (FriendsOverlay) arg1;
+				pb0.u(overlay, "this$0");
+				l10 onDone = (l10) arg2;
+				pb0.u(onDone, "$onDone");
+				Object result = work.invoke();
+				// The work runs on the calling thread, and its result is posted to the overlay's
+				// handler as kind 2, so onDone runs on that handler's thread.
+				overlay.handler.post(new TaskRunnable(overlay, onDone, result, 2));
+				break;
+			case 2:
+				FriendsOverlay owner = (FriendsOverlay) target;
+				pb0.u(owner, "this$0");
+				l10 onDone2 = (l10) arg1;
+				pb0.u(onDone2, "$onDone");
+				// The result is dropped if the overlay was destroyed or its dialog is absent or
+				// hidden.
+				if (!owner.destroyed) {
+					Dialog dialog = owner.dialog;
+					if (dialog != null && dialog.isShowing()) {
+						onDone2.g(arg2);
+					}
+				}
+				break;
+			case 3:
+				GeckoHlsPlayer geckoHlsPlayer = (GeckoHlsPlayer) target;
+				BaseHlsPlayer.ResourceCallbacks listener = (BaseHlsPlayer.ResourceCallbacks) arg1;
+				String uri = (String) arg2;
+				GeckoHlsPlayer.h(geckoHlsPlayer, listener, uri);
+				break;
+			case 4:
+				GeckoRuntime.j((GeckoRuntime) target, (PendingIntent) arg1, (GeckoResult) arg2);
+				break;
+			case 5:
+				GeckoSession.h((GeckoSession) target, (GeckoSession.NavigationDelegate) arg1, (GeckoSession.Loader) arg2);
+				break;
+			case 6:
+				GeckoViewPrintDocumentAdapter.c((GeckoViewPrintDocumentAdapter) target, (ParcelFileDescriptor) arg1, (PrintDocumentAdapter.WriteResultCallback) arg2);
+				break;
+			// This covers kind 7 and any other value.
+			default:
+				GeckoViewPrintDocumentAdapter.a((GeckoResult) target, (InputStream) arg1, (Context) arg2);
+				break;
+		}
+	}
+}

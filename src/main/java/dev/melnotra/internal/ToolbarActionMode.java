@@ -1,0 +1,125 @@
+package dev.melnotra.internal;
+
+import android.content.Context;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarContextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Action mode shown in an ActionBarContextView. Title, subtitle and custom view live in that view,
+ * not here.
+ */
+public final class ToolbarActionMode extends SupportActionMode implements MenuCallback {
+    public Context context;
+    public ActionBarContextView contextView;
+    public ActionModeCallback callback;
+    public WeakReference customViewRef;
+    public boolean finished;
+    public ActionMenu menu;
+
+    @Override
+    public final void onMenuUpdated(ActionMenu actionMenu) {
+        invalidate();
+        androidx.appcompat.widget.a aVar = this.contextView.e;
+        if (aVar != null) {
+            aVar.o();
+        }
+    }
+
+    @Override
+    public final void finish() {
+        // The guard makes finish idempotent, so onDestroy runs at most once per instance.
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
+        this.callback.onDestroy(this);
+    }
+
+    @Override
+    public final View getCustomView() {
+        WeakReference weakReference = this.customViewRef;
+        // The custom view is held weakly and reads as null once collected or if never set.
+        if (weakReference != null) {
+            return (View) weakReference.get();
+        }
+        return null;
+    }
+
+    @Override
+    public final ActionMenu getMenu() {
+        return this.menu;
+    }
+
+    @Override
+    public final MenuInflater getMenuInflater() {
+        // A new inflater is made on every call, using the context view's context.
+        return new ActionMenuInflater(this.contextView.getContext());
+    }
+
+    @Override
+    public final CharSequence getSubtitle() {
+        return this.contextView.getSubtitle();
+    }
+
+    @Override
+    public final CharSequence getTitle() {
+        return this.contextView.getTitle();
+    }
+
+    @Override
+    public final void invalidate() {
+        ActionMenu actionMenu = this.menu;
+        // Asks the callback to prepare the current menu again. onMenuUpdated calls this before
+        // refreshing the context view.
+        this.callback.onPrepare(this, actionMenu);
+    }
+
+    @Override
+    public final boolean isTitleOptional() {
+        return this.contextView.t;
+    }
+
+    @Override
+    public final void setCustomView(View view) {
+        this.contextView.setCustomView(view);
+        this.customViewRef = view != null ? new WeakReference(view) : null;
+    }
+
+    @Override
+    public final void setSubtitle(int i) {
+        // Resource ids resolve through `context`, which must be set before this is called.
+        setSubtitle(this.context.getString(i));
+    }
+
+    @Override
+    public final void setTitle(int i) {
+        setTitle(this.context.getString(i));
+    }
+
+    @Override
+    public final void setTitleOptional(boolean z) {
+        // Stored in both places. isTitleOptional reads the context view, not this field.
+        this.titleOptional = z;
+        this.contextView.setTitleOptional(z);
+    }
+
+    @Override
+    public final boolean onMenuItemClicked(ActionMenu actionMenu, MenuItem menuItem) {
+        return this.callback.onItemClicked(this, menuItem);
+    }
+
+    @Override
+    public final void setSubtitle(CharSequence charSequence) {
+        this.contextView.setSubtitle(charSequence);
+    }
+
+    @Override
+    public final void setTitle(CharSequence charSequence) {
+        this.contextView.setTitle(charSequence);
+    }
+}

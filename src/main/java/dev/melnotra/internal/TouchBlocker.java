@@ -1,0 +1,19 @@
+/*
+ * A touch listener that consumes every event it receives by returning true, so the attached view's
+ * own touch and click handling never sees them.
+ */
+package dev.melnotra.internal;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+
+public final class TouchBlocker implements View.OnTouchListener {
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = SearchView.E;
+        // every touch is consumed
+        return true;
+    }
+}

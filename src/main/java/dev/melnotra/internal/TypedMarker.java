@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Adds no methods beyond those of BaseInterface.
+ */
+public interface TypedMarker extends BaseInterface {
+}

@@ -1,0 +1,69 @@
+package dev.melnotra.internal;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+import com.zenletra.launcher.R2DownloaderActivity;
+
+import dev.melnotra.GameActivity;
+
+/**
+ * The kind chosen at construction decides how target is cast, so a target of the wrong type for
+ * its kind throws ClassCastException on the first touch.
+ */
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                DropdownIconDelegate delegate = (DropdownIconDelegate) target;
+                delegate.getClass();
+                if (event.getAction() == 1) {
+                    long clickDiff = System.currentTimeMillis() - delegate.popupActivatedAt;
+                    // Only an up event within 300 ms after the last activation counts as a repeat;
+                    // a negative difference, from the clock moving back, does not.
+                    boolean doubleTap = 0 <= clickDiff && clickDiff <= 300;
+                    if (!doubleTap) {
+                        delegate.popupDirty = false;
+                    }
+                    delegate.togglePopup();
+                    delegate.popupDirty = true;
+                    delegate.popupActivatedAt = System.currentTimeMillis();
+                }
+                // Returning false lets the view go on handling the event.
+                return false;
+            case 1:
+                return GameActivity.handleTouch((GameActivity) target, v, event);
+            case 2:
+                R2DownloaderCompanion companion = R2DownloaderActivity.Companion;
+                GestureDetector detector = (GestureDetector) target;
+                NullChecks.checkNotNullParameter(detector, "$detector");
+                // An up event the detector did not consume still becomes a click, and returning
+                // true consumes every event either way.
+                if (!detector.onTouchEvent(event)) {
+                    if (event.getAction() == 1) {
+                        v.performClick();
+                    }
+                }
+                return true;
+            default:
+                int i = SearchView.E;
+                SearchView searchView = (SearchView) target;
+                if (searchView.g()) {
+                    searchView.f();
+                }
+                return false;
+        }
+    }
+
+    public ViewTouchListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,61 @@
+package dev.melnotra.internal;
+
+import android.graphics.Matrix;
+import android.os.Handler;
+
+import org.webrtc.JavaI420Buffer;
+import org.webrtc.VideoFrame$Buffer;
+
+/**
+ * Presents another frame source as a WebRTC buffer. a() and b() report the crop size, not the
+ * source size.
+ */
+public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
+    public final int cropX;
+    public final int cropY;
+    public final int width;
+    public final int height;
+    public final SaveBackupJob bufferCache;
+    public final Handler callbackHandler;
+    public final Matrix transformMatrix;
+    public final SectionParser frameSource;
+    public final FrameReleaser releaseCallback;
+
+    @Override
+    public final int a() {
+        return this.width;
+    }
+
+    @Override
+    public final int b() {
+        return this.height;
+    }
+
+    @Override
+    public final JavaI420Buffer c() {
+        // The I420 conversion is run on callbackHandler's thread through ProgressRepository.runOn.
+        return (JavaI420Buffer) ProgressRepository.runOn(this.callbackHandler, (BufferConverter) new BufferConverter(this, 2));
+    }
+
+    @Override
+    public final void release() {
+        // The release callback is notified first, then the cache is closed.
+        this.releaseCallback.onRelease();
+        this.bufferCache.close();
+    }
+
+    /**
+     * Note the order: crop width and height come first, then the crop offsets.
+     */
+    public WrappedVideoFrameBuffer(int cropWidth, int cropHeight, int cropX, int cropY, Matrix transformMatrix, Handler callbackHandler, SectionParser frameSource, FrameReleaser release) {
+        this.width = cropWidth;
+        this.height = cropHeight;
+        this.cropX = cropX;
+        this.cropY = cropY;
+        this.transformMatrix = transformMatrix;
+        this.callbackHandler = callbackHandler;
+        this.frameSource = frameSource;
+        this.bufferCache = new SaveBackupJob(new TrophyToastTask(12, this, release));
+        this.releaseCallback = release;
+    }
+}

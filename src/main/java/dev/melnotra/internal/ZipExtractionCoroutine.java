@@ -1,0 +1,101 @@
+package dev.melnotra.internal;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unzips zipFile into targetDir and skips any entry whose path resolves outside that directory.
+ */
+public final class ZipExtractionCoroutine extends SuspendBlock implements BinaryFunction {
+    public final File targetDir;
+    public final File zipFile;
+
+    public ZipExtractionCoroutine(File file, File file2, Resumable continuation) {
+        super(continuation);
+        this.targetDir = file;
+        this.zipFile = file2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy and runs the whole extraction synchronously before returning the
+        // unit value.
+        ZipExtractionCoroutine zipExtractionCoroutine = (ZipExtractionCoroutine) create((TaskScope) obj, (Resumable) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        zipExtractionCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        return new ZipExtractionCoroutine(this.targetDir, this.zipFile, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            RuntimeSupport.throwOnFailure(obj);
+            File file = this.targetDir;
+            // The canonical path resolves ".." and symbolic links, so prefix checks compare real
+            // locations.
+            String canonicalPath = file.getCanonicalPath();
+            // The stream buffer and the copy buffer are both 256 KiB.
+            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(this.zipFile), 262144));
+            ZipEntry nextEntry = zipInputStream.getNextEntry();
+            byte[] bArr = new byte[262144];
+            while (nextEntry != null) {
+                File entryFile = new File(file, nextEntry.getName());
+                String entryPath = entryFile.getCanonicalPath();
+                // Skip entries that resolve outside the target directory
+                if (!TextSupport.startsWith(entryPath, canonicalPath + File.separator, false)
+                        && !RuntimeChecks.areEqual(entryPath, canonicalPath)) {
+                    Log.w("R2Downloader", "ZipSlip traversal blocked: " + nextEntry.getName());
+                    zipInputStream.closeEntry();
+                    nextEntry = zipInputStream.getNextEntry();
+                    continue;
+                }
+                if (!nextEntry.isDirectory()) {
+                    // Parent directories are created here because an archive may list a file
+                    // without listing its directory entries.
+                    File parentFile = entryFile.getParentFile();
+                    if (parentFile != null) {
+                        parentFile.mkdirs();
+                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    while (true) {
+                        int read = zipInputStream.read(bArr);
+                        // read returns -1 at the end of the current entry. That ends the copy for
+                        // this file only.
+                        if (read <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } else {
+                    entryFile.mkdirs();
+                }
+                zipInputStream.closeEntry();
+                nextEntry = zipInputStream.getNextEntry();
+            }
+            zipInputStream.close();
+            return UnitValue.INSTANCE;
+        } catch (Throwable thrown) {
+            // Any failure, checked or not, is rethrown unchanged and not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * A node built on oi that always reports the sequence kind and holds its children in the list
+ * passed to its constructor, which c() returns as is. toString prints each child separated by
+ * commas, but a child that is itself an oi is printed as its identity hash, not by recursing into
+ * it.
+ */
+package dev.melnotra.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class k21 extends oi {
+    public final List k;
+
+    /**
+     * The list is stored by reference, not copied, so later changes to the caller's ArrayList show
+     * up in c(); the flag goes into the inherited field i.
+     */
+    public k21(s81 tag, boolean flag, ArrayList value, dg0 parent, js scope) {
+        super(tag, parent, scope);
+        this.k = value;
+        this.i = flag;
+    }
+
+    @Override
+    public final cn0 a() {
+        return cn0.sequence;
+    }
+
+    @Override
+    public final List c() {
+        return k;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder valueBuilder = new StringBuilder();
+        for (Object element : k) {
+            an0 child = (an0) element;
+            // nested collection nodes are printed by identity hash only
+            if (child instanceof oi) {
+                valueBuilder.append(System.identityHashCode(child));
+            } else {
+                valueBuilder.append(child.toString());
+            }
+            valueBuilder.append(",");
+        }
+        // Drops the trailing comma left by the loop; an empty list leaves the builder empty, which
+        // prints as value=[].
+        if (valueBuilder.length() > 0) {
+            valueBuilder.deleteCharAt(valueBuilder.length() - 1);
+        }
+        return "<" + k21.class.getName() + " (tag=" + a + ", value=[" + valueBuilder + "])>";
+    }
+}

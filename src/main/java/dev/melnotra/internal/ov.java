@@ -1,0 +1,169 @@
+package dev.melnotra.internal;
+
+import java.io.IOException;
+
+/**
+ * Reads a response through a {@link CodecFinder} and records I/O failures on the connection.
+ */
+public final class ov {
+	public boolean e;
+
+	public boolean f;
+
+	public final fw0 a;
+	public final n50 b;
+	public final bk c;
+	public final CodecFinder d;
+	public final iw0 g;
+
+	/**
+	 * The codec's connection is captured once here, and d() later asks the codec again.
+	 */
+	public ov(fw0 call, n50 eventListener, bk exchangeFinder, CodecFinder codecFinder)
+	{
+		pb0.u(eventListener, "eventListener");
+		this.a = call;
+		this.b = eventListener;
+		this.c = exchangeFinder;
+		this.d = codecFinder;
+		g = codecFinder.connection();
+	}
+	
+	/**
+	 * Failure is recorded on the connection before the call hears of it. call.f then gets both
+	 * flags and the exception, and its result is returned.
+	 */
+	public final IOException a(boolean e, boolean response, IOException t)
+	{
+		if (t != null) {
+			d(t);
+		}
+
+		n50 listener = b;
+		fw0 call = this.a;
+		if(response)
+		{
+			if(t != null)
+			{
+				listener.getClass();
+				pb0.u(call, "call");
+			}else
+			{
+				listener.getClass();
+				pb0.u(call, "call");
+			}
+		}
+		if(e)
+		{
+			if(t != null)
+			{
+				listener.getClass();
+				pb0.u(call, "call");
+			}else
+			{
+				listener.getClass();
+				pb0.u(call, "call");
+			}
+		}
+		return call.f(this, response, e, t);
+	}
+	
+	public final lw0 b(bz0 response) {
+		try {
+			CodecFinder codecFinder = this.d;
+			try
+			{
+				// Never taken. It keeps the IOException catch legal.
+				if (false) {
+					throw (IOException) null;
+				}
+				String contentType = bz0.a(response, "Content-Type");
+				long contentLength = codecFinder.contentLength(response);
+				StreamSource source = codecFinder.openStream(response);
+				nv bodySource = new nv(this, source, contentLength);
+				return new lw0(contentType, contentLength, new cw0(bodySource), 0);
+			}catch(IOException e)
+			{
+				b.getClass();
+				pb0.u(a, "call");
+				// Record the failure, then rethrow the same exception to the caller.
+				d(e);
+				throw e;
+			}
+		}catch(Throwable thrown)
+		{
+			// sneakyThrow never returns. The throw only satisfies the compiler.
+			throw sneakyThrow(thrown);
+		}
+	}
+	
+	public final az0 c(boolean expectContinue) {
+		try {
+			az0 builder;
+			try
+			{
+				if (false) {
+					throw (IOException) null;
+				}
+				builder = d.readResponseHeaders(expectContinue);
+				// A null builder is returned as is. Otherwise this exchange is attached to it.
+				if (builder != null) {
+					builder.m = this;
+				}
+				return builder;
+			}catch(IOException e)
+			{
+				b.getClass();
+				pb0.u(a, "call");
+				d(e);
+				throw e;
+			}
+		}catch(Throwable thrown)
+		{
+			throw sneakyThrow(thrown);
+		}
+	}
+	
+	/**
+	 * Marks this exchange failed and updates the connection's counters under its monitor. a71 with
+	 * b == 8 is tolerated once and counted from the second time. b == 9 on a call with q set is
+	 * never counted. Any other a71 code is counted. Other exceptions count only when g is null or
+	 * the exception is kk, and then only while m is 0.
+	 */
+	public final void d(IOException e) {
+		f = true;
+
+		c.d(e);
+
+		iw0 realConnection = d.connection();
+		fw0 call = this.a;
+		synchronized (realConnection) {
+			pb0.u(call, "call");
+			if (e instanceof a71) {
+				if (((a71) e).b == 8) {
+					if (++realConnection.n > 1) {
+						realConnection.j = true;
+						realConnection.l++;
+					}
+				} else if (((a71) e).b != 9
+						|| !call.q) {
+					realConnection.j = true;
+					realConnection.l++;
+				}
+			} else if (realConnection.g == null || e instanceof kk) {
+				realConnection.j = true;
+
+				if (realConnection.m == 0) {
+					iw0.d(call.b, realConnection.b, e);
+					realConnection.l++;
+				}
+			}
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}
