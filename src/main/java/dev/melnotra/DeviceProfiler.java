@@ -6,12 +6,12 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
-import dev.melnotra.internal.AtomicFileMover;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.CopyOption;
+import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 
@@ -814,7 +814,7 @@ public final class DeviceProfiler {
                 // one filesystem. If the move throws, the finally block removes the temp file and
                 // the outer catch ends the method. The x64 copy and the gameconfig/frontend tuning
                 // are then skipped.
-                AtomicFileMover.move(tempXmlUserData.toPath(), settingsXml.toPath(),
+                Files.move(tempXmlUserData.toPath(), settingsXml.toPath(),
                         new CopyOption[]{StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE});
             } finally {
                 // This runs whether or not the move succeeded, so a leftover temp file never
@@ -836,7 +836,7 @@ public final class DeviceProfiler {
                         fos.write(xmlBytes);
                         fos.getFD().sync();
                     }
-                    AtomicFileMover.move(tempXmlX64.toPath(), defaultSettings.toPath(),
+                    Files.move(tempXmlX64.toPath(), defaultSettings.toPath(),
                             new CopyOption[]{StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE});
                 } finally {
                     if (tempXmlX64.exists()) {

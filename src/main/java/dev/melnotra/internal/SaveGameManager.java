@@ -14,6 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.io.FileTreeWalk;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Keeps the game's save folders consistent across every candidate storage root by seeding default
  * settings, patching settings records and mirroring the newest story save into every known slot
@@ -261,8 +265,8 @@ public abstract class SaveGameManager {
         boolean hasSaveData = false;
         // Any non-empty file at any depth under Profiles is enough to justify a backup.
         if (profilesDir.exists()) {
-            FileWalk walk = FileUtils.walk(profilesDir);
-            FileWalkIterator walkIterator = new FileWalkIterator(walk);
+            FileTreeWalk walk = FileUtils.walk(profilesDir);
+            Iterator walkIterator = walk.iterator();
             while (walkIterator.hasNext()) {
                 File entry = (File) walkIterator.next();
                 if (entry.isFile() && entry.length() > 0L) {
@@ -299,7 +303,7 @@ public abstract class SaveGameManager {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         // Backups live inside the save folder itself, next to Profiles, with Profiles' contents
         // copied into the backup root.
-        File backupDir = new File(new File(getGtaSaveDir(gameDataDir), "Save_Backups"), StringConcat.of("backup_", timestamp));
+        File backupDir = new File(new File(getGtaSaveDir(gameDataDir), "Save_Backups"), "backup_" + timestamp);
         backupDir.mkdirs();
         try {
             if (profilesDir.exists()) {
@@ -415,10 +419,9 @@ public abstract class SaveGameManager {
             if (latestSave == null) {
                 File backupsDir = new File(getGtaSaveDir(baseDir), "Save_Backups");
                 if (backupsDir.exists()) {
-                    FileWalk walk = FileUtils.walk(backupsDir);
+                    FileTreeWalk walk = FileUtils.walk(backupsDir);
                     WalkPredicate predicate = WalkPredicate.SAVE_ENTRY;
-                    FilteredSequence filtered = new FilteredSequence(walk, predicate, 0);
-                    FilteredSequenceIterator filteredIterator = new FilteredSequenceIterator(filtered);
+                    Iterator filteredIterator = SequencesKt.filter(walk, predicate).iterator();
                     while (filteredIterator.hasNext()) {
                         File file = (File) filteredIterator.next();
                         if (file.lastModified() > latestModified) {

@@ -1,0 +1,12 @@
+package dev.melnotra.internal;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+
+/** The project's name for kotlin.collections' list helpers. */
+public abstract class ArrayListKt {
+    public static List asList(Object[] array) {
+        return ArraysKt.asList(array);
+    }
+}
