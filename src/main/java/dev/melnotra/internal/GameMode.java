@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+/** The launcher menu's mode tabs. */
+public enum GameMode {
+    STORY,
+    ONLINE,
+    SANDBOX
+}
