@@ -3,7 +3,6 @@ package com.zenletra.launcher;
 import android.content.Context;
 import android.util.Log;
 
-import dev.melnotra.internal.Logger;
 import dev.melnotra.internal.pb0;
 
 public final class FriendsBridge {
@@ -131,7 +130,7 @@ public final class FriendsBridge {
             if (message == null) {
                 message = "error";
             }
-            return Logger.n(sb, message, "\"}");
+            return sb.append(message).append("\"}").toString();
         }
     }
 }

@@ -31,12 +31,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,8 +83,8 @@ public final class AchievementsDialog {
     public AchievementsDialog(Activity activity) {
         pb0.u(activity, "activity");
         this.activity = activity;
-        // Holds nu.b until showDialog replaces it with the list read from the manifest.
-        this.achievements = nu.b;
+        // Holds an empty list until showDialog replaces it with the list read from the manifest.
+        this.achievements = Collections.emptyList();
         this.revealedIds = new HashSet();
         this.bitmapCache = new HashMap();
     }
@@ -186,7 +193,7 @@ public final class AchievementsDialog {
             // Locked and unlocked thumbnails come from different asset folders, so one file has a
             // separate image and cache entry for each state.
             String assetFolderPath = unlocked ? "trophy/" : "trophy/locked/";
-            String assetPath = Logger.resolvePath(assetFolderPath, ach.file);
+            String assetPath = assetFolderPath + ach.file;
             Bitmap loadedBmp = (Bitmap) this.bitmapCache.get(assetPath);
             if (loadedBmp == null) {
                 // Only a cache miss touches the assets; the stream is closed by try-with-resources
@@ -290,15 +297,15 @@ public final class AchievementsDialog {
             try {
                 // The save holds an "unlocked" object keyed by achievement id strings, and each
                 // value is an object that may carry unlocked_at.
-                JSONObject rootObj = new JSONObject(nx.n0(saveFile, kg.a));
+                JSONObject rootObj = new JSONObject(FilesKt.readText(saveFile, Charsets.UTF_8));
                 JSONObject unlockedObj = rootObj.optJSONObject("unlocked");
                 if (unlockedObj != null) {
                     Iterator<String> keys = unlockedObj.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
                         pb0.p(key);
-                        Integer num = j71.F(key);
-                        // A key for which j71.F yields null is skipped.
+                        Integer num = StringsKt.toIntOrNull(key);
+                        // A key that is not a number is skipped.
                         if (num != null) {
                             JSONObject info = unlockedObj.optJSONObject(key);
                             // A missing or non-object entry still records 0, which marks the
@@ -317,8 +324,8 @@ public final class AchievementsDialog {
             InputStream ins = dialogContext.getAssets().open("trophy/manifest.json");
             pb0.t(ins, "open(...)");
             String jsonText;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(ins, kg.a), 8192)) {
-                jsonText = vn.H(reader);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(ins, Charsets.UTF_8), 8192)) {
+                jsonText = TextStreamsKt.readText(reader);
             }
             JSONArray jsonArray = new JSONArray(jsonText);
             int i = jsonArray.length();
@@ -577,9 +584,9 @@ public final class AchievementsDialog {
 
     /**
      * Builds a single-line tab with no colours yet; updateTabs sets its background and text
-     * colour. The given ActionSupplier is wrapped in a TabActionListener.
+     * colour. The given action is wrapped in a TabActionListener.
      */
-    public final TextView createTabButton(String title, ActionSupplier onClick) {
+    public final TextView createTabButton(String title, Function0 onClick) {
         TextView btn = new TextView(this.activity);
         btn.setText(title);
         btn.setTextSize(11.0f);

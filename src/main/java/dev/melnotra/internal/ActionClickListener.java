@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.zenletra.launcher.R2DownloaderActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class for two buttons, chosen by kind. The meaning of owner, payload and extra
  * depends on kind.
@@ -34,13 +36,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // id is added to revealedIds, so later clicks do nothing.
             case 0:
                 AchievementsDialog achievementsDialog = (AchievementsDialog) ownerValue;
-                ListItem listItem = (ListItem) payloadValue;
+                Achievement listItem = (Achievement) payloadValue;
                 TextView textView = (TextView) extraValue;
                 Intrinsics.checkNotNullParameter(achievementsDialog, "this$0");
                 Intrinsics.checkNotNullParameter(listItem, "$item");
                 Intrinsics.checkNotNullParameter(textView, "$descView");
                 if (achievementsDialog.revealedIds.add(listItem.id)) {
-                    textView.setText(listItem.text);
+                    textView.setText(listItem.description);
                     // Opaque ARGB 0xFFB8BCC8.
                     textView.setTextColor(-4670264);
                     return;

@@ -1,12 +1,18 @@
 package dev.melnotra.internal;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.json.JSONObject;
 
 /**
  * Parses the raw JSON text; on success stores the parsed object in {@link #cache} and renders it,
  * unless the same positive {@code generation} is already stored and {@code force} is not set.
  */
-public final class ConfigJsonParser extends FunctionBase implements UnaryFunction
+public final class ConfigJsonParser extends Lambda implements Function1
 {
     public final FriendsOverlay cache;
     public final boolean force;
@@ -31,9 +37,9 @@ public final class ConfigJsonParser extends FunctionBase implements UnaryFunctio
         {
             // Parse errors are swallowed. The failure is wrapped and then treated as null, so
             // nothing is stored or rendered.
-            parsed = ResultBase.createFailure(exception);
+            parsed = ResultKt.createFailure(exception);
         }
-        JSONObject obj = (JSONObject) (parsed instanceof FailedResult ? null : parsed);
+        JSONObject obj = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
         if (obj != null)
         {
             // A missing or non-numeric generation reads as -1. Any value of 0 or below always
@@ -48,6 +54,6 @@ public final class ConfigJsonParser extends FunctionBase implements UnaryFunctio
                 FriendsOverlay.render(cache);
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,11 @@
 package dev.melnotra.internal;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -23,6 +27,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -280,13 +287,13 @@ public final class FriendsOverlay {
         return view;
     }
 
-    public TextView makeTab(String text, ActionSupplier onClick) {
+    public TextView makeTab(String text, Function0 onClick) {
         TextView view = new TextView(activity);
         view.setText(text);
         view.setTextSize(11.5f);
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setGravity(Gravity.CENTER);
-        view.setOnClickListener(new TabClickListener(onClick, 1));
+        view.setOnClickListener(new TabActionListener(onClick, 1));
         return view;
     }
 
@@ -661,7 +668,7 @@ public final class FriendsOverlay {
      * The task runs on the worker thread, and onDone receives its outcome afterwards. Both are
      * skipped if the overlay was already destroyed.
      */
-    public void runAsync(ActionSupplier task, l10 onDone) {
+    public void runAsync(Function0 task, Function1 onDone) {
         // Once the overlay is destroyed or the executor has shut down, the task is dropped and its
         // completion callback never runs.
         if (destroyed || executor.isShutdown()) return;
@@ -671,5 +678,54 @@ public final class FriendsOverlay {
     // Rethrows checked exceptions (such as JSONException) without declaring them.
     private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
         throw (T) t;
+    }
+
+    /** The overlay's own buttons: 0 lobby, 1 close, 2 copy code, 3 new code, 4 add by code. */
+    public static final class ButtonClickListener implements View.OnClickListener {
+        public final FriendsOverlay overlay;
+        public final int action;
+
+        public ButtonClickListener(FriendsOverlay overlay, int action) {
+            this.overlay = overlay;
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FriendsOverlay o = overlay;
+            switch (action) {
+                case 0: {
+                    // A lobby name switches to that private lobby; Public goes back to the public one.
+                    EditText input = new EditText(o.activity);
+                    input.setSingleLine(true);
+                    new AlertDialog.Builder(o.activity).setTitle("Lobby").setView(input)
+                            .setPositiveButton("Switch", (d, w) -> o.runAsync(new SaveSettings(9, o, input.getText().toString().trim()), new FriendAction(0, o, null)))
+                            .setNeutralButton("Public", (d, w) -> o.runAsync(new SessionAction(o, 4), new FriendAction(0, o, null)))
+                            .setNegativeButton("Cancel", null).show();
+                    return;
+                }
+                case 1:
+                    o.dialog.dismiss();
+                    return;
+                case 2: {
+                    ClipboardManager clipboard = (ClipboardManager) o.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("Friend Code", o.codeView.getText()));
+                    o.toast("Friend code copied");
+                    return;
+                }
+                case 3:
+                    o.runAsync(new SessionAction(o, 3), new FriendAction(0, o, null));
+                    return;
+                default: {
+                    String code = o.codeInput.getText().toString().trim();
+                    if (code.length() == 0) {
+                        o.toast("Enter a friend code first");
+                        return;
+                    }
+                    o.codeInput.setText("");
+                    o.runAsync(new SaveSettings(8, o, code), new FriendAction(4, o, code));
+                }
+            }
+        }
     }
 }

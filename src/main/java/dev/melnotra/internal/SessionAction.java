@@ -1,6 +1,10 @@
 package dev.melnotra.internal;
 
-public final class SessionAction extends zc0 implements ActionSupplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SessionAction extends Lambda implements Function0 {
 	public final int state;
 	public final FriendsOverlay owner;
 	public SessionAction(FriendsOverlay owner, int state) {
@@ -20,28 +24,28 @@ public final class SessionAction extends zc0 implements ActionSupplier {
 				owner.tab = 0;
 				owner.updateTabs();
 				FriendsOverlay.render(owner);
-				return sd1.a;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				FriendsOverlay owner = this.owner;
 				owner.tab = 1;
 				owner.updateTabs();
 				FriendsOverlay.render(owner);
-				return sd1.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				FriendsOverlay owner = this.owner;
 				owner.tab = 2;
 				owner.updateTabs();
 				FriendsOverlay.render(owner);
-				return sd1.a;
+				return Unit.INSTANCE;
 			}
 			case 3: {
 				return this.owner.presence.newCode();
 			}
 			case 4: {
 				this.owner.presence.switchLobby("");
-				return sd1.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				return this.owner.presence.snapshotJson();

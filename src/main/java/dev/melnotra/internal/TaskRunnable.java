@@ -9,6 +9,9 @@ import android.print.PrintDocumentAdapter;
 import java.io.InputStream;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import org.mozilla.gecko.media.BaseHlsPlayer;
 import org.mozilla.gecko.media.GeckoHlsPlayer;
 import org.mozilla.geckoview.GeckoResult;
@@ -58,11 +61,11 @@ public final class TaskRunnable implements Runnable {
 				}
 				break;
 			case 1:
-				ActionSupplier work = (ActionSupplier) target;
+				Function0 work = (Function0) target;
 				pb0.u(work, "$work");
 				FriendsOverlay overlay = (FriendsOverlay) arg1;
 				pb0.u(overlay, "this$0");
-				l10 onDone = (l10) arg2;
+				Function1 onDone = (Function1) arg2;
 				pb0.u(onDone, "$onDone");
 				Object result = work.invoke();
 				// The work runs on the calling thread, and its result is posted to the overlay's
@@ -72,14 +75,14 @@ public final class TaskRunnable implements Runnable {
 			case 2:
 				FriendsOverlay owner = (FriendsOverlay) target;
 				pb0.u(owner, "this$0");
-				l10 onDone2 = (l10) arg1;
+				Function1 onDone2 = (Function1) arg1;
 				pb0.u(onDone2, "$onDone");
 				// The result is dropped if the overlay was destroyed or its dialog is absent or
 				// hidden.
 				if (!owner.destroyed) {
 					Dialog dialog = owner.dialog;
 					if (dialog != null && dialog.isShowing()) {
-						onDone2.g(arg2);
+						onDone2.invoke(arg2);
 					}
 				}
 				break;
