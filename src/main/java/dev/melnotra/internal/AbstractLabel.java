@@ -1,9 +1,11 @@
 package dev.melnotra.internal;
 
+import android.os.Parcelable;
+
 /**
  * Parcelable base whose string form is exactly its label.
  */
-public abstract class AbstractLabel implements ParcelableItem {
+public abstract class AbstractLabel implements Parcelable {
     public final String label;
 
     @Override

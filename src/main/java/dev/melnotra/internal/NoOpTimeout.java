@@ -2,10 +2,13 @@ package dev.melnotra.internal;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Timeout;
+
 // Timeout that ignores every deadline and timeout it is given.
 public final class NoOpTimeout extends Timeout {
     @Override
-    public final void clearDeadline() {
+    public final void throwIfReached() {
     }
 
     @Override

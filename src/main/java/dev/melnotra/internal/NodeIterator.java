@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Walks from next to last, following previous links in direction 0 and next links otherwise.
  * Iteration stops after last is returned.
  */
-public final class NodeIterator extends LinkedNodeBase implements Iterator {
+public final class NodeIterator extends ActionHandler implements Iterator {
     public final int direction;
     public ListNode last;
     public ListNode next;

@@ -3,4 +3,4 @@ package dev.melnotra.internal;
 /**
  * Declares no fields or methods.
  */
-public final class Placeholder {}
+public class Placeholder {}

@@ -1,9 +1,11 @@
 package dev.melnotra.internal;
 
-public final class RemovedEntry {
-    public final Entry2 entry;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-    public RemovedEntry(Entry2 entry2) {
+public final class RemovedEntry {
+    public final LockFreeLinkedListNode entry;
+
+    public RemovedEntry(LockFreeLinkedListNode entry2) {
         this.entry = entry2;
     }
 

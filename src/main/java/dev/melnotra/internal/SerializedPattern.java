@@ -3,6 +3,8 @@ package dev.melnotra.internal;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
+import kotlin.text.Regex;
+
 public final class SerializedPattern implements Serializable {
     private static final long serialVersionUID = 0;
     public final String patternText;
@@ -20,6 +22,6 @@ public final class SerializedPattern implements Serializable {
     private final Object readResolve() {
         Pattern compile = Pattern.compile(this.patternText, this.flags);
         NullChecks.checkExpression(compile, "compile(...)");
-        return new CompiledPattern(compile);
+        return new Regex(compile);
     }
 }

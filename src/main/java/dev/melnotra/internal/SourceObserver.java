@@ -1,6 +1,6 @@
 package dev.melnotra.internal;
 
-public final class SourceObserver implements EventSink {
+public final class SourceObserver implements EventListener {
     public final Event source;
 
     public SourceObserver(Event event) {

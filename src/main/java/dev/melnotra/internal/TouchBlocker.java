@@ -12,7 +12,6 @@ import com.google.android.material.search.SearchView;
 public final class TouchBlocker implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SearchView.E;
         // every touch is consumed
         return true;
     }

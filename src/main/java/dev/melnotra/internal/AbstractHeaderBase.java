@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Base of AbstractPlaceholder; declares no members.
+ */
+public abstract class AbstractHeaderBase {
+}

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Base of the marker interfaces ExtendedMarker, XProvider and ResettableSource; declares no members.
+ */
+public interface BaseListener {
+}

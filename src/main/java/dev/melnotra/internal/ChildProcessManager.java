@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Owner of the Gecko child-process connections (NonContentConnection); declares no members.
+ */
+public class ChildProcessManager {
+}

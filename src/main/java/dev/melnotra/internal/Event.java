@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * What an EventListener receives; declares no members.
+ */
+public class Event {
+}

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Base of BaseTask; declares no members.
+ */
+public abstract class ResultBase {
+}

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * What a ResultHandler receives; declares no members.
+ */
+public class ResultType {
+}

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * EGL context handle type that EglContextHolder implements; declares no members.
+ */
+public interface bt {
+}
