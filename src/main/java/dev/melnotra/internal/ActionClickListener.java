@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zenletra.launcher.R2DownloaderActivity;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every kind other than 0 is the confirm button of a dialog.
                 R2DownloaderActivity activity = (R2DownloaderActivity) ownerValue;
                 AlertDialog dialog = (AlertDialog) payloadValue;
-                Callback onProceed = (Callback) extraValue;
+                Function0 onProceed = (Function0) extraValue;
                 Object companion = R2DownloaderActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(onProceed, "$onProceed");

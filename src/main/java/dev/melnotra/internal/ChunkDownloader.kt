@@ -34,6 +34,8 @@ suspend fun CoroutineScope.downloadChunk(
     }
     
     val response = activity.httpClient.newCall(requestBuilder.build()).execute()
+    // 416: the range starts at the end of the resource, so the file on disk is already whole
+    if (response.code == 416) return response.close()
     if (response.code !in 200..299 && response.code != 206) {
         throw Exception("Failed chunk download: HTTP ${response.code}")
     }
@@ -83,7 +85,8 @@ suspend fun CoroutineScope.downloadChunk(
                 
                 // Multiplying before dividing keeps integer precision: with rangeLength 200 MB and
                 // half the chunk done, this gives baseOffset + 100 MB.
-                val totalDownloadedBytes = baseOffset + rangeLength * downloaded / expectedChunkBytes
+                // Without a Content-Length the chunk's share is unknown and the total stays at baseOffset.
+                val totalDownloadedBytes = baseOffset + if (body.contentLength() > 0) rangeLength * downloaded / expectedChunkBytes else 0L
                 val progressPct = (totalDownloadedBytes.toDouble() / totalSize.toDouble() * 100.0).toInt().coerceIn(0, 100)
                 val remainingBytes = (totalSize - totalDownloadedBytes).coerceAtLeast(0L)
                 // ETA is 0 when no bytes moved during the window.

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import com.zenletra.launcher.R2DownloaderActivity
 import com.zenletra.launcher.download.DownloadForegroundService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -174,6 +175,8 @@ class DataDownloadCoroutine(
             withContext(Dispatchers.Main) {
                 activity.showDownloadComplete()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("R2Downloader", "Download error", e)
             DownloadForegroundService.stop(activity)
@@ -182,6 +185,8 @@ class DataDownloadCoroutine(
             }
         }
     }
+
+    private fun hasEnoughSpace(dir: File, bytes: Long): Boolean = dir.usableSpace >= bytes
 
     private fun isInsideDir(base: File, target: File): Boolean {
         val basePath = base.canonicalPath

@@ -1,8 +1,17 @@
 package dev.melnotra.internal;
 
 import com.zenletra.launcher.R2DownloaderActivity;
+import com.zenletra.launcher.download.DownloadForegroundService;
 
 import java.util.Arrays;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the current download progress in the activity and in the download notification.
@@ -18,7 +27,7 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
     public final String etaText;
 
     public DownloadProgressCoroutine(R2DownloaderActivity activity, int progress, int partIndex, int partCount, double speedMbPerSec, double downloadedGb, double totalGb, String etaText, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
         this.progress = progress;
         this.partIndex = partIndex;
@@ -44,7 +53,7 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         // A failure result passed to the continuation is rethrown before any view is touched.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ActivityBinding r2DownloaderActivityBinding = this.activity.binding;
         // The binding is re-read before each view write. If it is null at any read, an
         // uninitialized-property error for binding is thrown, and earlier writes stay applied.
@@ -65,7 +74,7 @@ public final class DownloadProgressCoroutine extends SuspendLambda implements Fu
                     int i = this.progress;
                     // The same status text goes to the download notification, which keeps it
                     // matching the screen.
-                    DownloadForegroundServiceCompanion.updateProgress(activity, i, tag);
+                    DownloadForegroundService.Companion.updateProgress(activity, i, tag);
                     return Unit.INSTANCE;
                 }
             }

@@ -6,11 +6,17 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * `kind` picks what invoke does with `source`. 0 returns it as a list, 1 calls it as a Producer, 2
  * starts a download, and any other value resolves it as a ValueSource.
  */
-public final class ResultSupplier extends BaseLambda implements Producer {
+public final class ResultSupplier extends Lambda implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -34,17 +40,17 @@ public final class ResultSupplier extends BaseLambda implements Producer {
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    list = (List) ((Producer) this.source).invoke();
+                    list = (List) ((Function0) this.source).invoke();
                 } catch (SSLPeerUnverifiedException unused) {
-                    list = FallbackLists.defaultList;
+                    list = CollectionsKt.emptyList();
                 }
                 return list;
             }
             case 2:
                 ((R2DownloaderActivity) this.source).startDownload();
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return ValueHelpers.resolve((ValueSource) this.source);
+                return ((Lazy) this.source).getValue();
         }
     }
 }

@@ -3,6 +3,7 @@ package dev.melnotra.internal;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.material.search.SearchView;
 import com.zenletra.launcher.R2DownloaderActivity;
@@ -41,7 +42,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 1:
                 return GameActivity.handleTouch((GameActivity) target, v, event);
             case 2:
-                R2DownloaderCompanion companion = R2DownloaderActivity.Companion;
+                R2DownloaderActivity.Companion companion = R2DownloaderActivity.Companion;
                 GestureDetector detector = (GestureDetector) target;
                 NullChecks.checkNotNullParameter(detector, "$detector");
                 // An up event the detector did not consume still becomes a click, and returning
@@ -53,10 +54,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 }
                 return true;
             default:
-                int i = SearchView.E;
                 SearchView searchView = (SearchView) target;
-                if (searchView.g()) {
-                    searchView.f();
+                if (searchView.getSoftInputMode() == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    searchView.clearFocusAndHideKeyboard();
                 }
                 return false;
         }

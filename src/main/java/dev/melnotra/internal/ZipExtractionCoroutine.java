@@ -9,15 +9,24 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Unzips zipFile into targetDir and skips any entry whose path resolves outside that directory.
  */
-public final class ZipExtractionCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ZipExtractionCoroutine extends SuspendLambda implements Function2 {
     public final File targetDir;
     public final File zipFile;
 
-    public ZipExtractionCoroutine(File file, File file2, Resumable continuation) {
-        super(continuation);
+    public ZipExtractionCoroutine(File file, File file2, Continuation continuation) {
+        super(2, continuation);
         this.targetDir = file;
         this.zipFile = file2;
     }
@@ -26,21 +35,21 @@ public final class ZipExtractionCoroutine extends SuspendBlock implements Binary
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy and runs the whole extraction synchronously before returning the
         // unit value.
-        ZipExtractionCoroutine zipExtractionCoroutine = (ZipExtractionCoroutine) create((TaskScope) obj, (Resumable) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        ZipExtractionCoroutine zipExtractionCoroutine = (ZipExtractionCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         zipExtractionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ZipExtractionCoroutine(this.targetDir, this.zipFile, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            RuntimeSupport.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             File file = this.targetDir;
             // The canonical path resolves ".." and symbolic links, so prefix checks compare real
             // locations.
@@ -53,8 +62,8 @@ public final class ZipExtractionCoroutine extends SuspendBlock implements Binary
                 File entryFile = new File(file, nextEntry.getName());
                 String entryPath = entryFile.getCanonicalPath();
                 // Skip entries that resolve outside the target directory
-                if (!TextSupport.startsWith(entryPath, canonicalPath + File.separator, false)
-                        && !RuntimeChecks.areEqual(entryPath, canonicalPath)) {
+                if (!StringsKt.startsWith(entryPath, canonicalPath + File.separator, false)
+                        && !Intrinsics.areEqual(entryPath, canonicalPath)) {
                     Log.w("R2Downloader", "ZipSlip traversal blocked: " + nextEntry.getName());
                     zipInputStream.closeEntry();
                     nextEntry = zipInputStream.getNextEntry();
@@ -86,7 +95,7 @@ public final class ZipExtractionCoroutine extends SuspendBlock implements Binary
                 nextEntry = zipInputStream.getNextEntry();
             }
             zipInputStream.close();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, is rethrown unchanged and not wrapped.
             throw sneakyThrow(thrown);

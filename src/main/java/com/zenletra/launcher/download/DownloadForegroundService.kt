@@ -1,17 +1,20 @@
 package com.zenletra.launcher.download
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import com.zenletra.launcher.R
 import com.zenletra.launcher.R2DownloaderActivity
-import dev.melnotra.internal.VibrationEffects
 
 /**
  * Foreground service that keeps downloads alive when the app is moved to
@@ -36,6 +39,17 @@ class DownloadForegroundService : Service() {
         @Volatile
         var isRunning: Boolean = false
             private set
+
+        fun start(context: Context) = updateProgress(context, -1, null)
+
+        fun updateProgress(context: Context, progress: Int, statusText: String?) {
+            ContextCompat.startForegroundService(context, Intent(context, DownloadForegroundService::class.java)
+                .setAction(ACTION_START).putExtra(EXTRA_PROGRESS_PCT, progress).putExtra(EXTRA_STATUS_TEXT, statusText))
+        }
+
+        fun stop(context: Context) {
+            context.startService(Intent(context, DownloadForegroundService::class.java).setAction(ACTION_STOP))
+        }
     }
 
     private var wakeLock: PowerManager.WakeLock? = null
@@ -49,10 +63,8 @@ class DownloadForegroundService : Service() {
 
         // Create notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            VibrationEffects.prepare()
-            val channel = VibrationEffects.newChannel()
-            VibrationEffects.configure(channel)
-            VibrationEffects.enableVibration(channel)
+            val channel = NotificationChannel(CHANNEL_ID, "Game data download", NotificationManager.IMPORTANCE_LOW)
+            channel.enableVibration(false)
             notificationManager.createNotificationChannel(channel)
         }
 
@@ -140,7 +152,7 @@ class DownloadForegroundService : Service() {
 
         // Every start command posts under the same ID, so progress updates replace the
         // notification rather than adding new ones.
-        startForeground(NOTIFICATION_ID, notification)
+        ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
 
         // Asks the system to recreate the service after it is killed; the restart arrives with a
         // null intent.
