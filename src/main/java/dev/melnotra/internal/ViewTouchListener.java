@@ -42,7 +42,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 1:
                 return GameActivity.handleTouch((GameActivity) target, v, event);
             case 2:
-                R2DownloaderActivity.Companion companion = R2DownloaderActivity.Companion;
+                R2DownloaderActivity.DownloaderCompanion companion = R2DownloaderActivity.Companion;
                 GestureDetector detector = (GestureDetector) target;
                 NullChecks.checkNotNullParameter(detector, "$detector");
                 // An up event the detector did not consume still becomes a click, and returning
