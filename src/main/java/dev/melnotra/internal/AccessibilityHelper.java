@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -10,7 +12,7 @@ public final class AccessibilityHelper extends t0 {
 		a.getClass();
 	}
 
-	public AccessibilityHelper(q0 delegate) {
+	public AccessibilityHelper(AccessibilityNodeProviderCompat delegate) {
 		super(delegate);
 	}
 }

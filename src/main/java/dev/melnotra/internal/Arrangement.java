@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import kotlin.ranges.RangesKt;
+
 public final class Arrangement {
     public final int priority;
     public int smallCount;
@@ -19,7 +21,7 @@ public final class Arrangement {
         this.priority = priority;
         // The starting small size is kept within [minSize, maxSize] before any leftover space is
         // shared out.
-        this.smallSize = KotlinExtensions4.clamp(size, minSize, maxSize);
+        this.smallSize = RangesKt.coerceIn(size, minSize, maxSize);
         this.smallCount = smallCount;
         this.mediumSize = mediumSize;
         this.mediumCount = mediumCount;

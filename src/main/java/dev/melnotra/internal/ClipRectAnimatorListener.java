@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import com.google.android.material.animation.AnimationUtils;
+
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
@@ -26,10 +28,10 @@ public final class ClipRectAnimatorListener implements ValueAnimator.AnimatorUpd
     {
         // The radius moves linearly from start to end with the animated fraction, and only the
         // corners change per frame.
-        float radius = AnimationMath.lerp(startRadius, endRadius, animation.getAnimatedFraction());
+        float radius = AnimationUtils.lerp(startRadius, endRadius, animation.getAnimatedFraction());
         ClippableRoundedCornerLayout layout = host.clipLayout;
         // The Rect is read on every frame, so changing it elsewhere alters the clip during the
         // animation.
-        layout.a(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom, radius);
+        layout.updateClipBoundsAndCornerRadius(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom, radius);
     }
 }

@@ -1,13 +1,15 @@
 package dev.melnotra.internal;
 
+import com.google.android.material.animation.TransformationCallback;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public final class FabListenerPair
 {
     public final FloatingActionButton fab;
-    public final TransformationListener listener;
+    public final TransformationCallback listener;
 
-    public FabListenerPair(final FloatingActionButton fab, final TransformationListener listener)
+    public FabListenerPair(final FloatingActionButton fab, final TransformationCallback listener)
     {
         this.fab = fab;
         this.listener = listener;

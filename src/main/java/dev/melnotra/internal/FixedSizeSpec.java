@@ -1,12 +1,14 @@
 package dev.melnotra.internal;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public final class FixedSizeSpec extends ya1 {
 
 	public final boolean enabled;
 	public final String name;
 	public final ks config;
 
-	public FixedSizeSpec(String name, boolean enabled, Parent options, Parent pipeline, ks config) {
+	public FixedSizeSpec(String name, boolean enabled, Mark options, Mark pipeline, ks config) {
 		super(options, pipeline);
 		this.name = name;
 		this.enabled = enabled;

@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import okio.Options;
+
 /**
  * Holds one Options instance that is fixed at construction.
  */

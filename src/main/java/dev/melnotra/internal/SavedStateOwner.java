@@ -1,8 +1,11 @@
 package dev.melnotra.internal;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * getSavedStateRegistry is the only method added to rd0.
  */
-public interface SavedStateOwner extends rd0 {
-	o01 getSavedStateRegistry();
+public interface SavedStateOwner extends LifecycleOwner {
+	SavedStateRegistry getSavedStateRegistry();
 }

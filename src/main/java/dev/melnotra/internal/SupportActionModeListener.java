@@ -1,12 +1,14 @@
 package dev.melnotra.internal;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Told when a support action mode starts or finishes, and may supply one for a callback.
  */
 public interface SupportActionModeListener {
-    void onSupportActionModeFinished(SupportActionMode actionMode);
+    void onSupportActionModeFinished(ActionMode actionMode);
 
-    void onSupportActionModeStarted(SupportActionMode actionMode);
+    void onSupportActionModeStarted(ActionMode actionMode);
 
-    SupportActionMode onWindowStartingSupportActionMode(ActionModeCallback callback);
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 }

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Type of DelegatingHandler; declares no members.
+ */
+public interface FileExceptionHandler {
+}

@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * What a FractionProvider reports on; declares no members.
+ */
+public class ProgressTarget {
+}

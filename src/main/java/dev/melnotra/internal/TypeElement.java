@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * One element of a TypedPair; declares no members.
+ */
+public class TypeElement {
+}

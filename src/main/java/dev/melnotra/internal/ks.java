@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Style setting FixedSizeSpec holds; declares no members.
+ */
+public class ks {
+}

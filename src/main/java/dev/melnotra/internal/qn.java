@@ -1,0 +1,19 @@
+package dev.melnotra.internal;
+
+import java.util.Random;
+
+/**
+ * Per-thread value (kind 1: a java.util.Random, RandomProvider2).
+ */
+public final class qn extends ThreadLocal {
+    public final int kind;
+
+    public qn(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    protected Object initialValue() {
+        return new Random();
+    }
+}

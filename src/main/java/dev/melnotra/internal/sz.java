@@ -1,0 +1,10 @@
+package dev.melnotra.internal;
+
+import java.util.ArrayList;
+
+/**
+ * Generates pending operations into the two lists (ListPredicate).
+ */
+public interface sz {
+    boolean filter(ArrayList data, ArrayList positions);
+}
