@@ -4,14 +4,14 @@ package dev.melnotra;
  * Wraps a callback so its lease-verified handler can be run later.
  */
 public final class ActivityRunner {
-    public final GameActivity.LeaseCallback self;
+    public final GameActivity$3 self;
     
-    public ActivityRunner(GameActivity.LeaseCallback activity) {
+    public ActivityRunner(GameActivity$3 activity) {
         self = activity;
     }
 
     // Forwards to the callback's lease-verified handler
     public final void run() {
-        GameActivity.LeaseCallback.onLeaseVerified(self);
+        GameActivity$3.onLeaseVerified(self);
     }
 }

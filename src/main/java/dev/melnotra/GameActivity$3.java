@@ -18,8 +18,12 @@ class GameActivity$3 implements Runnable {
 			// change before the posted task runs.
 			if (activity.active && !activity.sessionKicked) {
 				// The lease check always reports the master server as operational.
-				MainThreadHandler.mainHandler.post(() -> onLeaseResult(true, false, "Master server operational"));
+				MainThreadHandler.mainHandler.post(new ActivityRunner(this)::run);
 			}
+		}
+
+		static void onLeaseVerified(GameActivity$3 callback) {
+			callback.onLeaseResult(true, false, "Master server operational");
 		}
 
 		private void onLeaseResult(boolean serverAccess, boolean serverMaintenance, String sS) {

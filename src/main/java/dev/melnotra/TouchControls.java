@@ -684,6 +684,13 @@ public final class TouchControls extends View {
         }
     }
 
+    // Grip tests handed to GripFilter and GripPredicate.
+    static boolean isGripAtOrAboveIndex(int index, Grip grip) { return grip.button >= index; }
+    static boolean isGripOnButton(int button, Grip grip) { return grip.button == button; }
+    static boolean isRightStickGrip(Grip grip) { return grip.button == -5; }
+    static boolean isLeftStickGripEnded(Grip grip) { return grip.button == -2; }
+    static boolean isLeftStickGrip(Grip grip) { return grip.button == -2; }
+
     public TouchControls(Context context) {
         this(context, null);
     }
