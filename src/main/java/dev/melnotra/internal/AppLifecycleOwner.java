@@ -1,11 +1,15 @@
 package dev.melnotra.internal;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import android.os.Handler;
 
 /**
  * Shared lifecycle owner that dispatches lifecycle events through its own registry.
  */
-public final class AppLifecycleOwner implements LifecycleHolder {
+public final class AppLifecycleOwner implements LifecycleOwner {
 
   public static final AppLifecycleOwner instance = new AppLifecycleOwner();
 
@@ -14,7 +18,7 @@ public final class AppLifecycleOwner implements LifecycleHolder {
   public boolean resumeDispatchPending = true;
   public boolean pauseDispatchPending = true;
   public Handler handler;
-  public final LifecycleEventRegistry registry = new LifecycleEventRegistry(this);
+  public final LifecycleRegistry registry = new LifecycleRegistry(this);
   public final IndexedRunnable delayedPause = new IndexedRunnable(this, 18);
   public final IndexedListener initialization = new IndexedListener(this, 17);
 
@@ -24,7 +28,7 @@ public final class AppLifecycleOwner implements LifecycleHolder {
     // raise the count.
     if (startedCount == 1) {
       if (resumeDispatchPending) {
-        registry.handleEvent(LifecycleEvent.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         resumeDispatchPending = false;
       } else {
         // After the first resume has been sent, a returning activity cancels the queued delayed
@@ -37,7 +41,7 @@ public final class AppLifecycleOwner implements LifecycleHolder {
   }
 
   @Override
-  public final AbstractLifecycle getLifecycle() {
+  public final Lifecycle getLifecycle() {
     return registry;
   }
 }

@@ -1,6 +1,6 @@
 package dev.melnotra.internal;
 
-public final class DelegatingHandler2 extends Callback {
+public final class DelegatingHandler2 extends ErrorCallback {
     public final ErrorCallback delegate;
 
     public DelegatingHandler2(ErrorCallback delegate) {

@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import android.graphics.drawable.Drawable;
+
 import android.os.SystemClock;
 
 import com.google.android.material.progressindicator.BaseProgressIndicator;
@@ -19,17 +21,12 @@ public final class IndicatorRunnable implements Runnable {
         switch(this.kind) {
             // 0 is VISIBLE. Every other kind takes the hide path.
             case 0:
-                int showDelay = BaseProgressIndicator.n;
-                if (i.f > 0) {
-                    SystemClock.uptimeMillis();
-                }
                 i.setVisibility(0);
                 return;
 
             default:
-                int hideDelay = BaseProgressIndicator.n;
-                IndicatorDrawable drawable = (IndicatorDrawable) i.getCurrentDrawable();
-                drawable.hide(false, false, true);
+                Drawable drawable = i.getCurrentDrawable();
+                drawable.setVisible(false, false);
                 // Becomes INVISIBLE (4) only when neither the progress drawable nor the
                 // indeterminate drawable is still visible, so a running hide animation keeps it on
                 // screen.

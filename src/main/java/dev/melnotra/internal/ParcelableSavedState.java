@@ -1,17 +1,19 @@
 package dev.melnotra.internal;
 
+import androidx.customview.view.AbsSavedState;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSavedState extends SavedStateBase {
+public final class ParcelableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ParcelableSavedState> CREATOR = new SavedStateCreator(11);
     public Parcelable savedParcelable;
 
     public ParcelableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        // With no loader supplied, the loader of androidx.recyclerview.widget.j is used to read
+        // With no loader supplied, the loader of RecyclerView.LayoutManager is used to read
         // the stored Parcelable.
-        classLoader = classLoader == null ? androidx.recyclerview.widget.j.class.getClassLoader() : classLoader;
+        classLoader = classLoader == null ? androidx.recyclerview.widget.RecyclerView.LayoutManager.class.getClassLoader() : classLoader;
         // Read order must mirror writeToParcel: superclass state first, then this Parcelable.
         this.savedParcelable = parcel.readParcelable(classLoader);
     }

@@ -18,7 +18,7 @@ public final class ProgressSavedState extends AbsSavedState {
      *
      * @param parcelable Super state
      */
-    public ProgressSavedState(ParentState parcelable) {
+    public ProgressSavedState(Parcelable parcelable) {
         super(parcelable);
     }
 
@@ -38,7 +38,7 @@ public final class ProgressSavedState extends AbsSavedState {
      */
     public ProgressSavedState(Parcel parcel) {
         // This class's loader is used to read the nested super state.
-        super(parcel.readParcelable(ProgressSavedState.class.getClassLoader()));
+        super((Parcelable) parcel.readParcelable(ProgressSavedState.class.getClassLoader()));
         this.fraction = parcel.readFloat();
         this.selectedIndex = parcel.readInt();
     }

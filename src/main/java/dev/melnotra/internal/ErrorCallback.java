@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+/**
+ * Told of an error; DelegatingHandler2 is one that hands it on to another.
+ */
+public abstract class ErrorCallback {
+    public abstract void onError(Throwable error);
+}
