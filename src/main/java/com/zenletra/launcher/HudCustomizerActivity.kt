@@ -7,10 +7,12 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Build
 import android.os.Bundle
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.Toast
 
@@ -21,14 +23,11 @@ import dev.melnotra.internal.HudClickListener
 import dev.melnotra.internal.HudCustomizerBinding
 import dev.melnotra.internal.OverlayTouchListener
 import dev.melnotra.internal.SliderListener
-import dev.melnotra.internal.configureInsets
-import dev.melnotra.internal.configureWindow
-import dev.melnotra.internal.oneShotEffect
 
 class HudCustomizerActivity : HudBaseActivity() {
 
     lateinit var binding: HudCustomizerBinding
-    var selectedButtonId: String? = null
+    @JvmField var selectedButtonId: String? = null
     var isSelectionActive: Boolean = false
 
     var vibrator: Vibrator? = null
@@ -67,7 +66,8 @@ class HudCustomizerActivity : HudBaseActivity() {
      */
     val tempRect = RectF()
 
-    var pendingPresetIndex: Int = 0
+    @JvmField var inVehicleMode = false
+    @JvmField var vehicleModeIndex: Int = 0
 
     companion object {
         /**
@@ -135,13 +135,13 @@ class HudCustomizerActivity : HudBaseActivity() {
      */
     fun applyPreset(preset: String, presetName: String) {
         HudLayoutManager.applyPreset(this, preset)
-        binding.hudLayout.reloadLayout()
+        binding.hudPreview.reloadLayout()
 
         invalidateDrawableOverlay()
         Toast.makeText(this, "Applied Preset: $presetName", Toast.LENGTH_SHORT).show()
     }
 
-    var pendingPresetLabel: String = ""
+    @JvmField var vehicleTabLabel: String = ""
 
     /**
      * Dropping the selection swaps the edit panel for the preset panel and redraws the overlay to
@@ -149,8 +149,8 @@ class HudCustomizerActivity : HudBaseActivity() {
      */
     fun clearSelection() {
         selectedButtonId = null
-        binding.editPanel.visibility = View.GONE
-        binding.presetPanel.visibility = View.VISIBLE
+        binding.buttonEditPanel.visibility = View.GONE
+        binding.selectHintText.visibility = View.VISIBLE
         invalidateDrawableOverlay()
     }
 
@@ -160,7 +160,7 @@ class HudCustomizerActivity : HudBaseActivity() {
         setContentView(binding.root)
         // API 30 and above hides the bars through the insets controller; older versions use the
         // deprecated immersive-sticky flags.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { window.configureWindow(); window.insetsController?.apply { hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()); configureInsets(this) } } else { @Suppress("DEPRECATION") window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { window.setDecorFitsSystemWindows(false); window.insetsController?.apply { hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()); systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE } } else { @Suppress("DEPRECATION") window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // A safe cast leaves vibrator null when the service is missing, and vibrate then does
@@ -171,13 +171,13 @@ class HudCustomizerActivity : HudBaseActivity() {
         binding.saveButton.setOnClickListener(HudClickListener(this, 6))
         binding.loadButton.setOnClickListener(HudClickListener(this, 7))
         binding.resetButton.setOnClickListener(HudClickListener(this, 8))
-        binding.doneButton.setOnClickListener(HudClickListener(this, 9))
+        binding.onFootTab.setOnClickListener(HudClickListener(this, 9))
 
         // The button's initial text is captured before any preset changes it.
-        val defaultPresetLabel = binding.presetButton.text.toString()
-        pendingPresetLabel = defaultPresetLabel
+        val defaultPresetLabel = binding.vehicleTab.text.toString()
+        vehicleTabLabel = defaultPresetLabel
 
-        binding.presetButton.setOnClickListener(HudClickListener(this, 10))
+        binding.vehicleTab.setOnClickListener(HudClickListener(this, 10))
         binding.presetReplace.setOnClickListener(HudClickListener(this, 0))
         binding.presetReset.setOnClickListener(HudClickListener(this, 1))
         binding.presetCancel.setOnClickListener(HudClickListener(this, 2))
@@ -185,8 +185,8 @@ class HudCustomizerActivity : HudBaseActivity() {
         binding.presetCar.setOnClickListener(HudClickListener(this, 4))
         binding.presetBicycle.setOnClickListener(HudClickListener(this, 5))
 
-        binding.opacitySlider.E(SliderListener(this, 0))
-        binding.scaleSlider.E(SliderListener(this, 1))
+        binding.opacitySlider.addOnChangeListener(SliderListener(this, 0))
+        binding.scaleSlider.addOnChangeListener(SliderListener(this, 1))
 
         // Replace the placeholder with an overlay that highlights the selected button
         val density = resources.displayMetrics.density
@@ -196,7 +196,7 @@ class HudCustomizerActivity : HudBaseActivity() {
                 // Nothing is drawn when no button is selected or the selected id is no longer in
                 // buttonsList.
                 val id = selectedButtonId ?: return
-                val button = binding.hudLayout.buttonsList.find { it.id == id } ?: return
+                val button = binding.hudPreview.buttonsList.find { it.id == id } ?: return
 
                 canvas.save()
                 // Button coordinates, radius, size, offsets and stroke width are in dp, so the
@@ -236,6 +236,32 @@ class HudCustomizerActivity : HudBaseActivity() {
         overlay.setOnTouchListener(OverlayTouchListener(density, this, overlay))
     }
 
+    /**
+     * After a tab or layout change the selected button may be gone, so the selection is dropped
+     * and the preview rebuilt.
+     */
+    fun refreshButtonList() {
+        clearSelection()
+        binding.hudPreview.reloadLayout()
+    }
+
+    /**
+     * Shows the edit panel with the selected button's name, scale and opacity, or the preset panel
+     * when nothing is selected.
+     */
+    fun updateSelectionPanel() {
+        val id = selectedButtonId ?: return clearSelection()
+        val config = HudLayoutManager.getConfig(this, id)
+        binding.selectHintText.visibility = View.GONE
+        binding.buttonEditPanel.visibility = View.VISIBLE
+        binding.selectedButtonName.text = getButtonLabel(id)
+        binding.scaleSlider.value = config.scale
+        binding.opacitySlider.value = Math.round(config.opacity * 100f).toFloat()
+        binding.scaleValueText.text = "${Math.round(config.scale * 100f)}%"
+        binding.opacityValueText.text = "${Math.round(config.opacity * 100f)}%"
+        invalidateDrawableOverlay()
+    }
+
     fun invalidateDrawableOverlay() {
         drawableOverlayView?.invalidate()
     }
@@ -246,7 +272,7 @@ class HudCustomizerActivity : HudBaseActivity() {
     fun vibrate(ms: Long) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator?.vibrate(oneShotEffect(ms))
+                vibrator?.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 @Suppress("DEPRECATION")
                 vibrator?.vibrate(ms)

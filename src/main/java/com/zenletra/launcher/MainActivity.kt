@@ -13,21 +13,22 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.webkit.ProfileStore as WebViewProfileStore
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature as FeatureSupport
+import androidx.webkit.internal.WebViewFeatureInternal as WebViewFeatureFlags
+import androidx.webkit.internal.WebViewGlueCommunicator
 import dev.melnotra.internal.BaseActivity
-import dev.melnotra.internal.BoundaryInterfaces
-import dev.melnotra.internal.FeatureSupport
 import dev.melnotra.internal.GameWebChromeClient
 import dev.melnotra.internal.GameWebViewClient
 import dev.melnotra.internal.LocalAssetServer
 import dev.melnotra.internal.MainActivityBinding
-import dev.melnotra.internal.WebViewFeatureFlags
-import dev.melnotra.internal.WebViewProfileStore
-import dev.melnotra.internal.WebViewProfiles
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil as BoundaryInterfaces
 
 class MainActivity : BaseActivity() {
 
@@ -254,27 +255,27 @@ class MainActivity : BaseActivity() {
                 )
 
                 val profileStore = WebViewProfileStore.getInstance()
-                val multiProfile = WebViewFeatureFlags.multiProfile
+                val multiProfile = WebViewFeatureFlags.MULTI_PROFILE
                 if (!multiProfile.isSupported()) {
-                    throw WebViewFeatureFlags.unsupportedOperation()
+                    throw WebViewFeatureFlags.getUnsupportedOperationException()
                 }
-                val controller = BoundaryInterfaces.castTo(
+                val controller = BoundaryInterfaces.castToSuppLibClass(
                     ProfileBoundaryInterface::class.java,
-                    (profileStore.boundary as ProfileStoreBoundaryInterface).getOrCreateProfile("Default")
+                    (WebViewGlueCommunicator.getFactory().profileStore as ProfileStoreBoundaryInterface).getOrCreateProfile("Default")
                 ) as ProfileBoundaryInterface
                 controller.name
-                if (!WebViewFeatureFlags.crossOriginIsolatedAllowList.isSupported()) {
-                    throw WebViewFeatureFlags.unsupportedOperation()
+                if (!WebViewFeatureFlags.CROSS_ORIGIN_ISOLATED_ALLOWLIST.isSupported()) {
+                    throw WebViewFeatureFlags.getUnsupportedOperationException()
                 }
                 controller.setCrossOriginIsolatedAllowList(origins)
                 Log.i("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST enabled on defaultProfile: $origins")
 
-                val profile = WebViewProfiles.profileOf(wv)
-                profile.setCrossOriginIsolatedAllowList(origins)
+                val profile = WebViewCompat.getProfile(wv)
+                profile.setCrossOriginIsolatedAllowlist(origins)
                 if (!multiProfile.isSupported()) {
-                    throw WebViewFeatureFlags.unsupportedOperation()
+                    throw WebViewFeatureFlags.getUnsupportedOperationException()
                 }
-                Log.i("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST set on webView profile (${profile.profileName}): $origins")
+                Log.i("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST set on webView profile (${profile.name}): $origins")
             } else {
                 Log.w("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST not supported on this device/WebView")
             }

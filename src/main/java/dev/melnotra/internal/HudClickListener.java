@@ -129,11 +129,11 @@ public final class HudClickListener implements View.OnClickListener {
                     // Wraps back to the first mode after the last one.
                     activity.vehicleModeIndex = (activity.vehicleModeIndex + 1) % modes.size();
                 }
-                KotlinPair mode = (KotlinPair) modes.get(activity.vehicleModeIndex);
-                int modeId = ((Number) mode.first).intValue();
-                String label = (String) mode.second;
+                kotlin.Pair mode = (kotlin.Pair) modes.get(activity.vehicleModeIndex);
+                int modeId = ((Number) mode.getFirst()).intValue();
+                String label = (String) mode.getSecond();
                 activity.binding.hudPreview.setMode(modeId);
-                String tabText = StringHelper.concat(label, " \u25b8");
+                String tabText = label + " \u25b8";
                 activity.binding.vehicleTab.setText(tabText);
                 activity.refreshButtonList();
                 return;

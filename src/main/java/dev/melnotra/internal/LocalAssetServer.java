@@ -16,7 +16,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LocalAssetServer extends HttpServer {
+import fi.iki.elonen.NanoHTTPD;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
+
+public final class LocalAssetServer extends NanoHTTPD {
     private static final String TAG = "LocalAssetServer";
     public static final ConcurrentHashMap<String, File> resolvedFileCache = new ConcurrentHashMap<>();
     public final Context context;
@@ -30,8 +37,8 @@ public final class LocalAssetServer extends HttpServer {
     }
 
     @Override
-    public final HttpResponse serve(HttpSession session) {
-        String uri = session.uri;
+    public final Response serve(IHTTPSession session) {
+        String uri = session.getUri();
         if (!"/".equals(uri)) {
             if (uri.length() == 0) {
                 uri = "/index.html";
@@ -39,8 +46,8 @@ public final class LocalAssetServer extends HttpServer {
         } else {
             uri = "/index.html";
         }
-        if (session.method == 6) {
-            HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.NO_CONTENT, "");
+        if (session.getMethod() == Method.OPTIONS) {
+            Response response = newFixedLengthResponse(Response.Status.NO_CONTENT, MIME_PLAINTEXT, "");
             applyDefaultHeaders(response);
             return response;
         }
@@ -51,56 +58,56 @@ public final class LocalAssetServer extends HttpServer {
             decoded = uri;
         }
         // Drop the leading slash and any "..", then collapse repeated "b/8b0b5899ed/" segments
-        String cleanPath = StringMatchKt.replace(StringExtensionsKt.removePrefix(decoded, "/"), "..", "");
-        while (StringExtensionsKt.contains(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/")) {
-            cleanPath = StringMatchKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/");
+        String cleanPath = StringsKt.replace(StringsKt.removePrefix(decoded, "/"), "..", "", false);
+        while (StringsKt.contains(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", false)) {
+            cleanPath = StringsKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/", false);
         }
         try {
-            if (!StringMatchKt.startsWith(cleanPath, "data/", false)) {
+            if (!StringsKt.startsWith(cleanPath, "data/", false)) {
                 return serveBundledAsset(cleanPath, session);
             }
-            if (StringMatchKt.startsWith(cleanPath, "data/batch", false)) {
-                HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.NOT_FOUND, "Batch disabled for local storage");
+            if (StringsKt.startsWith(cleanPath, "data/batch", false)) {
+                Response response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Batch disabled for local storage");
                 applyDefaultHeaders(response);
                 return response;
             }
-            File file = resolveStorageFile(StringExtensionsKt.removePrefix(cleanPath, "data/"), cleanPath);
+            File file = resolveStorageFile(StringsKt.removePrefix(cleanPath, "data/"), cleanPath);
             if (file != null && file.exists() && !file.isDirectory()) {
                 return serveFile(file, session);
             }
             Log.w(TAG, "Storage asset not found: cleanPath=" + cleanPath + ", searched in " + storageDir);
-            HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.NOT_FOUND, "Asset Not Found: " + cleanPath);
+            Response response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Asset Not Found: " + cleanPath);
             applyDefaultHeaders(response);
             return response;
         } catch (Exception e) {
             Log.e(TAG, "Error serving " + uri, e);
-            HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.INTERNAL_ERROR, "Internal Error: " + e.getMessage());
+            Response response = newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "Internal Error: " + e.getMessage());
             applyDefaultHeaders(response);
             return response;
         }
     }
 
-    public final HttpResponse serveBundledAsset(String path, HttpSession httpSession) {
-        HttpStatus httpStatus = HttpStatus.OK;
+    public final Response serveBundledAsset(String path, IHTTPSession httpSession) {
+        Response.Status httpStatus = Response.Status.OK;
         Context context = this.context;
         String mimeType = mimeTypeOf(path);
-        String rangeHeader = (String) httpSession.headers.get("range");
+        String rangeHeader = (String) httpSession.getHeaders().get("range");
         if (rangeHeader == null) {
-            rangeHeader = (String) httpSession.headers.get("Range");
+            rangeHeader = (String) httpSession.getHeaders().get("Range");
         }
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(path);
             long length = descriptor.getLength();
-            if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
+            if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
                 FileInputStream stream = descriptor.createInputStream();
-                HttpResponse response = new HttpResponse(httpStatus, mimeType, stream, length);
+                Response response = newFixedLengthResponse(httpStatus, mimeType, stream, length);
                 applyDefaultHeaders(response);
                 return response;
             }
-            List parts = StringExtensionsKt.split(StringExtensionsKt.trim(StringExtensionsKt.removePrefix(rangeHeader, "bytes=")).toString(), new String[]{"-"});
-            Long start = NumberParseKt.toLongOrNull((String) parts.get(0));
+            List parts = StringsKt.split(StringsKt.trim(StringsKt.removePrefix(rangeHeader, "bytes=")).toString(), new String[]{"-"}, false, 0);
+            Long start = StringsKt.toLongOrNull((String) parts.get(0));
             long first = start != null ? start : 0L;
-            Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? NumberParseKt.toLongOrNull((String) parts.get(1)) : null;
+            Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? StringsKt.toLongOrNull((String) parts.get(1)) : null;
             long last;
             if (end != null) {
                 last = end;
@@ -112,12 +119,12 @@ public final class LocalAssetServer extends HttpServer {
                 FileInputStream stream = descriptor.createInputStream();
                 stream.getChannel().position(descriptor.getStartOffset() + first);
                 LengthLimitedStream limitedStream = new LengthLimitedStream(count, stream, 0);
-                HttpResponse response = new HttpResponse(HttpStatus.PARTIAL_CONTENT, mimeType, limitedStream, count);
+                Response response = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mimeType, limitedStream, count);
                 response.addHeader("Content-Range", "bytes " + first + "-" + last + "/" + length);
                 applyDefaultHeaders(response);
                 return response;
             }
-            HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.RANGE_NOT_SATISFIABLE, "");
+            Response response = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
             response.addHeader("Content-Range", "bytes */" + length);
             applyDefaultHeaders(response);
             return response;
@@ -125,12 +132,12 @@ public final class LocalAssetServer extends HttpServer {
             // Compressed assets cannot be opened as a descriptor; stream them without a known length
             try {
                 InputStream stream = context.getAssets().open(path);
-                HttpResponse response = new HttpResponse(httpStatus, mimeType, stream, -1L);
+                Response response = newFixedLengthResponse(httpStatus, mimeType, stream, -1L);
                 applyDefaultHeaders(response);
                 return response;
             } catch (Exception unused2) {
                 Log.w(TAG, "Bundled asset not found: ".concat(path));
-                HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.NOT_FOUND, "Asset Not Found: ".concat(path));
+                Response response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Asset Not Found: ".concat(path));
                 applyDefaultHeaders(response);
                 return response;
             }
@@ -162,7 +169,7 @@ public final class LocalAssetServer extends HttpServer {
         File fullInParent = parentForFull != null ? new File(parentForFull, fullPath) : null;
         File inStorageData = new File(storageRoot, "data/".concat(relativePath));
         File parentForData = storageRoot.getParentFile();
-        Iterable candidates = ArrayListKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
+        Iterable candidates = CollectionsKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
         ArrayList<File> existingCandidates = new ArrayList<>();
         for (Object candidate : candidates) {
             if (candidate != null) {
@@ -172,7 +179,7 @@ public final class LocalAssetServer extends HttpServer {
         for (File candidate : existingCandidates) {
             if (candidate.exists() && !candidate.isDirectory()) {
                 try {
-                    if (FileUtils.startsWith(candidate.getCanonicalFile(), allowedRoot)) {
+                    if (FilesKt.startsWith(candidate.getCanonicalFile(), allowedRoot)) {
                         cache.put(cacheKey, candidate);
                         return candidate;
                     }
@@ -181,10 +188,10 @@ public final class LocalAssetServer extends HttpServer {
             }
         }
         // Fall back to looking the file name up inside each search directory
-        String fileName = StringExtensionsKt.substringAfterLast(relativePath, '/', relativePath);
+        String fileName = StringsKt.substringAfterLast(relativePath, '/', relativePath);
         String subDir = relativePath;
-        if (StringExtensionsKt.containsChar(relativePath, '/')) {
-            int slash = StringExtensionsKt.lastIndexOf(relativePath, '/', 0, 6);
+        if (StringsKt.contains(relativePath, '/', false)) {
+            int slash = relativePath.lastIndexOf('/');
             if (slash != -1) {
                 subDir = relativePath.substring(0, slash);
             }
@@ -194,20 +201,20 @@ public final class LocalAssetServer extends HttpServer {
         File storageParent = storageRoot.getParentFile();
         File dataDir = new File(storageRoot, "data");
         File parentForParentData = storageRoot.getParentFile();
-        Iterable searchRoots = ArrayListKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
+        Iterable searchRoots = CollectionsKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
         ArrayList<File> roots = new ArrayList<>();
         for (Object root : searchRoots) {
             if (root != null) {
                 roots.add((File) root);
             }
         }
-        for (File dir : (List<File>) CollectionConvertKt.toList(new LinkedHashSet<>(roots))) {
+        for (File dir : (List<File>) CollectionsKt.toList(new LinkedHashSet<>(roots))) {
             if (subDir.length() > 0) {
                 dir = new File(dir, subDir);
             }
             if (dir.exists() && dir.isDirectory()) {
                 try {
-                    if (!FileUtils.startsWith(dir.getCanonicalFile(), allowedRoot)) {
+                    if (!FilesKt.startsWith(dir.getCanonicalFile(), allowedRoot)) {
                         continue;
                     }
                 } catch (Exception unused) {
@@ -222,7 +229,7 @@ public final class LocalAssetServer extends HttpServer {
                 }
                 if (match != null && match.isFile()) {
                     try {
-                        if (FileUtils.startsWith(match.getCanonicalFile(), allowedRoot)) {
+                        if (FilesKt.startsWith(match.getCanonicalFile(), allowedRoot)) {
                             cache.put(cacheKey, match);
                             return match;
                         }
@@ -234,7 +241,7 @@ public final class LocalAssetServer extends HttpServer {
         return null;
     }
 
-    public static void applyDefaultHeaders(HttpResponse httpResponse) {
+    public static void applyDefaultHeaders(Response httpResponse) {
         httpResponse.addHeader("Cross-Origin-Opener-Policy", "same-origin");
         httpResponse.addHeader("Cross-Origin-Embedder-Policy", "require-corp");
         httpResponse.addHeader("Cross-Origin-Resource-Policy", "cross-origin");
@@ -248,24 +255,24 @@ public final class LocalAssetServer extends HttpServer {
         httpResponse.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
     }
 
-    public static HttpResponse serveFile(File file, HttpSession httpSession) throws IOException {
+    public static Response serveFile(File file, IHTTPSession httpSession) throws IOException {
         long length = file.length();
         String name = file.getName();
         String mimeType = mimeTypeOf(name);
-        String rangeHeader = (String) httpSession.headers.get("range");
+        String rangeHeader = (String) httpSession.getHeaders().get("range");
         if (rangeHeader == null) {
-            rangeHeader = (String) httpSession.headers.get("Range");
+            rangeHeader = (String) httpSession.getHeaders().get("Range");
         }
-        if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
+        if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
             FileInputStream fileInputStream = new FileInputStream(file);
-            HttpResponse response = new HttpResponse(HttpStatus.OK, mimeType, fileInputStream, length);
+            Response response = newFixedLengthResponse(Response.Status.OK, mimeType, fileInputStream, length);
             applyDefaultHeaders(response);
             return response;
         }
-        List parts = StringExtensionsKt.split(StringExtensionsKt.trim(StringExtensionsKt.removePrefix(rangeHeader, "bytes=")).toString(), new String[]{"-"});
-        Long start = NumberParseKt.toLongOrNull((String) parts.get(0));
+        List parts = StringsKt.split(StringsKt.trim(StringsKt.removePrefix(rangeHeader, "bytes=")).toString(), new String[]{"-"}, false, 0);
+        Long start = StringsKt.toLongOrNull((String) parts.get(0));
         long first = start != null ? start.longValue() : 0L;
-        Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? NumberParseKt.toLongOrNull((String) parts.get(1)) : null;
+        Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? StringsKt.toLongOrNull((String) parts.get(1)) : null;
         long last;
         if (end != null) {
             last = end.longValue();
@@ -276,22 +283,22 @@ public final class LocalAssetServer extends HttpServer {
             long count = (last - first) + 1;
             FileInputStream fileInputStream = new FileInputStream(file);
             fileInputStream.getChannel().position(first);
-            HttpResponse response = new HttpResponse(HttpStatus.PARTIAL_CONTENT, mimeType, new LengthLimitedStream(count, fileInputStream, 1), count);
+            Response response = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mimeType, new LengthLimitedStream(count, fileInputStream, 1), count);
             response.addHeader("Content-Range", "bytes " + first + "-" + last + "/" + length);
             applyDefaultHeaders(response);
             return response;
         }
-        HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.RANGE_NOT_SATISFIABLE, "");
+        Response response = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
         response.addHeader("Content-Range", "bytes */" + length);
         applyDefaultHeaders(response);
         return response;
     }
 
     public static String mimeTypeOf(String fileName) {
-        String extension = StringExtensionsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
         String mimeType = (String) mimeTypes.get(extension);
         return mimeType == null ? "application/octet-stream" : mimeType;
     }
 
-    public static final Map mimeTypes = MapFactoryKt.mapOf(new MimeEntry[]{new MimeEntry("html", "text/html; charset=utf-8"), new MimeEntry("css", "text/css; charset=utf-8"), new MimeEntry("js", "text/javascript; charset=utf-8"), new MimeEntry("mjs", "text/javascript; charset=utf-8"), new MimeEntry("json", "application/json; charset=utf-8"), new MimeEntry("wasm", "application/wasm"), new MimeEntry("wgsl", "text/plain; charset=utf-8"), new MimeEntry("woff", "font/woff"), new MimeEntry("woff2", "font/woff2"), new MimeEntry("png", "image/png"), new MimeEntry("webp", "image/webp"), new MimeEntry("jpg", "image/jpeg"), new MimeEntry("jpeg", "image/jpeg"), new MimeEntry("ico", "image/x-icon"), new MimeEntry("svg", "image/svg+xml"), new MimeEntry("xml", "application/xml"), new MimeEntry("meta", "text/plain; charset=utf-8"), new MimeEntry("dat", "application/octet-stream"), new MimeEntry("rpf", "application/octet-stream"), new MimeEntry("fxc", "application/octet-stream"), new MimeEntry("sps", "application/octet-stream"), new MimeEntry("dds", "application/octet-stream"), new MimeEntry("bmp", "image/bmp"), new MimeEntry("txt", "text/plain; charset=utf-8"), new MimeEntry("csv", "text/plain; charset=utf-8"), new MimeEntry("bin", "application/octet-stream"), new MimeEntry("ymt", "application/octet-stream"), new MimeEntry("ydd", "application/octet-stream"), new MimeEntry("ytd", "application/octet-stream"), new MimeEntry("yft", "application/octet-stream")});
+    public static final Map mimeTypes = MapsKt.mapOf(new Pair[]{new Pair("html", "text/html; charset=utf-8"), new Pair("css", "text/css; charset=utf-8"), new Pair("js", "text/javascript; charset=utf-8"), new Pair("mjs", "text/javascript; charset=utf-8"), new Pair("json", "application/json; charset=utf-8"), new Pair("wasm", "application/wasm"), new Pair("wgsl", "text/plain; charset=utf-8"), new Pair("woff", "font/woff"), new Pair("woff2", "font/woff2"), new Pair("png", "image/png"), new Pair("webp", "image/webp"), new Pair("jpg", "image/jpeg"), new Pair("jpeg", "image/jpeg"), new Pair("ico", "image/x-icon"), new Pair("svg", "image/svg+xml"), new Pair("xml", "application/xml"), new Pair("meta", "text/plain; charset=utf-8"), new Pair("dat", "application/octet-stream"), new Pair("rpf", "application/octet-stream"), new Pair("fxc", "application/octet-stream"), new Pair("sps", "application/octet-stream"), new Pair("dds", "application/octet-stream"), new Pair("bmp", "image/bmp"), new Pair("txt", "text/plain; charset=utf-8"), new Pair("csv", "text/plain; charset=utf-8"), new Pair("bin", "application/octet-stream"), new Pair("ymt", "application/octet-stream"), new Pair("ydd", "application/octet-stream"), new Pair("ytd", "application/octet-stream"), new Pair("yft", "application/octet-stream")});
 }
