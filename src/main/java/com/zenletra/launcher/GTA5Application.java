@@ -10,14 +10,14 @@ import androidx.webkit.WebViewFeature;
 import androidx.webkit.internal.WebViewFeatureInternal;
 import androidx.webkit.internal.WebViewGlueCommunicator;
 
+import dev.melnotra.internal.ArrayListKt;
+import dev.melnotra.internal.FileUtils;
 import dev.melnotra.internal.GTA5ApplicationCompanion;
+import dev.melnotra.internal.StringMatchKt;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class GTA5Application extends Application {
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
             Intrinsics.checkNotNull(processName);
-            if (StringsKt.endsWith(processName, ":game", false)) {
+            if (StringMatchKt.endsWith(processName, ":game", false)) {
                 Log.i("GTA5Application", "GTA5Application running in native :game process (" + processName + ") - skipping WebView setup");
                 return;
             }
@@ -50,9 +50,9 @@ public final class GTA5Application extends Application {
         }
         try {
             File file = new File("/data/local/tmp/webview-command-line");
-            List<String> flags = CollectionsKt.listOf(new String[]{"_", "--disable-web-security", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
+            List<String> flags = ArrayListKt.listOf(new String[]{"_", "--disable-web-security", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
             if (file.canWrite() || !file.exists()) {
-                FilesKt.writeText(file, String.join(" ", flags), Charsets.UTF_8);
+                FileUtils.writeText(file, String.join(" ", flags), Charsets.UTF_8);
             }
         } catch (Throwable e) {
         }

@@ -1,6 +1,7 @@
 package dev.melnotra.internal;
 
 import java.io.File;
+import java.nio.charset.Charset;
 
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
@@ -26,5 +27,13 @@ public abstract class FileUtils {
 
     public static FileTreeWalk walk(File dir) {
         return FilesKt.walk(dir, FileWalkDirection.TOP_DOWN);
+    }
+
+    public static boolean startsWith(File file, File other) {
+        return FilesKt.startsWith(file, other);
+    }
+
+    public static void writeText(File file, String text, Charset charset) {
+        FilesKt.writeText(file, text, charset);
     }
 }

@@ -20,7 +20,6 @@ import fi.iki.elonen.NanoHTTPD;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 public final class LocalAssetServer extends NanoHTTPD {
@@ -58,15 +57,15 @@ public final class LocalAssetServer extends NanoHTTPD {
             decoded = uri;
         }
         // Drop the leading slash and any "..", then collapse repeated "b/8b0b5899ed/" segments
-        String cleanPath = StringsKt.replace(StringsKt.removePrefix(decoded, "/"), "..", "", false);
+        String cleanPath = StringMatchKt.replace(StringsKt.removePrefix(decoded, "/"), "..", "");
         while (StringsKt.contains(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", false)) {
-            cleanPath = StringsKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/", false);
+            cleanPath = StringMatchKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/");
         }
         try {
-            if (!StringsKt.startsWith(cleanPath, "data/", false)) {
+            if (!StringMatchKt.startsWith(cleanPath, "data/", false)) {
                 return serveBundledAsset(cleanPath, session);
             }
-            if (StringsKt.startsWith(cleanPath, "data/batch", false)) {
+            if (StringMatchKt.startsWith(cleanPath, "data/batch", false)) {
                 Response response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Batch disabled for local storage");
                 applyDefaultHeaders(response);
                 return response;
@@ -98,7 +97,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(path);
             long length = descriptor.getLength();
-            if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
+            if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
                 FileInputStream stream = descriptor.createInputStream();
                 Response response = newFixedLengthResponse(httpStatus, mimeType, stream, length);
                 applyDefaultHeaders(response);
@@ -169,7 +168,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         File fullInParent = parentForFull != null ? new File(parentForFull, fullPath) : null;
         File inStorageData = new File(storageRoot, "data/".concat(relativePath));
         File parentForData = storageRoot.getParentFile();
-        Iterable candidates = CollectionsKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
+        Iterable candidates = ArrayListKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
         ArrayList<File> existingCandidates = new ArrayList<>();
         for (Object candidate : candidates) {
             if (candidate != null) {
@@ -179,7 +178,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         for (File candidate : existingCandidates) {
             if (candidate.exists() && !candidate.isDirectory()) {
                 try {
-                    if (FilesKt.startsWith(candidate.getCanonicalFile(), allowedRoot)) {
+                    if (FileUtils.startsWith(candidate.getCanonicalFile(), allowedRoot)) {
                         cache.put(cacheKey, candidate);
                         return candidate;
                     }
@@ -201,7 +200,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         File storageParent = storageRoot.getParentFile();
         File dataDir = new File(storageRoot, "data");
         File parentForParentData = storageRoot.getParentFile();
-        Iterable searchRoots = CollectionsKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
+        Iterable searchRoots = ArrayListKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
         ArrayList<File> roots = new ArrayList<>();
         for (Object root : searchRoots) {
             if (root != null) {
@@ -214,7 +213,7 @@ public final class LocalAssetServer extends NanoHTTPD {
             }
             if (dir.exists() && dir.isDirectory()) {
                 try {
-                    if (!FilesKt.startsWith(dir.getCanonicalFile(), allowedRoot)) {
+                    if (!FileUtils.startsWith(dir.getCanonicalFile(), allowedRoot)) {
                         continue;
                     }
                 } catch (Exception unused) {
@@ -229,7 +228,7 @@ public final class LocalAssetServer extends NanoHTTPD {
                 }
                 if (match != null && match.isFile()) {
                     try {
-                        if (FilesKt.startsWith(match.getCanonicalFile(), allowedRoot)) {
+                        if (FileUtils.startsWith(match.getCanonicalFile(), allowedRoot)) {
                             cache.put(cacheKey, match);
                             return match;
                         }
@@ -263,7 +262,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         if (rangeHeader == null) {
             rangeHeader = (String) httpSession.getHeaders().get("Range");
         }
-        if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
+        if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
             FileInputStream fileInputStream = new FileInputStream(file);
             Response response = newFixedLengthResponse(Response.Status.OK, mimeType, fileInputStream, length);
             applyDefaultHeaders(response);
