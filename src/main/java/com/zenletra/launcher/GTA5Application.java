@@ -14,9 +14,9 @@ import dev.melnotra.internal.ArrayListKt;
 import dev.melnotra.internal.FileUtils;
 import dev.melnotra.internal.GTA5ApplicationCompanion;
 import dev.melnotra.internal.StringMatchKt;
+import dev.melnotra.internal.pb0;
 
 import kotlin.collections.SetsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import java.io.File;
@@ -36,12 +36,12 @@ public final class GTA5Application extends Application {
         Log.i("GTA5Application", "GTA5Application starting - configuring early WebView isolation policies");
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
-            Intrinsics.checkNotNull(processName);
+            pb0.p(processName);
             if (StringMatchKt.endsWith(processName, ":game", false)) {
                 Log.i("GTA5Application", "GTA5Application running in native :game process (" + processName + ") - skipping WebView setup");
                 return;
             }
-            if (!Intrinsics.areEqual(getPackageName(), processName)) {
+            if (!pb0.c(getPackageName(), processName)) {
                 try {
                     WebView.setDataDirectorySuffix(processName);
                 } catch (Throwable e) {

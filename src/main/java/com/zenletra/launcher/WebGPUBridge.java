@@ -7,8 +7,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import dev.melnotra.internal.WebGPUBridgeCompanion;
-
-import kotlin.jvm.internal.Intrinsics;
+import dev.melnotra.internal.pb0;
 
 public final class WebGPUBridge {
     public final MainActivity activity;
@@ -16,7 +15,7 @@ public final class WebGPUBridge {
     public static final WebGPUBridgeCompanion Companion = new WebGPUBridgeCompanion();
 
     public WebGPUBridge(MainActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
+        pb0.u(activity, "activity");
         this.activity = activity;
         Object systemService = activity.getSystemService("vibrator");
         this.vibrator = systemService instanceof Vibrator ? (Vibrator) systemService : null;
@@ -29,14 +28,14 @@ public final class WebGPUBridge {
 
     @JavascriptInterface
     public final void onEngineError(String errorText) {
-        Intrinsics.checkNotNullParameter(errorText, "errorText");
+        pb0.u(errorText, "errorText");
         Log.e("WebGPUBridge", "[ENGINE ERROR] ".concat(errorText));
         this.activity.handleEngineError(errorText);
     }
 
     @JavascriptInterface
     public final void onWebGPUUnavailable(String reason) {
-        Intrinsics.checkNotNullParameter(reason, "reason");
+        pb0.u(reason, "reason");
         Log.w("WebGPUBridge", "[WEBGPU RESTRICTED] ".concat(reason));
         this.activity.handleWebGPURestrictedInWebView(reason);
     }
@@ -68,8 +67,8 @@ public final class WebGPUBridge {
 
     @JavascriptInterface
     public final void logCrash(String thread, String errorText) {
-        Intrinsics.checkNotNullParameter(thread, "thread");
-        Intrinsics.checkNotNullParameter(errorText, "errorText");
+        pb0.u(thread, "thread");
+        pb0.u(errorText, "errorText");
         Log.e("WebGPUBridge", "[ENGINE CRASH] Thread: " + thread + " -> " + errorText);
     }
 }

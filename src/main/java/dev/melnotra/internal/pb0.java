@@ -19,6 +19,10 @@ public final class pb0 {
         Intrinsics.checkNotNull(value);
     }
 
+    public static boolean c(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
     public static void f0(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
