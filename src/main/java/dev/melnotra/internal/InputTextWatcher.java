@@ -1,11 +1,13 @@
 package dev.melnotra.internal;
 
+import com.google.android.material.internal.TextWatcherAdapter;
+
 import android.text.Editable;
 
 /**
  * Forwards only the before-change and after-change edit events to the controller's change handler.
  */
-public final class InputTextWatcher extends SimpleTextWatcher {
+public final class InputTextWatcher extends TextWatcherAdapter {
     public final InputController viewModel;
 
     public InputTextWatcher(InputController inputController) {

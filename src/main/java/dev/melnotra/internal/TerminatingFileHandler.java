@@ -1,18 +1,23 @@
 package dev.melnotra.internal;
 
+import kotlin.Unit;
+import kotlin.io.OnErrorAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 import java.io.IOException;
 
-public final class TerminatingFileHandler extends zc0 implements p10 {
-	public final p10 handler;
+public final class TerminatingFileHandler extends Lambda implements Function2 {
+	public final Function2 handler;
 
-	public TerminatingFileHandler(p10 handler) {
+	public TerminatingFileHandler(Function2 handler) {
 		super(2);
 		this.handler = handler;
 	}
 
 	@Override
-	public final Object f(Object p1, Object p2) {
+	public final Object invoke(Object p1, Object p2) {
 		try {
 			final File f = (File) p1;
 			final IOException e = (IOException) p2;
@@ -20,10 +25,10 @@ public final class TerminatingFileHandler extends zc0 implements p10 {
 			pb0.u(e, "e");
 			// Only a TERMINATE result aborts the walk, by throwing h91. Any other result
 			// continues.
-			if (handler.f(f, e) == qo0.TERMINATE) {
+			if (handler.invoke(f, e) == OnErrorAction.TERMINATE) {
 				throw new h91(f, null, null);
 			}
-			return sd1.a;
+			return Unit.INSTANCE;
 		} catch (Throwable thrown) {
 			// Rethrows the same throwable, checked or not.
 			throw sneakyThrow(thrown);

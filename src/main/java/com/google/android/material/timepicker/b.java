@@ -2,6 +2,8 @@ package com.google.android.material.timepicker;
 
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.R;
+
 public final class b implements ViewTreeObserver.OnPreDrawListener {
     public final ClockFaceView b;
 
@@ -16,15 +18,15 @@ public final class b implements ViewTreeObserver.OnPreDrawListener {
             return true;
         }
         clockFace.getViewTreeObserver().removeOnPreDrawListener(this);
-        ClockHandView clockHandView = clockFace.w;
-        int height = (clockFace.getHeight() / 2) - clockHandView.e;
-        int inset = clockFace.E;
+        ClockHandView clockHandView = clockFace.findViewById(R.id.material_clock_hand);
+        int height = (clockFace.getHeight() / 2) - clockHandView.getSelectorRadius();
+        int inset = clockFace.getResources().getDimensionPixelSize(R.dimen.material_clock_hand_padding);
         int radius = height - inset;
-        if (radius != clockFace.u) {
-            clockFace.u = radius;
-            clockFace.p();
-            int currentRadius = clockFace.u;
-            clockHandView.m = currentRadius;
+        if (radius != clockFace.getRadius()) {
+            clockFace.setRadius(radius);
+            clockFace.updateLayoutParams();
+            int currentRadius = clockFace.getRadius();
+            clockHandView.setCircleRadius(currentRadius);
             clockHandView.invalidate();
         }
         return true;

@@ -9,6 +9,6 @@ public final class d implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.b.p();
+        this.b.updateLayoutParams();
     }
 }

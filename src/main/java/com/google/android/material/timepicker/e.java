@@ -8,7 +8,6 @@ public final class e {
     }
 
     public final void a() {
-        int i = TimePickerView.u;
         this.a.getClass();
     }
 }

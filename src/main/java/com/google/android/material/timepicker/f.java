@@ -11,7 +11,6 @@ public final class f implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = TimePickerView.u;
         this.b.getClass();
     }
 }

@@ -12,7 +12,6 @@ public final class g extends GestureDetector.SimpleOnGestureListener {
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        int i = TimePickerView.u;
         this.a.getClass();
         return false;
     }
