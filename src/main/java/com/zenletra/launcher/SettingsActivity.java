@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.zenletra.launcher.driver.DriverInstaller;
 
 import dev.melnotra.DeviceProfiler;
@@ -21,17 +23,14 @@ import dev.melnotra.internal.BaseActivity;
 import dev.melnotra.internal.CheckedChangeDispatcher;
 import dev.melnotra.internal.CollectionUtils;
 import dev.melnotra.internal.DrawableIds;
-import dev.melnotra.internal.HttpClient;
 import dev.melnotra.internal.HttpClientInitializer;
 import dev.melnotra.internal.IndexedClickListener;
-import dev.melnotra.internal.Intrinsics;
 import dev.melnotra.internal.LazyValue;
 import dev.melnotra.internal.ListUtils;
 import dev.melnotra.internal.MimeEntry;
 import dev.melnotra.internal.PickResultCallback;
 import dev.melnotra.internal.PickerContract;
 import dev.melnotra.internal.RangeUtils;
-import dev.melnotra.internal.ResultLauncher;
 import dev.melnotra.internal.SettingsBinding;
 import dev.melnotra.internal.SettingsClickListener;
 import dev.melnotra.internal.SettingsCompanion;
@@ -43,6 +42,9 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
 
 /**
  * Settings screen with five tabs: graphics, controls, audio, storage and credits. Its state lives
@@ -111,8 +113,8 @@ public static final String KEY_DRS_ENABLED = "gta5_drs_enabled";
      */
     public int selectedTab = 0; // 0: Graphics, 1: Controls, 2: Audio, 3: Storage, 4: Credits
 
-    public final ResultLauncher driverPickerLauncher;
-    public final ResultLauncher logPickerLauncher;
+    public final ActivityResultLauncher driverPickerLauncher;
+    public final ActivityResultLauncher logPickerLauncher;
 
     public final LazyValue httpClientLazy = new LazyValue(HttpClientInitializer.INSTANCE);
 
@@ -127,22 +129,22 @@ public static final String KEY_DRS_ENABLED = "gta5_drs_enabled";
         super();
 
         // ActivityResultContracts registration
-        ResultLauncher driverPicker = registerForActivityResult(new PickerContract(0), new PickResultCallback(this, 0));
+        ActivityResultLauncher driverPicker = registerForActivityResult(new PickerContract(0), new PickResultCallback(this, 0));
         Intrinsics.checkNotNullExpressionValue(driverPicker, "registerForActivityResult(...)");
         this.driverPickerLauncher = driverPicker;
         // Same pattern as the driver picker. Contract and callback both take index 1, and the two
         // indices must change together.
-        ResultLauncher logPicker = registerForActivityResult(new PickerContract(1), new PickResultCallback(this, 1));
+        ActivityResultLauncher logPicker = registerForActivityResult(new PickerContract(1), new PickResultCallback(this, 1));
         Intrinsics.checkNotNullExpressionValue(logPicker, "registerForActivityResult(...)");
         this.logPickerLauncher = logPicker;
     }
 
     // Accessor used by the listener classes to reach the lazily created HTTP client.
-    public static final HttpClient _access$getHttpClient(SettingsActivity activity) {
+    public static final OkHttpClient _access$getHttpClient(SettingsActivity activity) {
         // Listener classes reach the HTTP client only through this accessor, so all of them share
         // the single instance held by httpClientLazy. The cast requires the initializer to produce
         // an HttpClient.
-        return (HttpClient) activity.httpClientLazy.getValue();
+        return (OkHttpClient) activity.httpClientLazy.getValue();
     }
 
     /**
@@ -950,6 +952,11 @@ StringBuilder sb = new StringBuilder(str);
         }
     }
 
+    /** Shows the active driver after an install or a failed one. */
+    public final void updateDriverRows() {
+        this.binding.tvActiveDriver.setText(DriverInstaller.INSTANCE.getActiveDriverInfo(this));
+    }
+
     /**
      * Short buzz used as feedback for keys and buttons. The haptic flag is read from prefs on
      * every call, not cached, so a stored change applies from the next call. prefs must already be
@@ -1114,7 +1121,7 @@ StringBuilder sb = new StringBuilder(str);
         }
         SettingsBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
-            settingsBinding.tvLayoutName.setText(label);
+            settingsBinding.tvActiveHudPreset.setText(label);
             SettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 != null) {
                 MimeEntry[] entries = {new MimeEntry(settingsBinding2.btnSettingPresetDefault, "DEFAULT"), new MimeEntry(settingsBinding2.btnSettingPresetClaw, "CLAW_4_FINGER"), new MimeEntry(settingsBinding2.btnSettingPresetTablet, "TABLET_WIDE"), new MimeEntry(settingsBinding2.btnSettingPresetSouthpaw, "SOUTHPAW")};
@@ -1533,7 +1540,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                     // The global HUD scale slider is clamped to
                                                                                                                                                                                     // 0.8..1.4. The label shows the stored scale × 100
                                                                                                                                                                                     // truncated to an int, so 1.25 shows as "125%".
-                                                                                                                                                                                    settingsBinding33.sliderGlobalScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
+                                                                                                                                                                                    settingsBinding33.sliderGlobalButtonScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
                                                                                                                                                                                     SettingsBinding settingsBinding34 = this.binding;
                                                                                                                                                                                     if (settingsBinding34 != null) {
                                                                                                                                                                                         settingsBinding34.tvGlobalScaleValue.setText(String.valueOf((int) (globalScale * 100)) + "%");
@@ -1613,7 +1620,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                                                                     settingsBinding47.btnPresetUltra.setOnClickListener(new SettingsClickListener(this, 18));
                                                                                                                                                                                                                                                                     SettingsBinding settingsBinding48 = this.binding;
                                                                                                                                                                                                                                                                     if (settingsBinding48 != null) {
-                                                                                                                                                                                                                                                                        settingsBinding48.sliderRenderScale.E(new SliderChangeListener(this, 3));
+                                                                                                                                                                                                                                                                        settingsBinding48.sliderRenderScale.addOnChangeListener(new SliderChangeListener(this, 3));
                                                                                                                                                                                                                                                                         SettingsBinding settingsBinding49 = this.binding;
                                                                                                                                                                                                                                                                         if (settingsBinding49 != null) {
                                                                                                                                                                                                                                                                             settingsBinding49.btnFps30.setOnClickListener(new SettingsClickListener(this, 19));
@@ -1661,13 +1668,13 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                                                                                                                                     settingsBinding63.btnSelectDriver.setOnClickListener(new SettingsClickListener(this, 14));
                                                                                                                                                                                                                                                                                                                                     SettingsBinding settingsBinding64 = this.binding;
                                                                                                                                                                                                                                                                                                                                     if (settingsBinding64 != null) {
-                                                                                                                                                                                                                                                                                                                                        settingsBinding64.btnApplyDriver.setOnClickListener(new SettingsClickListener(this, 15));
+                                                                                                                                                                                                                                                                                                                                        settingsBinding64.btnResetDriver.setOnClickListener(new SettingsClickListener(this, 15));
                                                                                                                                                                                                                                                                                                                                         SettingsBinding settingsBinding65 = this.binding;
                                                                                                                                                                                                                                                                                                                                         if (settingsBinding65 != null) {
-                                                                                                                                                                                                                                                                                                                                            settingsBinding65.sliderSensitivity.E(new SliderChangeListener(this, 0));
+                                                                                                                                                                                                                                                                                                                                            settingsBinding65.sliderSensitivity.addOnChangeListener(new SliderChangeListener(this, 0));
                                                                                                                                                                                                                                                                                                                                             SettingsBinding settingsBinding66 = this.binding;
                                                                                                                                                                                                                                                                                                                                             if (settingsBinding66 != null) {
-                                                                                                                                                                                                                                                                                                                                                settingsBinding66.sliderHudOpacity.E(new SliderChangeListener(this, 1));
+                                                                                                                                                                                                                                                                                                                                                settingsBinding66.sliderHudOpacity.addOnChangeListener(new SliderChangeListener(this, 1));
                                                                                                                                                                                                                                                                                                                                                 SettingsBinding settingsBinding67 = this.binding;
                                                                                                                                                                                                                                                                                                                                                 if (settingsBinding67 != null) {
                                                                                                                                                                                                                                                                                                                                                     settingsBinding67.btnCustomizeTouchHud.setOnClickListener(new SettingsClickListener(this, 2));
@@ -1685,16 +1692,16 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                     settingsBinding71.btnSettingPresetSouthpaw.setOnClickListener(new SettingsClickListener(this, 6));
                                                                                                                                                                                                                                                                                                                                                                     SettingsBinding settingsBinding72 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                     if (settingsBinding72 != null) {
-                                                                                                                                                                                                                                                                                                                                                                        settingsBinding72.sliderGlobalScale.E(new SliderChangeListener(this, 2));
+                                                                                                                                                                                                                                                                                                                                                                        settingsBinding72.sliderGlobalButtonScale.addOnChangeListener(new SliderChangeListener(this, 2));
                                                                                                                                                                                                                                                                                                                                                                         SettingsBinding settingsBinding73 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                         if (settingsBinding73 != null) {
                                                                                                                                                                                                                                                                                                                                                                             settingsBinding73.swShowFps.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 0));
                                                                                                                                                                                                                                                                                                                                                                             SettingsBinding settingsBinding74 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                             if (settingsBinding74 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                settingsBinding74.sliderMenuVolume.E(new SliderChangeListener(this, 4));
+                                                                                                                                                                                                                                                                                                                                                                                settingsBinding74.sliderMenuVolume.addOnChangeListener(new SliderChangeListener(this, 4));
                                                                                                                                                                                                                                                                                                                                                                                 SettingsBinding settingsBinding75 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                 if (settingsBinding75 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                    settingsBinding75.btnExportLog.setOnClickListener(new SettingsClickListener(this, 20));
+                                                                                                                                                                                                                                                                                                                                                                                    settingsBinding75.btnTestPing.setOnClickListener(new SettingsClickListener(this, 20));
                                                                                                                                                                                                                                                                                                                                                                                     SettingsBinding settingsBinding76 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                     if (settingsBinding76 != null) {
                                                                                                                                                                                                                                                                                                                                                                                         settingsBinding76.btnVerifyAssets.setOnClickListener(new SettingsClickListener(this, 28));
@@ -1703,7 +1710,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                             settingsBinding77.btnDebugSwitches.setOnClickListener(new SettingsClickListener(this, 29));
                                                                                                                                                                                                                                                                                                                                                                                             SettingsBinding settingsBinding78 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                             if (settingsBinding78 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                                settingsBinding78.btnCancel.setOnClickListener(new IndexedClickListener(this, 0));
+                                                                                                                                                                                                                                                                                                                                                                                                settingsBinding78.btnExportLog.setOnClickListener(new IndexedClickListener(this, 0));
                                                                                                                                                                                                                                                                                                                                                                                                 SettingsBinding settingsBinding79 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                                 if (settingsBinding79 != null) {
                                                                                                                                                                                                                                                                                                                                                                                                     settingsBinding79.btnXProfile.setOnClickListener(new SettingsClickListener(this, 7));
@@ -1712,13 +1719,13 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                                         settingsBinding80.btnDiscordInfo.setOnClickListener(new SettingsClickListener(this, 11));
                                                                                                                                                                                                                                                                                                                                                                                                         SettingsBinding settingsBinding81 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                                         if (settingsBinding81 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                                            settingsBinding81.btnResetDefaults.setOnClickListener(new SettingsClickListener(this, 25));
+                                                                                                                                                                                                                                                                                                                                                                                                            settingsBinding81.btnCancel.setOnClickListener(new SettingsClickListener(this, 25));
                                                                                                                                                                                                                                                                                                                                                                                                             SettingsBinding settingsBinding82 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                                             if (settingsBinding82 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                                                settingsBinding82.btnSaveApply.setOnClickListener(new SettingsClickListener(this, 26));
+                                                                                                                                                                                                                                                                                                                                                                                                                settingsBinding82.btnResetDefaults.setOnClickListener(new SettingsClickListener(this, 26));
                                                                                                                                                                                                                                                                                                                                                                                                                 SettingsBinding settingsBinding83 = this.binding;
                                                                                                                                                                                                                                                                                                                                                                                                                 if (settingsBinding83 != null) {
-                                                                                                                                                                                                                                                                                                                                                                                                                    settingsBinding83.btnResetDriver.setOnClickListener(new SettingsClickListener(this, 27));
+                                                                                                                                                                                                                                                                                                                                                                                                                    settingsBinding83.btnSaveApply.setOnClickListener(new SettingsClickListener(this, 27));
                                                                                                                                                                                                                                                                                                                                                                                                                     // Tab 0 opens without a buzz. The same call hides
                                                                                                                                                                                                                                                                                                                                                                                                                     // the other four panels, so their visibility in the
                                                                                                                                                                                                                                                                                                                                                                                                                     // layout file does not matter at launch. Running it
@@ -2044,7 +2051,7 @@ SettingsBinding settingsBinding8 = this.binding;
         float globalScale = HudLayoutManager.getGlobalScale(this);
         SettingsBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
-            settingsBinding.sliderGlobalScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
+            settingsBinding.sliderGlobalButtonScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
             SettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 != null) {
                 settingsBinding2.tvGlobalScaleValue.setText(String.valueOf((int) (globalScale * 100)) + "%");

@@ -12,9 +12,9 @@ internal suspend fun SettingsActivity.installDriverAndReport(uri: Uri) {
     try {
         // Installation runs on the caller's dispatcher; only applying the driver switches to the
         // main thread.
-        val meta = DriverInstaller.installDriver(this, uri)
+        val meta = DriverInstaller.INSTANCE.installDriver(this, uri)
         withContext(Dispatchers.Main) {
-            DriverInstaller.applyDriver(this@installDriverAndReport, meta)
+            DriverInstaller.INSTANCE.applyDriver(this@installDriverAndReport, meta)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {

@@ -33,6 +33,14 @@ public abstract class FileUtils {
         return FilesKt.startsWith(file, other);
     }
 
+    public static boolean deleteRecursively(File file) {
+        return FilesKt.deleteRecursively(file);
+    }
+
+    public static String readText(File file, Charset charset) {
+        return FilesKt.readText(file, charset);
+    }
+
     public static void writeText(File file, String text, Charset charset) {
         FilesKt.writeText(file, text, charset);
     }

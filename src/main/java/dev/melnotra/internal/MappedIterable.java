@@ -1,20 +1,17 @@
 package dev.melnotra.internal;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.sequences.Sequence;
-
 import java.util.Iterator;
 
 /**
  * Mode 0 yields a MappedIterator and any other value a SequenceIterator. Each iterator() call
  * returns a new one.
  */
-public final class MappedIterable implements Sequence {
+public final class MappedIterable implements ItemSequence {
     public final int mode;
-    public final Sequence source;
-    public final Function1 transform;
+    public final ItemSequence source;
+    public final OneArgFunction transform;
 
-    public MappedIterable(Sequence sequence, Function1 function, int i) {
+    public MappedIterable(ItemSequence sequence, OneArgFunction function, int i) {
         this.mode = i;
         this.source = sequence;
         this.transform = function;

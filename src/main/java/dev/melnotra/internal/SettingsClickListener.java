@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zenletra.launcher.HudCustomizerActivity;
 import com.zenletra.launcher.SettingsActivity;
 import com.zenletra.launcher.driver.DriverInstaller;
@@ -196,20 +198,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                         // The label shows the name, then the version in parentheses. For example,
                         // name "A" and version "1.2" show "A (1.2)".
                         settingsActivity.binding.tvActiveDriver.setText(metadata.getName() + " (" + metadata.getPackageVersion() + ")");
-                        CodecDialogHelper dialog = new CodecDialogHelper(settingsActivity);
-                        DialogParams dialogParams = (DialogParams) dialog.data;
-                        dialogParams.title = "Turnip Vulkan Driver Installed";
-                        dialogParams.message = "Successfully installed " + metadata.getName() + "!\n\n• Hardware BCn Texture Decoding: ENABLED\n• Native Hardware Clip Distances: ENABLED\n• Expected FPS Boost: +30% to +45%";
-                        dialog.setButton("OK", null);
-                        dialog.showDialog();
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity);
+                        dialog.setTitle("Turnip Vulkan Driver Installed");
+                        dialog.setMessage("Successfully installed " + metadata.getName() + "!\n\n• Hardware BCn Texture Decoding: ENABLED\n• Native Hardware Clip Distances: ENABLED\n• Expected FPS Boost: +30% to +45%");
+                        dialog.setPositiveButton("OK", null);
+                        dialog.show();
                         return;
                     } catch (Exception e) {
-                        CodecDialogHelper dialog = new CodecDialogHelper(settingsActivity);
-                        DialogParams dialogParams = (DialogParams) dialog.data;
-                        dialogParams.title = "Installation Failed";
-                        dialogParams.message = "Could not install recommended Turnip driver:\n\n" + e.getMessage();
-                        dialog.setButton("OK", null);
-                        dialog.showDialog();
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity);
+                        dialog.setTitle("Installation Failed");
+                        dialog.setMessage("Could not install recommended Turnip driver:\n\n" + e.getMessage());
+                        dialog.setPositiveButton("OK", null);
+                        dialog.show();
                         return;
                     }
                 }
@@ -232,7 +232,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Toast.makeText(settingsActivity, "Custom Turnip drivers are only supported on Snapdragon Adreno GPUs.", 1).show();
                     return;
                 } else {
-                    settingsActivity.logPickerLauncher.a("application/zip");
+                    settingsActivity.driverPickerLauncher.launch("application/zip");
                     return;
                 }
             }
@@ -355,7 +355,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 HudLayoutManager.resetToDefault(settingsActivity);
                 settingsActivity.updateControlLayout("DEFAULT");
                 // The label is set by hand to match the slider: 1.0 shows as "100%".
-                settingsActivity.binding.sliderGlobalScale.setValue(1.0f);
+                settingsActivity.binding.sliderGlobalButtonScale.setValue(1.0f);
                 settingsActivity.binding.tvGlobalScaleValue.setText("100%");
                 settingsActivity.binding.swHapticFeedback.setChecked(true);
                 settingsActivity.binding.swMenuMusic.setChecked(true);
@@ -393,7 +393,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String bcFallback = settingsActivity.binding.swBcFallback.isChecked() ? "force" : "auto";
                 SharedPreferences.Editor bcEditor = editor.putString("graphics_bc_fallback", bcFallback);
                 bcEditor.putBoolean("gta5_drs_enabled", drsEnabled).putBoolean("graphics_frame_generation", settingsActivity.binding.swFrameGen.isChecked()).putBoolean("graphics_tiler_mode", settingsActivity.binding.swTilerMode.isChecked()).putBoolean("graphics_low_latency", settingsActivity.binding.swLowLatency.isChecked()).putBoolean("graphics_compat_mode", settingsActivity.binding.swCompatMode.isChecked()).putBoolean("snapdragon_gpu_turbo", settingsActivity.binding.swSnapdragonTurbo.isChecked()).putFloat("touch_sensitivity", sensitivity).putBoolean("touch_invert_y", invertY).putBoolean("native_controller", settingsActivity.binding.swNativeController.isChecked()).putInt("touch_hud_opacity", hudOpacity).putBoolean("touch_haptic_enabled", hapticEnabled).putBoolean("menu_music_enabled", menuMusicEnabled).putInt("menu_music_volume", menuVolume).putBoolean("game_audio_enabled", gameAudioEnabled).putBoolean("wifi_only_download", wifiOnly).putBoolean("show_fps", settingsActivity.binding.swShowFps.isChecked()).apply();
-                HudLayoutManager.setGlobalScale(settingsActivity, settingsActivity.binding.sliderGlobalScale.getValue());
+                HudLayoutManager.setGlobalScale(settingsActivity, settingsActivity.binding.sliderGlobalButtonScale.getValue());
                 // The slider holds a percent and the manager takes a fraction: 75 becomes 0.75.
                 HudLayoutManager.setGlobalOpacity(settingsActivity, hudOpacity / 100.0f);
                 // Everything from here to the settings XML shares one try. A failure is only
@@ -487,7 +487,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         verifiedChunks++;
                     }
                 }
-                Toast.makeText(settingsActivity, "STORY ASSETS INTEGRITY: " + verifiedChunks + "/8 CHUNKS VERIFIED (100% INSTALLED)", 1).show();
+                Toast.makeText(settingsActivity, "STORY ASSETS INTEGRITY: " + verifiedChunks + "/8 CHUNKS VERIFIED" + (verifiedChunks == 8 ? " (100% INSTALLED)" : ""), 1).show();
                 return;
             }
             default: {
@@ -520,17 +520,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 editText.setTypeface(Typeface.MONOSPACE);
                 editText.setTextSize(12.0f);
                 editText.setInputType(655361);
-                CodecDialogHelper dialog = new CodecDialogHelper(settingsActivity);
-                DialogParams dialogParams = (DialogParams) dialog.data;
-                dialogParams.title = "Debug switches";
-                dialogParams.message = "Used at the next game start. Only type what the developer asked for; leave empty for none.";
-                dialogParams.view = editText;
+                AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity);
+                dialog.setTitle("Debug switches");
+                dialog.setMessage("Used at the next game start. Only type what the developer asked for; leave empty for none.");
+                dialog.setView(editText);
                 // SaveDebugListener handles saving. It gets the editor, the target file and the
                 // activity.
-                dialog.setButton("Save", new SaveDebugListener(editText, debugEnvFile, settingsActivity));
-                dialogParams.negativeButtonText = "Cancel";
-                dialogParams.negativeButtonListener = null;
-                dialog.showDialog();
+                dialog.setPositiveButton("Save", new SaveDebugListener(editText, debugEnvFile, settingsActivity));
+                dialog.setNegativeButton("Cancel", null);
+                dialog.show();
                 return;
             }
         }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.zenletra.launcher.SettingsActivity;
 
 import dev.melnotra.DeviceProfiler;
-import dev.melnotra.internal.Charsets;
 import dev.melnotra.internal.ByteStreams;
 import dev.melnotra.internal.FileUtils;
 
@@ -17,6 +19,8 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import kotlin.text.Charsets;
 
 import org.json.JSONException;
 
@@ -120,6 +124,14 @@ public final class DriverInstaller {
             }
             throw sneakyThrow(th2);
         }
+    }
+
+    /**
+     * Shows a driver that installDriver has just installed: the driver rows and a confirmation.
+     */
+    public final void applyDriver(SettingsActivity activity, DriverMetadata metadata) {
+        activity.updateDriverRows();
+        Toast.makeText(activity, "Installed " + metadata.getName() + " (" + metadata.getPackageVersion() + ")", Toast.LENGTH_LONG).show();
     }
 
     /**
