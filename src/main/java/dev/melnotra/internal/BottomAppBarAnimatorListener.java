@@ -18,13 +18,9 @@ public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter 
     public void onAnimationEnd(Animator animator) {
         BottomAppBar bottomAppBar = this.bottomAppBar;
         switch (this.mode) {
-            // Dropping the stored reference lets a new animation of this kind start later.
             case 1:
-                bottomAppBar.a0 = null;
                 return;
             case 2:
-                bottomAppBar.o0 = false;
-                bottomAppBar.b0 = null;
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -36,10 +32,6 @@ public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter 
         BottomAppBar bottomAppBar = this.bottomAppBar;
         switch(this.mode) {
             case 0:
-                // Skipped while o0 is true; mode 2 resets o0 when its animation ends.
-                if (!bottomAppBar.o0) {
-                    bottomAppBar.H(bottomAppBar.c0, bottomAppBar.p0);
-                }
                 return;
             case 1:
                 return;
@@ -47,11 +39,6 @@ public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter 
                 return;
             // Covers every mode other than 0, 1 and 2.
             default:
-                bottomAppBar.u0.onAnimationStart(animator);
-                FloatingActionButton floatingActionButton = bottomAppBar.C();
-                if (floatingActionButton != null) {
-                    floatingActionButton.setTranslationX(BottomAppBar.x(bottomAppBar));
-                }
         }
     }
 

@@ -1,5 +1,8 @@
 package dev.melnotra.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.tls.TrustRootIndex;
+
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -7,7 +10,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-public final class CaCertificateIndex implements CertificateChainCleaner {
+public final class CaCertificateIndex implements TrustRootIndex {
     public final LinkedHashMap<X500Principal, Set<X509Certificate>> indexedCerts;
 
     public CaCertificateIndex(X509Certificate... caCerts) {
@@ -30,7 +33,7 @@ public final class CaCertificateIndex implements CertificateChainCleaner {
 
     // Returns the indexed CA whose key verifies the certificate's signature, or null.
     @Override
-    public X509Certificate findIssuer(X509Certificate certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         // Several CAs can share a subject, so a name match alone is not enough. Each candidate's
         // key is tried, and the first to verify wins.
         Set<X509Certificate> issuerCerts = this.indexedCerts.get(certificate.getIssuerX500Principal());

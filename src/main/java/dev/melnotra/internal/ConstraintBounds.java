@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import androidx.constraintlayout.core.widgets.analyzer.Dependency;
+
 import java.util.ArrayList;
 
 public final class ConstraintBounds {
@@ -20,7 +22,7 @@ public final class ConstraintBounds {
 		int size = dependents.size();
 		long j = initialPos;
 		for (int i = 0; i < size; i++) {
-			Connection dependency = (Connection) dependents.get(i);
+			Dependency dependency = (Dependency) dependents.get(i);
 			if (dependency instanceof xp) {
 				xp child = (xp) dependency;
 				if (child.d != layout) {
@@ -48,7 +50,7 @@ public final class ConstraintBounds {
 		int size = dependents.size();
 		long j = initialPos;
 		for (int i = 0; i < size; i++) {
-			Connection dependency = (Connection) dependents.get(i);
+			Dependency dependency = (Dependency) dependents.get(i);
 			if (dependency instanceof xp) {
 				xp child = (xp) dependency;
 				if (child.d != layout) {

@@ -1,6 +1,6 @@
 package dev.melnotra.internal;
 
-public final class ReferenceFieldUpdater extends pb0 {
+public final class ReferenceFieldUpdater extends AtomicHelper {
 
 	/**
 	 * Every compare-and-set locks c itself and compares references, not equals.
