@@ -83,7 +83,7 @@ public class GameActivity extends Activity implements Choreographer.FrameCallbac
         setStatus(reason);
     }
 
-    static boolean handleTouch(GameActivity activity, View v, MotionEvent event) {
+    public static boolean handleTouch(GameActivity activity, View v, MotionEvent event) {
         return false;
     }
 }

@@ -1,12 +1,38 @@
 package com.zenletra.launcher
 
+import android.app.AlertDialog
 import android.content.SharedPreferences
 import android.media.MediaPlayer
 import android.os.Bundle
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.zenletra.launcher.download.DownloadForegroundService
+import dev.melnotra.internal.ActionClickListener
 import dev.melnotra.internal.ActivityBinding
 import dev.melnotra.internal.BaseActivity
+import dev.melnotra.internal.DataDownloadCoroutine
+import dev.melnotra.internal.DownloadProgressCoroutine
 import dev.melnotra.internal.GameMode
+import dev.melnotra.internal.ProgressUpdateContinuation
+import dev.melnotra.internal.ResultSupplier
+import dev.melnotra.internal.RetryNotificationLambda
+import dev.melnotra.internal.StorageDialogClickListener
+import dev.melnotra.internal.ViewTouchListener
+import dev.melnotra.internal.ZipExtractionCoroutine
+import dev.melnotra.internal.downloadChunk
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /** The launcher: main menu with the intro, the game data download and the start of the game. */
 class R2DownloaderActivity : BaseActivity() {
@@ -25,13 +51,157 @@ class R2DownloaderActivity : BaseActivity() {
         setContentView(binding.root)
         prefs = getSharedPreferences("gta5_launcher_prefs", MODE_PRIVATE)
         gameDataDir = File(getExternalFilesDir(null) ?: filesDir, "game_data")
+        setUpMirrorGesture()
     }
 
     fun onPlayClicked() {
+        if (!isGameDataComplete()) {
+            if (downloadJob?.isActive == true) {
+                isPaused = !isPaused
+                binding.e.setText(if (isPaused) R.string.resume else R.string.pause)
+                return
+            }
+            showBatteryWarning()
+            return
+        }
     }
+
+    // Game data download and mirror settings (jobs 2 and 3)
+    @Volatile
+    @JvmField
+    var isPaused = false
+    val httpClient = OkHttpClient()
+    val tempDownloadDir: File get() = File(gameDataDir.parentFile, "download_temp").apply { mkdirs() }
+    private var downloadJob: Job? = null
+
+    /** The completeness test of MainActivity's launch guard: the markers, else the extracted data's size. */
+    fun isGameDataComplete(): Boolean {
+        if (prefs.getBoolean("gta5_all_chunks_verified_100", false) && File(gameDataDir, ".download_complete_100").length() > 0 &&
+            (1..8).all { prefs.getBoolean("chunk_${it}_completed", false) || File(gameDataDir, ".chunk_${it}_completed").exists() }) return true
+        val dataDir = File(gameDataDir, "data")
+        if (File(gameDataDir, "manifest.json").length() <= 1000 && File(dataDir, "manifest.json").length() <= 1000) return false
+        val workingDir = if ((dataDir.listFiles()?.size ?: 0) > 10) dataDir else gameDataDir
+        val size = workingDir.listFiles()?.sumOf { f -> if (f.isFile) f.length() else f.listFiles()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L } ?: 0L
+        return size >= 18_000_000_000L
+    }
+
+    private fun showBatteryWarning() {
+        val view = layoutInflater.inflate(R.layout.dialog_battery_warning, null)
+        val dialog = AlertDialog.Builder(this).setView(view).create()
+        view.findViewById<View>(R.id.btnProceedBattery).setOnClickListener(ActionClickListener(this, dialog, ResultSupplier(this, 2), 1))
+        view.findViewById<View>(R.id.btnCancelBattery).setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    fun startDownload() {
+        val mirror = prefs.getString(MIRROR_URL_KEY, "").orEmpty().trimEnd('/')
+        if (mirror.isEmpty()) {
+            binding.statusText.text = "No download mirror set: long-press this line to set one"
+            return
+        }
+        gameDataDir.mkdirs()
+        isPaused = false
+        binding.e.setText(R.string.pause)
+        DownloadForegroundService.start(this)
+        val wifiOnly = prefs.getBoolean("wifi_only_download", true)
+        downloadJob = lifecycleScope.launch(Dispatchers.IO) { DataDownloadCoroutine(mirror, this@R2DownloaderActivity, wifiOnly).run() }
+    }
+
+    fun retryDownload() = startDownload()
+
+    /** A long press on the status line opens the mirror settings. */
+    private fun setUpMirrorGesture() {
+        val detector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onLongPress(e: MotionEvent) = showMirrorSettings()
+        })
+        binding.statusText.setOnTouchListener(ViewTouchListener(detector, 2))
+    }
+
+    fun showMirrorSettings() {
+        val view = layoutInflater.inflate(R.layout.dialog_mirror_settings, null)
+        val dialog = AlertDialog.Builder(this).setView(view).create()
+        val url = prefs.getString(MIRROR_URL_KEY, "").orEmpty()
+        view.findViewById<TextView>(R.id.tvMaskedUrl).text =
+            if (url.length <= 14) url.ifEmpty { "No mirror set" } else url.take(10) + "•".repeat(url.length - 14) + url.takeLast(4)
+        val urlField = view.findViewById<EditText>(R.id.etMirrorUrl)
+        val wifiBox = view.findViewById<CheckBox>(R.id.cbWifiOnly)
+        wifiBox.isChecked = prefs.getBoolean("wifi_only_download", true)
+        view.findViewById<View>(R.id.btnDialogSave).setOnClickListener {
+            val editor = prefs.edit().putBoolean("wifi_only_download", wifiBox.isChecked)
+            if (urlField.text.isNotBlank()) editor.putString(MIRROR_URL_KEY, urlField.text.toString().trim())
+            editor.apply()
+            dialog.dismiss()
+        }
+        view.findViewById<View>(R.id.btnDialogCancel).setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    fun showConnecting() = binding.statusText.setText(R.string.connecting)
+
+    fun showInsufficientStorage(required: Long) {
+        val available = gameDataDir.usableSpace
+        val view = layoutInflater.inflate(R.layout.dialog_insufficient_storage, null)
+        val dialog = AlertDialog.Builder(this).setView(view).create()
+        view.findViewById<TextView>(R.id.txtStorageRequired).text = "Required: ${gb(required)}"
+        view.findViewById<TextView>(R.id.txtStorageAvailable).text = "Available: ${gb(available)}"
+        view.findViewById<TextView>(R.id.txtStorageShortage).text = "Free at least ${gb((required - available).coerceAtLeast(0L))} more"
+        view.findViewById<View>(R.id.btnFreeSpace).setOnClickListener(StorageDialogClickListener(this, dialog, 0))
+        view.findViewById<View>(R.id.btnRetryStorage).setOnClickListener(StorageDialogClickListener(this, dialog, 1))
+        view.findViewById<View>(R.id.btnCancelStorage).setOnClickListener(StorageDialogClickListener(this, dialog, 2))
+        dialog.show()
+    }
+
+    private fun gb(bytes: Long) = "%.2f GB".format(bytes / (1024.0 * 1024.0 * 1024.0))
+
+    fun showChunkDownloading(part: Int, count: Int, fileName: String, done: Long, total: Long) {
+        binding.statusText.text = "Story Part $part/$count • $fileName"
+        binding.progressText.text = "${(done * 100.0 / total).toInt()}%"
+    }
+
+    suspend fun showRetrying(part: Int, attempt: Int, done: Long, total: Long) {
+        val attemptRef = Ref.IntRef().apply { element = attempt }
+        val doneRef = Ref.LongRef().apply { element = done }
+        withContext(Dispatchers.Main, asBlock(RetryNotificationLambda(part, attemptRef, this, doneRef, total, null)))
+    }
+
+    fun showExtracting(part: Int, count: Int, done: Long, total: Long) {
+        binding.statusText.text = "${getString(R.string.extracting)} Part $part/$count"
+    }
+
+    suspend fun updateProgress(progress: Int) = withContext(Dispatchers.Main, asBlock(ProgressUpdateContinuation(this, progress, null)))
+
+    fun showDownloadComplete() {
+        binding.statusText.setText(R.string.ready_to_launch)
+        binding.e.text = "Play"
+    }
+
+    fun showDownloadError(e: Exception) {
+        binding.statusText.text = "Download stopped: ${e.message}"
+        binding.e.text = "Play"
+    }
+
+    /** 3725 s gives "1h 02m", 185 s "3m 05s", 42 s "42s". */
+    fun formatEta(seconds: Long): String = when {
+        seconds >= 3600 -> "%dh %02dm".format(seconds / 3600, seconds % 3600 / 60)
+        seconds >= 60 -> "%dm %02ds".format(seconds / 60, seconds % 60)
+        else -> "${seconds}s"
+    }
+
+    suspend fun updateDownloadProgress(progress: Int, part: Int, count: Int, speedMbps: Double, doneGb: Double, totalGb: Double, eta: String) =
+        withContext(Dispatchers.Main, asBlock(DownloadProgressCoroutine(this, progress, part, count, speedMbps, doneGb, totalGb, eta, null)))
+
+    suspend fun downloadChunkWithResume(url: String, file: File, baseOffset: Long, totalSize: Long, rangeLength: Long, index: Int, count: Int) =
+        withContext(Dispatchers.IO) { downloadChunk(this@R2DownloaderActivity, url, file, baseOffset, rangeLength, totalSize, index, count) }
+
+    suspend fun unzipChunk(zip: File, target: File) = withContext(Dispatchers.IO, asBlock(ZipExtractionCoroutine(target, zip, null)))
+
+    /** The download's compiled suspend blocks (Java classes) as the block type withContext takes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun asBlock(block: Any) = block as suspend CoroutineScope.() -> Any?
 
     // Java reads this companion as R2DownloaderActivity.Companion and types it DownloaderCompanion
     companion object DownloaderCompanion {
         @JvmField val Companion = this
+        const val MIRROR_URL_KEY = "mirror_base_url"
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that writes one fixed progress value to the bar and the label. For example, 42
  * shows as "42%".
  */
-public final class ProgressUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ProgressUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final R2DownloaderActivity activity;
     public final int progress;
 

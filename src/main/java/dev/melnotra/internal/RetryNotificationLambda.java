@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RetryNotificationLambda extends SuspendLambda implements Function2 {
+public final class RetryNotificationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int part;
 
 	public final R2DownloaderActivity activity;

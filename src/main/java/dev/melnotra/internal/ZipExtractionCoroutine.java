@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Unzips zipFile into targetDir and skips any entry whose path resolves outside that directory.
  */
-public final class ZipExtractionCoroutine extends SuspendLambda implements Function2 {
+public final class ZipExtractionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File targetDir;
     public final File zipFile;
 
