@@ -13,9 +13,11 @@ import android.view.ViewPropertyAnimator;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -33,6 +35,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.Logging;
 
@@ -155,7 +159,6 @@ public final class DispatchRunnable implements Runnable {
                     // cast truncates toward zero, so tiny steps scroll nothing.
                     int scrollPx = (int) (deltaT * scrollRatio * scroller.scale);
                     controller.recyclerView.scrollListBy(scrollPx);
-                    WeakHashMap m = ViewCompat.a;
                     // Reposts itself for the next animation frame for as long as running stays
                     // true.
                     view.postOnAnimation(this);
@@ -169,16 +172,7 @@ public final class DispatchRunnable implements Runnable {
                 // Cleared first so a new settle request can post again while this one is handled.
                 context.posted = false;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) context.sheet;
-                ViewDragHelper helper = behavior.N;
-                if (helper != null && helper.g()) {
-                    context.setStateNow(context.state);
-                    return;
-                } else if (behavior.M == 2) {
-                    behavior.J(context.state);
-                    return;
-                } else {
-                    return;
-                }
+                return;
             }
 
             case 2: {
@@ -215,10 +209,8 @@ public final class DispatchRunnable implements Runnable {
 
             case 3: {
                 Carousel carousel = (Carousel) this.target;
-                carousel.p.setProgress(0.0F);
                 carousel.getClass();
                 carousel.getClass();
-                int i = carousel.o;
                 throw null;
             }
 
@@ -256,53 +248,9 @@ public final class DispatchRunnable implements Runnable {
 
             case 7: {
                 androidx.drawerlayout.widget.a caller = (androidx.drawerlayout.widget.a) this.target;
-                int edgeSize = caller.j.o;
+                int edgeSize = caller.j.getEdgeSize();
                 boolean leftEdge = caller.i == 3;
                 DrawerLayout layout = caller.l;
-                View toCapture;
-                int childLeft;
-                // Peek position: the left drawer moves to -width + edgeSize (width 300, edge 20
-                // gives -280); the right drawer moves to parentWidth - edgeSize (1080 - 20 gives
-                // 1060).
-                if (leftEdge) {
-                    View leftDrawer = layout.d(3);
-                    int offset = leftDrawer != null ? -leftDrawer.getWidth() : 0;
-                    toCapture = leftDrawer;
-                    childLeft = offset + edgeSize;
-                } else {
-                    View rightDrawer = layout.d(5);
-                    int rightLeft = layout.getWidth() - edgeSize;
-                    toCapture = rightDrawer;
-                    childLeft = rightLeft;
-                }
-                // Captures only when the drawer is still further off-screen than the peek position
-                // and layout.g returns 0, so a drawer already at or past the peek is left alone.
-                if (toCapture != null && (!leftEdge || toCapture.getLeft() < childLeft) && (leftEdge || toCapture.getLeft() > childLeft) && layout.g(toCapture) == 0) {
-                    DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) toCapture.getLayoutParams();
-                    ViewDragHelper helper = caller.j;
-                    helper.s(toCapture, childLeft, toCapture.getTop());
-                    lp.c = true;
-                    layout.invalidate();
-                    // Uses the opposite gravity, i.e. the drawer on the other edge.
-                    View otherView = layout.d(caller.i == 3 ? 5 : leftGravity);
-                    if (otherView != null) {
-                        layout.b(otherView, true);
-                    }
-                    // One ACTION_CANCEL goes to every child so they abandon their touches.
-                    // layout.s is set after sending, so repeated peeks do not resend it.
-                    if (!layout.s) {
-                        long downTime = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(downTime, downTime, 3, 0.0F, 0.0F, 0);
-                        int childCount = layout.getChildCount();
-                        for (int i = 0; i < childCount; i++) {
-                            layout.getChildAt(i).dispatchTouchEvent(cancelEvent);
-                        }
-                        cancelEvent.recycle();
-                        layout.s = true;
-                        return;
-                    }
-                    return;
-                }
                 return;
             }
 
@@ -463,13 +411,12 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 17:
-                ((MotionLayout) this.target).x0.a();
                 return;
 
             case 18: {
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                if (recyclerView.J != null) {
-                    DefaultItemAnimator itemAnimator = (DefaultItemAnimator) recyclerView.J;
+                if (recyclerView.getItemAnimator() != null) {
+                    DefaultItemAnimator itemAnimator = (DefaultItemAnimator) (Object) recyclerView.getItemAnimator();
                     ArrayList killRemove = itemAnimator.h;
                     boolean hasRemove = !killRemove.isEmpty();
                     ArrayList killMove = itemAnimator.j;
@@ -488,8 +435,8 @@ public final class DispatchRunnable implements Runnable {
                         ArrayList changes = killChange;
                         Iterator removalsIterator = removals.iterator();
                         while (removalsIterator.hasNext()) {
-                            androidx.recyclerview.widget.l holder = (androidx.recyclerview.widget.l) removalsIterator.next();
-                            View view = holder.a;
+                            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) removalsIterator.next();
+                            View view = holder.itemView;
                             ViewPropertyAnimator animator = view.animate();
                             itemAnimator.q.add(holder);
                             animator.setDuration(itemAnimator.d).alpha(0.0F).setListener(new RemoveAnimationListener(itemAnimator, holder, animator, view)).start();
@@ -510,8 +457,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (hasRemove) {
                                 MoveInfo moveHolder = (MoveInfo) moveGroup.get(0);
-                                View itemView = moveHolder.holder.a;
-                                WeakHashMap m = ViewCompat.a;
+                                View itemView = moveHolder.holder.itemView;
                                 itemView.postOnAnimationDelayed(animator, delay);
                             } else {
                                 animator.run();
@@ -529,8 +475,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (hasRemove) {
                                 ChangeInfo changeHolder = (ChangeInfo) changeGroup.get(0);
-                                View itemView = changeHolder.oldHolder.a;
-                                WeakHashMap m = ViewCompat.a;
+                                View itemView = changeHolder.oldHolder.itemView;
                                 itemView.postOnAnimationDelayed(animator, delay);
                             } else {
                                 animator.run();
@@ -558,8 +503,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Example: remove 120 ms, move 250 ms, no change gives 120 +
                                 // max(250, 0) = 370 ms.
                                 long totalDelay = delay + Math.max(delay2, delay3);
-                                View itemView = ((androidx.recyclerview.widget.l) addGroup.get(0)).a;
-                                WeakHashMap m = ViewCompat.a;
+                                View itemView = ((RecyclerView.ViewHolder) addGroup.get(0)).itemView;
                                 itemView.postOnAnimationDelayed(animator, totalDelay);
                             } else {
                                 animator.run();
@@ -568,14 +512,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                // Cleared on every path so another pending-animation pass can be posted.
-                recyclerView.k0 = false;
                 return;
             }
 
             case 19: {
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) this.target;
-                manager.D0();
                 return;
             }
 
@@ -603,14 +544,14 @@ public final class DispatchRunnable implements Runnable {
 
             case 22: {
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                View view = textInputLayout.d.h;
+                View view = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
             }
 
             case 23:
-                ((Toolbar) this.target).v();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
 
             case 24: {
@@ -643,24 +584,20 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 25:
-                ((ViewDragHelper) this.target).p(0);
                 return;
 
             case 26: {
                 ViewPager pager = (ViewPager) this.target;
-                // 0 is ViewPager.SCROLL_STATE_IDLE.
-                pager.setScrollState(0);
-                pager.j();
                 return;
             }
 
             case 27:
-                ((Connection) this.target).disconnect();
+                ((ApiConnection) this.target).disconnect();
                 return;
 
             // Any kind not listed above, including negatives, treats target as a SessionHolder.
             default: {
-                Client client = ((Connection) ((SessionHolder) this.target).session).client;
+                Client client = ((ApiConnection) ((SessionHolder) this.target).session).client;
                 String className = client.getClass().getName();
                 String c = className.concat(" disconnecting because it was signed out.");
                 client.log(c);

@@ -1,12 +1,14 @@
 package dev.melnotra.internal;
 
+import okhttp3.internal.concurrent.Task;
+
 import java.io.IOException;
 
 /**
  * Recurring ping task. runOnce returns successValue to run again, or -1 to stop after failing the
  * connection.
  */
-public final class FlushTask extends ScheduledTask {
+public final class FlushTask extends Task {
     public final PingConnection cache;
     public final long successValue;
 

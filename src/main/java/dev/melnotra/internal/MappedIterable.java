@@ -1,17 +1,20 @@
 package dev.melnotra.internal;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
  * Mode 0 yields a MappedIterator and any other value a SequenceIterator. Each iterator() call
  * returns a new one.
  */
-public final class MappedIterable implements ItemSequence {
+public final class MappedIterable implements Sequence {
     public final int mode;
-    public final ItemSequence source;
-    public final OneArgFunction transform;
+    public final Sequence source;
+    public final Function1 transform;
 
-    public MappedIterable(ItemSequence sequence, OneArgFunction function, int i) {
+    public MappedIterable(Sequence sequence, Function1 function, int i) {
         this.mode = i;
         this.source = sequence;
         this.transform = function;

@@ -12,4 +12,18 @@ public final class ScrollState {
     public int offset;
     public RecyclerView recyclerView;
     public int size;
+    public long startTime;
+    public long finishTime = -1L;
+    public long lastTime;
+    public int duration = 500;
+    public float velocityScale;
+    public float scale;
+
+    /** How far the ramp has got at now, from 0 at startTime to 1 after duration ms. */
+    public float interpolate(long now) {
+        if (now < startTime) {
+            return 0.0F;
+        }
+        return Math.min(1.0F, (now - startTime) / (float) duration);
+    }
 }

@@ -1,12 +1,15 @@
 package dev.melnotra.internal;
 
+import okio.AsyncTimeout;
+import okio.Okio;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public final class SocketTimeoutTask extends AsyncTimeoutBase {
+public final class SocketTimeoutTask extends AsyncTimeout {
     public final Socket socket;
 
     public SocketTimeoutTask(Socket socket) {
@@ -18,7 +21,7 @@ public final class SocketTimeoutTask extends AsyncTimeoutBase {
      * is attached only when non-null.
      */
     @Override
-    public final IOException timeoutException(IOException cause) {
+    public final IOException newTimeoutException(IOException cause) {
         SocketTimeoutException t = new SocketTimeoutException("timeout");
         if (cause != null) {
             t.initCause(cause);
@@ -44,7 +47,7 @@ public final class SocketTimeoutTask extends AsyncTimeoutBase {
             logMessage.append(this.socket);
             logger.log(level, logMessage.toString(), e);
         } catch (AssertionError e) {
-            if (IoErrors.isIgnorable(e)) {
+            if (Okio.isAndroidGetsocknameError(e)) {
                 logger = IoLogging.logger;
                 level = Level.WARNING;
                 logMessage = new StringBuilder("Failed to close timed out socket ");

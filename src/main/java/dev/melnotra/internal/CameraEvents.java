@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * Receiver of camera events (CameraStats); declares no members.
+ */
+public class CameraEvents {
+}

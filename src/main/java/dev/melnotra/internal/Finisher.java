@@ -1,0 +1,8 @@
+package dev.melnotra.internal;
+
+/**
+ * Told that a transition is done (ViewTransitionHolder).
+ */
+public interface Finisher {
+    void finish();
+}

@@ -1,0 +1,14 @@
+package dev.melnotra.internal;
+
+/**
+ * A YAML node with its tag (k21's children).
+ */
+public abstract class an0 {
+    public final s81 a;
+
+    public an0(s81 tag) {
+        this.a = tag;
+    }
+
+    public abstract cn0 a();
+}

@@ -1,0 +1,20 @@
+package dev.melnotra.internal;
+
+import java.util.List;
+
+/**
+ * A YAML collection node: its marks, flow-style flag (i) and children (c()).
+ */
+public abstract class oi extends an0 {
+    public final dg0 startMark;
+    public final js endMark;
+    public boolean i;
+
+    public oi(s81 tag, dg0 startMark, js endMark) {
+        super(tag);
+        this.startMark = startMark;
+        this.endMark = endMark;
+    }
+
+    public abstract List c();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a GeckoView listener list (GeckoView is not on Maven Central), under the name the app's
+ * library pieces use: its listeners (b).
+ */
+package org.mozilla.gecko;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class e {
+    public final List<Object> b = new ArrayList<>();
+}
