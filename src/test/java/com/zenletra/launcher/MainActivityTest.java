@@ -91,6 +91,14 @@ public class MainActivityTest {
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) i;
         Files.write(new File(data, "x64a.rpf").toPath(), bytes);
 
+        // MainActivity is a launcher entry of its own
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        boolean listed = false;
+        for (android.content.pm.ResolveInfo info : context.getPackageManager().queryIntentActivities(launcher, 0)) {
+            listed |= info.activityInfo.name.equals(MainActivity.class.getName());
+        }
+        assertTrue(listed);
+
         MainActivity activity = start();
         String url = shadowOf(activity.<android.webkit.WebView>findViewById(dev.melnotra.internal.ViewIds.gameWebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:8443/index.html?mode=story&t="));
