@@ -1,19 +1,25 @@
 package dev.melnotra;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 /**
  * The game screen: hosts the native engine, with touch controls over it. Runs in process ":game".
+ * Every frame (16 ms) hands the controls' state to the engine and takes the engine's context back.
  */
-public class GameActivity extends Activity implements Choreographer.FrameCallback {
+public class GameActivity extends Activity {
     /** Intent extras the launcher starts the game with. */
     public static final String EXTRA_MODE = "mode";
     public static final String EXTRA_PLAYER_NAME = "player_name";
@@ -28,6 +34,19 @@ public class GameActivity extends Activity implements Choreographer.FrameCallbac
 
     static native void nativeText(String text);
 
+    /** Hands one frame of touch state to the engine; returns the context flags for TouchControls.setContext. */
+    static native int nativeFrame(TouchControls.PadState pad, TouchControls.Input input,
+                                  TouchControls.MenuPointer pointer, int promptInput, int promptBits);
+
+    /** The engine's button prompts, as the JSON TouchControls.setPromptsJson reads. */
+    static native String nativePrompts();
+
+    /** The engine's menu depth, for TouchControls.setMenuDeeper. */
+    static native int nativeMenuDepth();
+
+    /** A new render scale from the dynamic resolution governor. */
+    static native void nativeSetScale(float scale);
+
     boolean active;
     boolean sessionKicked;
     int leaseFailures;
@@ -35,40 +54,111 @@ public class GameActivity extends Activity implements Choreographer.FrameCallbac
     String statusMessage = "";
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable serverLeaseWatchdog = new GameActivity$3(this);
+    String playerName;
+    TouchControls touchControls;
+    private TextBoxInput textBox;
+    private TextView fpsLabel;
+    private DynamicResolutionManager resolution;
+    private InputManagerCompat inputManager;
+    private final Runnable frame = this::doFrame;
     private boolean firstFrame = true;
+    private long fpsSince;
+    private int fpsFrames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        playerName = getIntent().getStringExtra(EXTRA_PLAYER_NAME);
+        String dataDir = getIntent().getStringExtra(EXTRA_DATA_DIR);
+        File configJson = new File(dataDir != null ? new File(dataDir) : getFilesDir(), "config.json");
+        SharedPreferences prefs = getSharedPreferences(HudLayoutManager.PREFS_NAME, MODE_PRIVATE);
+
         FrameLayout root = new FrameLayout(this);
+        textBox = new TextBoxInput(this);
+        root.addView(textBox, 1, 1);
+        touchControls = new TouchControls(this, LookSensitivity.fromConfig(configJson));
+        touchControls.setOnTouchListener((v, event) -> handleTouch(this, v, event));
+        touchControls.setKeyboardRequest(this::showKeyboard);
+        touchControls.setFriendsRequest(this::showFriends);
+        root.addView(touchControls, new FrameLayout.LayoutParams(-1, -1));
         status = new TextView(this);
+        status.setTextColor(Color.WHITE);
+        status.setBackgroundColor(0xAA000000);
         status.setVisibility(View.GONE);
-        root.addView(status);
+        root.addView(status, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        if (prefs.getBoolean("show_fps", false)) {
+            fpsLabel = new TextView(this);
+            fpsLabel.setTextColor(Color.YELLOW);
+            root.addView(fpsLabel, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        }
         setContentView(root);
+
+        resolution = new DynamicResolutionManager(prefs.getBoolean("gta5_drs_enabled", true),
+                LookSensitivity.scaleFromConfig(configJson, 1f), prefs.getInt("graphics_fps_limit", 30));
+        resolution.setListener((newScale, oldScale, reason) -> nativeSetScale(newScale));
+        if (prefs.getBoolean("native_controller", true)) {
+            inputManager = new InputManagerCompat(this, found ->
+                    touchControls.setVisibility(found ? View.GONE : View.VISIBLE));
+        }
+        AdrenoToolsBridge.setTurbo(prefs.getBoolean("snapdragon_gpu_turbo", true));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         active = true;
-        Choreographer.getInstance().postFrameCallback(this);
+        resolution.initThermalMonitoring(this);
+        if (inputManager != null) inputManager.start();
+        handler.removeCallbacks(serverLeaseWatchdog);
+        if (!sessionKicked) handler.postDelayed(serverLeaseWatchdog, 20000L);
+        handler.post(frame);
     }
 
     @Override
     protected void onPause() {
         active = false;
-        Choreographer.getInstance().removeFrameCallback(this);
+        handler.removeCallbacks(frame);
+        if (inputManager != null) inputManager.stop();
+        resolution.stopThermalMonitoring(this);
         super.onPause();
     }
 
     @Override
-    public void doFrame(long frameTimeNanos) {
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    private void doFrame() {
+        long frameTimeNanos = System.nanoTime();
         if (firstFrame) {
             firstFrame = false;
             // TODO(play): StartupWatchdog.clearLaunchSentinel(this) and DriverInstaller.INSTANCE.clearDriverTrying(this)
             // go here once StartupWatchdog and DriverInstaller compile.
         }
-        if (active) Choreographer.getInstance().postFrameCallback(this);
+        touchControls.setContext(nativeFrame(touchControls.padState(), touchControls.input(),
+                touchControls.menuPointer(), touchControls.pollHeldPromptInput(), touchControls.pollHeldPromptBits()));
+        touchControls.setPromptsJson(nativePrompts());
+        touchControls.setMenuDeeper(nativeMenuDepth());
+        fpsFrames++;
+        if (fpsSince == 0) fpsSince = frameTimeNanos;
+        if (frameTimeNanos - fpsSince >= 1_000_000_000L) {
+            float fps = fpsFrames * 1e9f / (frameTimeNanos - fpsSince);
+            resolution.feedMeasuredFps(fps);
+            if (fpsLabel != null) fpsLabel.setText(resolution.getFormattedTelemetry(fps));
+            fpsSince = frameTimeNanos;
+            fpsFrames = 0;
+        }
+        if (active) handler.postDelayed(frame, 16L);
+    }
+
+    private void showKeyboard() {
+        textBox.requestFocus();
+        getSystemService(InputMethodManager.class).showSoftInput(textBox, 0);
+    }
+
+    private void showFriends() {
+        // TODO(friends): new FriendsOverlay(this, playerName, liveBridge, 0).show()
     }
 
     void setStatus(String message) {
@@ -77,13 +167,15 @@ public class GameActivity extends Activity implements Choreographer.FrameCallbac
         status.setVisibility(View.VISIBLE);
     }
 
+    /** Stops the lease watchdog, shows the reason and ends the session. */
     void triggerSessionKick(String reason) {
         sessionKicked = true;
         handler.removeCallbacks(serverLeaseWatchdog);
         setStatus(reason);
+        handler.postDelayed(this::finish, 5000L);
     }
 
     public static boolean handleTouch(GameActivity activity, View v, MotionEvent event) {
-        return false;
+        return activity.touchControls.onTouchEvent(event);
     }
 }
