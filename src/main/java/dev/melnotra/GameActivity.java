@@ -13,6 +13,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenletra.launcher.SettingsActivity;
+import com.zenletra.launcher.driver.DriverInstaller;
+
+import dev.melnotra.internal.ViewTouchListener;
+
 import java.io.File;
 
 /**
@@ -77,7 +82,7 @@ public class GameActivity extends Activity {
         textBox = new TextBoxInput(this);
         root.addView(textBox, 1, 1);
         touchControls = new TouchControls(this, LookSensitivity.fromConfig(configJson));
-        touchControls.setOnTouchListener((v, event) -> handleTouch(this, v, event));
+        touchControls.setOnTouchListener(new ViewTouchListener(this, 1));
         touchControls.setKeyboardRequest(this::showKeyboard);
         touchControls.setFriendsRequest(this::showFriends);
         root.addView(touchControls, new FrameLayout.LayoutParams(-1, -1));
@@ -86,17 +91,17 @@ public class GameActivity extends Activity {
         status.setBackgroundColor(0xAA000000);
         status.setVisibility(View.GONE);
         root.addView(status, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        if (prefs.getBoolean("show_fps", false)) {
+        if (prefs.getBoolean(SettingsActivity.KEY_SHOW_FPS, false)) {
             fpsLabel = new TextView(this);
             fpsLabel.setTextColor(Color.YELLOW);
             root.addView(fpsLabel, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         }
         setContentView(root);
 
-        resolution = new DynamicResolutionManager(prefs.getBoolean("gta5_drs_enabled", true),
-                LookSensitivity.scaleFromConfig(configJson, 1f), prefs.getInt("graphics_fps_limit", 30));
+        resolution = new DynamicResolutionManager(prefs.getBoolean(SettingsActivity.KEY_DRS_ENABLED, true),
+                LookSensitivity.scaleFromConfig(configJson, 1f), prefs.getInt(SettingsActivity.KEY_FPS_LIMIT, 30));
         resolution.setListener((newScale, oldScale, reason) -> nativeSetScale(newScale));
-        if (prefs.getBoolean("native_controller", true)) {
+        if (prefs.getBoolean(SettingsActivity.KEY_NATIVE_CONTROLLER, true)) {
             inputManager = new InputManagerCompat(this, found ->
                     touchControls.setVisibility(found ? View.GONE : View.VISIBLE));
         }
@@ -133,8 +138,8 @@ public class GameActivity extends Activity {
         long frameTimeNanos = System.nanoTime();
         if (firstFrame) {
             firstFrame = false;
-            // TODO(play): StartupWatchdog.clearLaunchSentinel(this) and DriverInstaller.INSTANCE.clearDriverTrying(this)
-            // go here once StartupWatchdog and DriverInstaller compile.
+            // TODO(play): StartupWatchdog.clearLaunchSentinel(this) goes here once StartupWatchdog compiles.
+            DriverInstaller.INSTANCE.clearDriverTrying(this);
         }
         touchControls.setContext(nativeFrame(touchControls.padState(), touchControls.input(),
                 touchControls.menuPointer(), touchControls.pollHeldPromptInput(), touchControls.pollHeldPromptBits()));

@@ -31,9 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.util.ReflectionHelpers;
 
-// TODO: drop application= once GTA5Application compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", application = android.app.Application.class)
+@Config(qualifiers = "w800dp-h400dp-land")
 public class GameActivityTest {
     private static final int CTX_TEXT_BOX = 1 << 14;
 
@@ -77,8 +76,12 @@ public class GameActivityTest {
 
     @Test
     public void touchesReachTheEngine() throws Exception {
+        File driverSentinel = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".driver_trying");
+        driverSentinel.createNewFile();
         GameActivity activity = start().get();
         idle(20);
+        // The first frame clears the launch sentinel.
+        assertFalse(driverSentinel.exists());
 
         // A drag on the right half turns the camera: 10 dp by -5 dp at sensitivity 2 from config.json.
         touch(activity, MotionEvent.ACTION_DOWN, 520f, 150f);
