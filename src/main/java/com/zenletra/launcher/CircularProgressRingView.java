@@ -10,7 +10,8 @@ import android.view.View;
 
 import dev.melnotra.internal.ProgressFormatter;
 import dev.melnotra.internal.pb0;
-import dev.melnotra.internal.vn;
+
+import kotlin.ranges.RangesKt;
 
 public final class CircularProgressRingView extends View {
     public final Paint glowPaint;
@@ -66,7 +67,7 @@ public final class CircularProgressRingView extends View {
             this.progressPaint.setStrokeWidth(strokeWidth);
             canvas.drawArc(rectF, -90.0f, sweep, false, this.progressPaint);
         }
-        String label = ProgressFormatter.l(this.progress);
+        String label = ProgressFormatter.formatPercent(this.progress);
         this.textPaint.setColor(this.animate || this.progress > 0.0f ? -1 : -5722436);
         if (label.length() >= 5) {
             size = 0.23f;
@@ -83,7 +84,7 @@ public final class CircularProgressRingView extends View {
         if (Float.isNaN(f)) {
             clamped = 0.0f;
         } else {
-            clamped = vn.e(f, 0.0f, 100.0f);
+            clamped = RangesKt.coerceIn(f, 0.0f, 100.0f);
         }
         this.progress = clamped;
         this.animate = z;

@@ -1,11 +1,17 @@
 package com.zenletra.launcher
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.SharedPreferences
+import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.Surface
+import android.view.TextureView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -16,12 +22,18 @@ import dev.melnotra.internal.ActionClickListener
 import dev.melnotra.internal.ActivityBinding
 import dev.melnotra.internal.BaseActivity
 import dev.melnotra.internal.DataDownloadCoroutine
+import dev.melnotra.internal.DownloadCompletionListener
 import dev.melnotra.internal.DownloadProgressCoroutine
+import dev.melnotra.internal.DownloaderActionRunnable
+import dev.melnotra.internal.DrawableIds
 import dev.melnotra.internal.GameMode
+import dev.melnotra.internal.LayoutIds
+import dev.melnotra.internal.MediaErrorListener
 import dev.melnotra.internal.ProgressUpdateContinuation
 import dev.melnotra.internal.ResultSupplier
 import dev.melnotra.internal.RetryNotificationLambda
 import dev.melnotra.internal.StorageDialogClickListener
+import dev.melnotra.internal.ViewIds
 import dev.melnotra.internal.ViewTouchListener
 import dev.melnotra.internal.ZipExtractionCoroutine
 import dev.melnotra.internal.downloadChunk
@@ -44,6 +56,7 @@ class R2DownloaderActivity : BaseActivity() {
     @JvmField var gameMode: GameMode = GameMode.STORY
     @JvmField var splashShown = false
     @JvmField var preLaunchPlayer: MediaPlayer? = null
+    private var menuPlayer: MediaPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +65,137 @@ class R2DownloaderActivity : BaseActivity() {
         prefs = getSharedPreferences("gta5_launcher_prefs", MODE_PRIVATE)
         gameDataDir = File(getExternalFilesDir(null) ?: filesDir, "game_data")
         setUpMirrorGesture()
+        showGameMode()
+        showOnlineInfo()
+        updateMusicButton()
+        playIntro()
     }
+
+    /** Plays the intro over the menu; completion, an error or a tap ends it through dismissSplash. */
+    private fun playIntro() {
+        splashShown = true
+        val player = MediaPlayer.create(this, R.raw.intro)
+        if (player == null) {
+            dismissSplash()
+            return
+        }
+        preLaunchPlayer = player
+        player.setOnCompletionListener(DownloadCompletionListener(this))
+        player.setOnErrorListener(MediaErrorListener(this))
+        binding.textureIntro.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+                preLaunchPlayer?.setSurface(Surface(texture))
+            }
+
+            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
+
+            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture) = true
+
+            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
+        }
+        player.start()
+    }
+
+    fun dismissSplash() {
+        splashShown = false
+        DownloaderActionRunnable(this, 1).run()
+        startMenuMusic()
+    }
+
+    fun setGameMode(mode: GameMode) {
+        gameMode = mode
+        showGameMode()
+        if (mode == GameMode.ONLINE) {
+            val dialog = Dialog(this)
+            dialog.setContentView(LayoutIds.dialog_online_coming_soon)
+            dialog.findViewById<View>(ViewIds.btnCloseComingSoon).setOnClickListener { dialog.dismiss() }
+            dialog.show()
+        }
+    }
+
+    private fun showGameMode() {
+        binding.cardStoryMode.visibility = if (gameMode == GameMode.STORY) View.VISIBLE else View.GONE
+        binding.cardOnlineMode.visibility = if (gameMode == GameMode.ONLINE) View.VISIBLE else View.GONE
+        binding.cardSandboxMode.visibility = if (gameMode == GameMode.SANDBOX) View.VISIBLE else View.GONE
+        binding.tabStory.setBackgroundResource(tabBackground(GameMode.STORY))
+        binding.tabOnline.setBackgroundResource(tabBackground(GameMode.ONLINE))
+        binding.tabSandbox.setBackgroundResource(tabBackground(GameMode.SANDBOX))
+    }
+
+    private fun tabBackground(mode: GameMode) =
+        if (gameMode == mode) DrawableIds.bg_segmented_btn_selected else DrawableIds.bg_segmented_btn_normal
+
+    var lobbyCode: String
+        get() = prefs.getString("lobby_code", "") ?: ""
+        set(value) {
+            prefs.edit().putString("lobby_code", value).apply()
+            showOnlineInfo()
+        }
+
+    var playerName: String
+        get() = prefs.getString("player_name", "Michael") ?: "Michael"
+        set(value) {
+            prefs.edit().putString("player_name", value).apply()
+            showOnlineInfo()
+        }
+
+    private fun showOnlineInfo() {
+        val code = lobbyCode
+        val lobby = if (code.isEmpty()) getString(R.string.menu_public_lobby) else getString(R.string.menu_private_lobby, code)
+        binding.cardOnlineLobby.text = getString(R.string.menu_online_lobby) + "\n" + lobby
+        binding.txtOnlineFriendsSub.text = getString(R.string.menu_player_name, playerName)
+    }
+
+    fun toggleMute() {
+        val enabled = !prefs.getBoolean("menu_music_enabled", true)
+        prefs.edit().putBoolean("menu_music_enabled", enabled).apply()
+        vibrate(20L)
+        if (enabled) startMenuMusic() else menuPlayer?.pause()
+        updateMusicButton()
+    }
+
+    private fun updateMusicButton() {
+        val enabled = prefs.getBoolean("menu_music_enabled", true)
+        binding.btnToggleMusic.setText(if (enabled) R.string.menu_music_on else R.string.menu_music_off)
+    }
+
+    private fun startMenuMusic() {
+        if (!prefs.getBoolean("menu_music_enabled", true)) return
+        val player = menuPlayer ?: MediaPlayer.create(this, R.raw.menu_music)?.also {
+            it.isLooping = true
+            menuPlayer = it
+        } ?: return
+        val volume = prefs.getInt("menu_music_volume", 100) / 100f
+        player.setVolume(volume, volume)
+        if (!player.isPlaying) player.start()
+    }
+
+    fun vibrate(ms: Long) {
+        val vibrator = getSystemService(Vibrator::class.java) ?: return
+        if (vibrator.hasVibrator()) {
+            vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateMusicButton()
+        if (!splashShown) startMenuMusic()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        menuPlayer?.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        preLaunchPlayer?.release()
+        preLaunchPlayer = null
+        menuPlayer?.release()
+        menuPlayer = null
+    }
+
 
     fun onPlayClicked() {
         if (!isGameDataComplete()) {

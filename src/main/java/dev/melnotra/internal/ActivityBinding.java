@@ -13,28 +13,81 @@ import android.widget.TextView;
 /** Typed references to the views of the launcher layout activity_downloader, set once by bind. */
 public final class ActivityBinding {
     public final FrameLayout root;
-    /** The main action, focused when the intro ends. */
+    public final Button btnQuit;
+    public final Button btnSettings;
+    public final Button btnToggleMusic;
+    public final LinearLayout cardOnlineFriends;
+    public final TextView cardOnlineLobby;
+    public final LinearLayout cardOnlineMode;
+    public final LinearLayout cardSandboxMode;
+    public final TextView cardStoryAchievements;
+    public final TextView cardStoryBottomSlot;
+    public final LinearLayout cardStoryMode;
+    /** The main action (btnResumeStory), focused when the intro ends. */
     public final Button e;
-    /** The intro overlay, hidden when the intro ends. */
-    public final FrameLayout w;
-    public final TextureView textureIntro;
     public final LinearLayout layoutMainMenu;
+    /** progressDownloadTotal. */
     public final ProgressBar progressBar;
+    /** txtDownloadPercent. */
     public final TextView progressText;
+    /** txtStatusPrompt. */
     public final TextView statusText;
+    public final TextView tabOnline;
+    public final TextView tabSandbox;
+    public final TextView tabStory;
+    public final TextureView textureIntro;
     public final TextView tvStorageInfo;
+    public final TextView txtOnlineFriendsSub;
+    /** The intro overlay (layoutIntroOverlay), hidden when the intro ends. */
+    public final FrameLayout w;
 
-    public ActivityBinding(FrameLayout root, Button e, FrameLayout w, TextureView textureIntro, LinearLayout layoutMainMenu,
-            ProgressBar progressBar, TextView progressText, TextView statusText, TextView tvStorageInfo) {
+    public ActivityBinding(
+            FrameLayout root,
+            Button btnQuit,
+            Button btnSettings,
+            Button btnToggleMusic,
+            LinearLayout cardOnlineFriends,
+            TextView cardOnlineLobby,
+            LinearLayout cardOnlineMode,
+            LinearLayout cardSandboxMode,
+            TextView cardStoryAchievements,
+            TextView cardStoryBottomSlot,
+            LinearLayout cardStoryMode,
+            Button e,
+            LinearLayout layoutMainMenu,
+            ProgressBar progressBar,
+            TextView progressText,
+            TextView statusText,
+            TextView tabOnline,
+            TextView tabSandbox,
+            TextView tabStory,
+            TextureView textureIntro,
+            TextView tvStorageInfo,
+            TextView txtOnlineFriendsSub,
+            FrameLayout w) {
         this.root = root;
+        this.btnQuit = btnQuit;
+        this.btnSettings = btnSettings;
+        this.btnToggleMusic = btnToggleMusic;
+        this.cardOnlineFriends = cardOnlineFriends;
+        this.cardOnlineLobby = cardOnlineLobby;
+        this.cardOnlineMode = cardOnlineMode;
+        this.cardSandboxMode = cardSandboxMode;
+        this.cardStoryAchievements = cardStoryAchievements;
+        this.cardStoryBottomSlot = cardStoryBottomSlot;
+        this.cardStoryMode = cardStoryMode;
         this.e = e;
-        this.w = w;
-        this.textureIntro = textureIntro;
         this.layoutMainMenu = layoutMainMenu;
         this.progressBar = progressBar;
         this.progressText = progressText;
         this.statusText = statusText;
+        this.tabOnline = tabOnline;
+        this.tabSandbox = tabSandbox;
+        this.tabStory = tabStory;
+        this.textureIntro = textureIntro;
         this.tvStorageInfo = tvStorageInfo;
+        this.txtOnlineFriendsSub = txtOnlineFriendsSub;
+        this.w = w;
     }
 
     public static ActivityBinding inflate(LayoutInflater inflater) {
@@ -53,19 +106,59 @@ public final class ActivityBinding {
     public static ActivityBinding bind(View rootView) {
         int id;
         missingId: {
+            id = ViewIds.btnQuit;
+            Button btnQuit = (Button) ViewLookup.findChildViewById(id, rootView);
+            if (btnQuit == null) {
+                break missingId;
+            }
+            id = ViewIds.btnSettings;
+            Button btnSettings = (Button) ViewLookup.findChildViewById(id, rootView);
+            if (btnSettings == null) {
+                break missingId;
+            }
+            id = ViewIds.btnToggleMusic;
+            Button btnToggleMusic = (Button) ViewLookup.findChildViewById(id, rootView);
+            if (btnToggleMusic == null) {
+                break missingId;
+            }
+            id = ViewIds.cardOnlineFriends;
+            LinearLayout cardOnlineFriends = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            if (cardOnlineFriends == null) {
+                break missingId;
+            }
+            id = ViewIds.cardOnlineLobby;
+            TextView cardOnlineLobby = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (cardOnlineLobby == null) {
+                break missingId;
+            }
+            id = ViewIds.cardOnlineMode;
+            LinearLayout cardOnlineMode = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            if (cardOnlineMode == null) {
+                break missingId;
+            }
+            id = ViewIds.cardSandboxMode;
+            LinearLayout cardSandboxMode = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            if (cardSandboxMode == null) {
+                break missingId;
+            }
+            id = ViewIds.cardStoryAchievements;
+            TextView cardStoryAchievements = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (cardStoryAchievements == null) {
+                break missingId;
+            }
+            id = ViewIds.cardStoryBottomSlot;
+            TextView cardStoryBottomSlot = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (cardStoryBottomSlot == null) {
+                break missingId;
+            }
+            id = ViewIds.cardStoryMode;
+            LinearLayout cardStoryMode = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            if (cardStoryMode == null) {
+                break missingId;
+            }
             id = ViewIds.btnResumeStory;
             Button e = (Button) ViewLookup.findChildViewById(id, rootView);
             if (e == null) {
-                break missingId;
-            }
-            id = ViewIds.layoutIntroOverlay;
-            FrameLayout w = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
-            if (w == null) {
-                break missingId;
-            }
-            id = ViewIds.textureIntro;
-            TextureView textureIntro = (TextureView) ViewLookup.findChildViewById(id, rootView);
-            if (textureIntro == null) {
                 break missingId;
             }
             id = ViewIds.layoutMainMenu;
@@ -88,13 +181,45 @@ public final class ActivityBinding {
             if (statusText == null) {
                 break missingId;
             }
+            id = ViewIds.tabOnline;
+            TextView tabOnline = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (tabOnline == null) {
+                break missingId;
+            }
+            id = ViewIds.tabSandbox;
+            TextView tabSandbox = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (tabSandbox == null) {
+                break missingId;
+            }
+            id = ViewIds.tabStory;
+            TextView tabStory = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (tabStory == null) {
+                break missingId;
+            }
+            id = ViewIds.textureIntro;
+            TextureView textureIntro = (TextureView) ViewLookup.findChildViewById(id, rootView);
+            if (textureIntro == null) {
+                break missingId;
+            }
             id = ViewIds.tvStorageInfo;
             TextView tvStorageInfo = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (tvStorageInfo == null) {
                 break missingId;
             }
-            return new ActivityBinding((FrameLayout) rootView, e, w, textureIntro, layoutMainMenu, progressBar, progressText,
-                    statusText, tvStorageInfo);
+            id = ViewIds.txtOnlineFriendsSub;
+            TextView txtOnlineFriendsSub = (TextView) ViewLookup.findChildViewById(id, rootView);
+            if (txtOnlineFriendsSub == null) {
+                break missingId;
+            }
+            id = ViewIds.layoutIntroOverlay;
+            FrameLayout w = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+            if (w == null) {
+                break missingId;
+            }
+            return new ActivityBinding((FrameLayout) rootView, btnQuit, btnSettings, btnToggleMusic, cardOnlineFriends,
+                    cardOnlineLobby, cardOnlineMode, cardSandboxMode, cardStoryAchievements, cardStoryBottomSlot, cardStoryMode, e,
+                    layoutMainMenu, progressBar, progressText, statusText, tabOnline, tabSandbox, tabStory, textureIntro,
+                    tvStorageInfo, txtOnlineFriendsSub, w);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

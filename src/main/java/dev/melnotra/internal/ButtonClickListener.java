@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.zenletra.launcher.CircularProgressRingView;
 import com.zenletra.launcher.R2DownloaderActivity;
+import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 import com.zenletra.launcher.SettingsActivity;
 
 import java.text.NumberFormat;
@@ -27,6 +28,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles every button in the downloader screen; the action code picks the behaviour. Codes 1, 11,
@@ -288,7 +293,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 scrollView.setLayoutParams(layoutParams2);
                 LinearLayout linearLayout4 = new LinearLayout(r2DownloaderActivity);
                 linearLayout4.setOrientation(1);
-                List stats = ArrayListKt.listOf(new MimeEntry[]{new MimeEntry("Story Missions", storyProgress.storyMissions), new MimeEntry("Heists", storyProgress.heists), new MimeEntry("Strangers & Freaks", storyProgress.strangers), new MimeEntry("Hobbies & Pastimes", storyProgress.hobbies), new MimeEntry("Collectibles", storyProgress.collectibles), new MimeEntry("Stunts & Flights", storyProgress.stunts)});
+                List stats = ArrayListKt.listOf(new Pair[]{new Pair("Story Missions", storyProgress.storyMissions), new Pair("Heists", storyProgress.heists), new Pair("Strangers & Freaks", storyProgress.strangers), new Pair("Hobbies & Pastimes", storyProgress.hobbies), new Pair("Collectibles", storyProgress.collectibles), new Pair("Stunts & Flights", storyProgress.stunts)});
                 // Stat cards are laid out two per row
                 int size = stats.size();
                 // If the count is odd, the last row holds one card. With no weightSum set, that
@@ -296,7 +301,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (int i = 0; i < size; i += 2) {
                     LinearLayout linearLayout5 = new LinearLayout(r2DownloaderActivity);
                     linearLayout5.setOrientation(0);
-                    LinearLayout statCard = sectionParser.statCard(((Number) ((MimeEntry) stats.get(i)).second).intValue(), (String) ((MimeEntry) stats.get(i)).first);
+                    LinearLayout statCard = sectionParser.statCard(((Number) ((Pair) stats.get(i)).getSecond()).intValue(), (String) ((Pair) stats.get(i)).getFirst());
                     LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     // Only the left card gets an end margin, which makes the gap between the two
                     // cards.
@@ -304,7 +309,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     linearLayout5.addView(statCard, cellParams);
                     int i2 = i + 1;
                     if (i2 < stats.size()) {
-                        linearLayout5.addView(sectionParser.statCard(((Number) ((MimeEntry) stats.get(i2)).second).intValue(), (String) ((MimeEntry) stats.get(i2)).first), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        linearLayout5.addView(sectionParser.statCard(((Number) ((Pair) stats.get(i2)).getSecond()).intValue(), (String) ((Pair) stats.get(i2)).getFirst()), new LinearLayout.LayoutParams(0, -2, 1.0f));
                     }
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams3.bottomMargin = sectionParser.dp(6);
@@ -312,14 +317,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 LinearLayout linearLayout6 = new LinearLayout(r2DownloaderActivity);
                 linearLayout6.setOrientation(0);
-                List characters = ArrayListKt.listOf(new CharacterEntry[]{new CharacterEntry("MICHAEL", storyProgress.michael, -12409355), new CharacterEntry("FRANKLIN", storyProgress.franklin, -10044566), new CharacterEntry("TREVOR", storyProgress.trevor, -36797)});
+                List characters = ArrayListKt.listOf(new Triple[]{new Triple("MICHAEL", storyProgress.michael, -12409355), new Triple("FRANKLIN", storyProgress.franklin, -10044566), new Triple("TREVOR", storyProgress.trevor, -36797)});
                 int i3 = 0;
                 for (Object t : characters) {
                     int i4 = i3 + 1;
                     // Guards the running index against int overflow. For this three-entry list it
                     // is never negative.
                     if (i3 >= 0) {
-                        CharacterEntry characterEntry = (CharacterEntry) t;
+                        Triple characterEntry = (Triple) t;
                         // US dollars with no cents, so 1234567 is shown as "$1,234,567".
                         NumberFormat currencyInstance = NumberFormat.getCurrencyInstance(Locale.US);
                         currencyInstance.setMaximumFractionDigits(0);
@@ -328,14 +333,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         linearLayout7.setBackground(sectionParser.roundedBackground(-15263198, 587202559, 10));
                         linearLayout7.setPadding(sectionParser.dp(9), sectionParser.dp(6), sectionParser.dp(9), sectionParser.dp(6));
                         TextView textView5 = new TextView(r2DownloaderActivity);
-                        textView5.setText((String) characterEntry.name);
-                        textView5.setTextColor(((Number) characterEntry.amount).intValue());
+                        textView5.setText((String) characterEntry.getFirst());
+                        textView5.setTextColor(((Number) characterEntry.getThird()).intValue());
                         textView5.setTextSize(10.0f);
                         textView5.setTypeface(Typeface.DEFAULT_BOLD);
                         linearLayout7.addView(textView5);
                         TextView textView6 = new TextView(r2DownloaderActivity);
                         // Until progress is completed, an em dash stands in for each money value.
-                        textView6.setText(z ? currencyInstance.format(((Number) characterEntry.age).intValue()) : "\u2014");
+                        textView6.setText(z ? currencyInstance.format(((Number) characterEntry.getSecond()).intValue()) : "\u2014");
                         textView6.setTextColor(-1);
                         textView6.setTextSize(12.5f);
                         textView6.setTypeface(Typeface.DEFAULT_BOLD);
@@ -376,7 +381,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (saveSlotInfo.hasSaves) {
                     // Shows at most the first three slots, joined by " • ". A non-null
                     // autoSaveName is added in parentheses.
-                    String joined = CollectionExtensions.joinToString(CollectionExtensions.take(3, saveSlotInfo.saveSlots), "  \u2022  ", null, null, null, 62);
+                    String joined = CollectionsKt.joinToString(CollectionsKt.take(saveSlotInfo.saveSlots, 3), "  \u2022  ", "", "", -1, "...", null);
                     String autoSaveName = saveSlotInfo.autoSaveName;
                     String suffix = autoSaveName != null ? "  (" + autoSaveName + ")" : "";
                     slotsText = joined.concat(suffix);

@@ -3,6 +3,7 @@ package dev.melnotra.internal;
 import android.media.MediaPlayer;
 
 import com.zenletra.launcher.R2DownloaderActivity;
+import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 
 /** Focus or pre-launch cleanup action for the downloader screen, selected by kind. */
 public final class DownloaderActionRunnable implements Runnable {
@@ -21,7 +22,7 @@ public final class DownloaderActionRunnable implements Runnable {
 		// 0.
 		switch (kind) {
 			case 0:
-				Companion companion = R2DownloaderActivity.Companion;
+				DownloaderCompanion companion = R2DownloaderActivity.Companion;
 				pb0.u(host, "this$0");
 				ActivityBinding binding = host.binding;
 				if (binding != null) {
@@ -34,7 +35,7 @@ public final class DownloaderActionRunnable implements Runnable {
 				break;
 			default:
 				R2DownloaderActivity downloader = activity;
-				Companion companion2 = R2DownloaderActivity.Companion;
+				DownloaderCompanion companion2 = R2DownloaderActivity.Companion;
 				pb0.u(downloader, "this$0");
 				// Player errors are ignored, so the view is still hidden and focus still moved.
 				try {

@@ -1,0 +1,28 @@
+package dev.melnotra.internal;
+
+import android.view.View;
+
+import com.zenletra.launcher.R2DownloaderActivity;
+
+import java.io.File;
+
+/** Buttons of the story progress dialog: 0 closes it, 1 backs up the saves and shows the result. */
+public final class DialogClickListener implements View.OnClickListener {
+    public final SectionParser parser;
+    public final int action;
+
+    public DialogClickListener(SectionParser parser, int action) {
+        this.parser = parser;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (action == 0) {
+            parser.dialog.dismiss();
+            return;
+        }
+        File backup = SaveGameManager.createSafetyBackup(((R2DownloaderActivity) parser.context).gameDataDir);
+        parser.slotsView.setText(backup != null ? "Backup saved: " + backup.getName() : "Backup failed \u2014 no save data found.");
+    }
+}
