@@ -14,11 +14,15 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import dev.melnotra.GameActivity;
 import dev.melnotra.HudLayoutManager;
 import dev.melnotra.TouchControls;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,6 +55,17 @@ public class HudCustomizerActivityTest {
     private static TouchControls.Button find(TouchControls controls, String id) {
         for (TouchControls.Button b : controls.getButtonsList()) {
             if (b.id.equals(id)) return b;
+        }
+        return null;
+    }
+
+    private static TouchControls touchControls(View view) {
+        if (view instanceof TouchControls) return (TouchControls) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TouchControls found = touchControls(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
         }
         return null;
     }
@@ -107,11 +122,11 @@ public class HudCustomizerActivityTest {
         assertEquals(1.2, stored.getDouble("scale"), 0.001);
         assertEquals(0.6, stored.getDouble("opacity"), 0.001);
 
-        // A game screen built afterwards lays the button out where it was dragged, scaled and faded
-        HudLayoutManager.reload(context);
-        TouchControls game = new TouchControls(context, 1f);
-        game.layout(0, 0, a.binding.hudPreview.getWidth(), a.binding.hudPreview.getHeight());
-        TouchControls.Button inGame = find(game, HudLayoutManager.ID_JUMP);
+        // A game screen started afterwards lays the button out where it was dragged, scaled and faded
+        Intent play = new Intent(context, GameActivity.class).putExtra(GameActivity.EXTRA_MODE, "story")
+                .putExtra(GameActivity.EXTRA_DATA_DIR, new File(context.getFilesDir(), "game_data").getAbsolutePath());
+        GameActivity gameScreen = Robolectric.buildActivity(GameActivity.class, play).setup().get();
+        TouchControls.Button inGame = find(touchControls(gameScreen.getWindow().getDecorView()), HudLayoutManager.ID_JUMP);
         assertEquals(moved.x, inGame.x, 0.01f);
         assertEquals(moved.y, inGame.y, 0.01f);
         assertEquals(jump.radius * 1.2f, inGame.radius, 0.01f);
