@@ -79,6 +79,7 @@ public class GameActivity extends Activity {
         SharedPreferences prefs = getSharedPreferences(HudLayoutManager.PREFS_NAME, MODE_PRIVATE);
 
         FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
         textBox = new TextBoxInput(this);
         root.addView(textBox, 1, 1);
         touchControls = new TouchControls(this, LookSensitivity.fromConfig(configJson));
