@@ -4,7 +4,7 @@ package dev.melnotra.internal;
  * Walks the chain of child nodes, attaching itself to the next one that accepts. Only when none is
  * left does it finish the parent.
  */
-public final class CompletionNodeHandler extends Callback {
+public final class CompletionNodeHandler extends CompletionCallback {
     public final JobParent parent;
     public final Node node;
     public final Object value;

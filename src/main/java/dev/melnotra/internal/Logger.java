@@ -5,4 +5,9 @@ public abstract class Logger {
     public static String concat(String prefix, int value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** (end - start) * fraction + offset: a linear step from start towards end (MultiTypeEvaluator). */
+    public static float lerp(float end, float start, float fraction, float offset) {
+        return (end - start) * fraction + offset;
+    }
 }

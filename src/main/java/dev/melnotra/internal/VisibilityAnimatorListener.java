@@ -23,7 +23,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 		this.second = view2;
 	}
 
-	public VisibilityAnimatorListener(PanelController panelController, boolean z, SaveBackupJob savePanel) {
+	public VisibilityAnimatorListener(PanelController panelController, boolean z, PanelJob savePanel) {
 		mode = 1;
 		this.second = panelController;
 		this.isShow = z;
@@ -47,7 +47,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 				// Undoes what onAnimationStart set: state 2 and the running animator.
 				panelController.state = 0;
 				panelController.animator = null;
-				SaveBackupJob savePanel = (SaveBackupJob) this.first;
+				PanelJob savePanel = (PanelJob) this.first;
 				// The save panel is optional. finish runs only when one was given.
 				if (savePanel != null) {
 					((BackupWorker) savePanel.worker).finish();

@@ -18,4 +18,15 @@ public final class vn {
         }
         return new nt(new ExecutorHolder(null));
     }
+
+    /** Adds handler to list; RESTART when the list is closed and takes no more handlers. */
+    public static Object x(JobList list, boolean onCancelling, CompletionNodeHandler handler, int mode) {
+        synchronized (list) {
+            if (list.closed) {
+                return CoroutineSymbols.RESTART;
+            }
+            list.handlers.add(handler);
+            return handler;
+        }
+    }
 }

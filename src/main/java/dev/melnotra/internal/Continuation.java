@@ -1,0 +1,7 @@
+package dev.melnotra.internal;
+
+/**
+ * The state a finishing JobParent completes with (CompletionNodeHandler); declares no members.
+ */
+public class Continuation {
+}
