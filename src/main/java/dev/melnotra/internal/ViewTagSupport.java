@@ -5,6 +5,9 @@ import android.view.View;
 
 import java.nio.ByteBuffer;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+
 public abstract class ViewTagSupport {
     public int tagKey;
     public Object backing;
@@ -39,7 +42,7 @@ public abstract class ViewTagSupport {
             writeFrameworkTag(view, value);
         } else if (isTagChanged(getTag(view), value)) {
             View.AccessibilityDelegate frameworkDelegate
-                    = ViewCompat.getAccessibilityDelegate(view);
+                    = view.getAccessibilityDelegate();
             AccessibilityDelegateCompat delegate;
             if (frameworkDelegate == null) {
                 delegate = null;
@@ -55,8 +58,6 @@ public abstract class ViewTagSupport {
 
             ViewCompat.setAccessibilityDelegate(view, delegate);
             view.setTag(this.tagKey, value);
-            // The event uses changeType and is sent only after the new tag is stored.
-            ViewCompat.sendAccessibilityEvent(this.changeType, view);
         }
 
     }
