@@ -24,13 +24,10 @@ public final class SpinnerDropdownHelper extends ForwardingTouchListener {
      * showing; returns true either way, so forwarding starts in both cases.
      */
     @Override
-    public final boolean onForwardingStarted() {
-        if (!this.spinner.getInternalPopup().isShowing()) {
-            int textDirection = this.spinner.getTextDirection();
-            int textAlignment = this.spinner.getTextAlignment();
-            this.spinner.mPopup.show(textDirection, textAlignment);
-            return true;
-        }
+    public final boolean forwardTouch() {
+        // performClick shows the spinner's popup with its text direction and alignment unless it
+        // is already showing.
+        this.spinner.performClick();
         return true;
     }
 }
