@@ -315,12 +315,12 @@ class R2DownloaderActivity : BaseActivity() {
 
     fun showDownloadComplete() {
         binding.statusText.setText(R.string.ready_to_launch)
-        binding.e.text = "Play"
+        binding.e.setText(R.string.menu_play)
     }
 
     fun showDownloadError(e: Exception) {
         binding.statusText.text = "Download stopped: ${e.message}"
-        binding.e.text = "Play"
+        binding.e.setText(R.string.menu_play)
     }
 
     /** 3725 s gives "1h 02m", 185 s "3m 05s", 42 s "42s". */

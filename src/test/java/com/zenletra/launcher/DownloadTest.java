@@ -97,6 +97,21 @@ public class DownloadTest {
     }
 
     @Test
+    public void lowStorageOpensItsDialogAndRetryAsksAgain() throws Exception {
+        R2DownloaderActivity activity = launch();
+        mirror.enqueue(manifest(Long.MAX_VALUE / 4, "p1.zip"));
+        mirror.enqueue(manifest(Long.MAX_VALUE / 4, "p1.zip"));
+
+        download(activity, false);
+        awaitStatus(activity, "Download stopped: Insufficient storage");
+        AlertDialog dialog = latestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.txtStorageShortage)).getText().length() > 0);
+        dialog.findViewById(R.id.btnRetryStorage).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> mirror.getRequestCount() == 2 && latestDialog() != dialog, "the second storage dialog");
+    }
+
+    @Test
     public void zipEntryLeavingTheDataFolderIsRefused() throws Exception {
         R2DownloaderActivity activity = launch();
         mirror.enqueue(manifest(5, "p1.zip"));
