@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zenletra.launcher.SettingsActivity;
 import com.zenletra.launcher.driver.DriverInstaller;
 
+import dev.melnotra.internal.FriendsOverlay;
 import dev.melnotra.internal.ViewTouchListener;
 
 import java.io.File;
@@ -164,7 +165,7 @@ public class GameActivity extends Activity {
     }
 
     private void showFriends() {
-        // TODO(friends): new FriendsOverlay(this, playerName, liveBridge, 0).show()
+        new FriendsOverlay(this, playerName, new LiveFriendsBridge(this, playerName), 0).show();
     }
 
     void setStatus(String message) {

@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenletra.launcher.download.DownloadForegroundService
 import dev.melnotra.internal.ActionClickListener
 import dev.melnotra.internal.ActivityBinding
+import dev.melnotra.internal.ButtonClickListener
 import dev.melnotra.internal.BaseActivity
 import dev.melnotra.internal.DataDownloadCoroutine
 import dev.melnotra.internal.DownloadCompletionListener
@@ -68,6 +69,8 @@ class R2DownloaderActivity : BaseActivity() {
         showGameMode()
         showOnlineInfo()
         updateMusicButton()
+        binding.cardOnlineFriends.setOnClickListener(ButtonClickListener(this, 6))
+        binding.cardStoryAchievements.setOnClickListener(ButtonClickListener(this, 12))
         playIntro()
     }
 
