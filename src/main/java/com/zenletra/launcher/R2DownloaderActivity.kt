@@ -2,6 +2,7 @@ package com.zenletra.launcher
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
@@ -16,8 +17,12 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.lifecycleScope
 import com.zenletra.launcher.download.DownloadForegroundService
+import com.zenletra.launcher.driver.DriverInstaller
+import dev.melnotra.DeviceProfiler
+import dev.melnotra.GameActivity
 import dev.melnotra.internal.ActionClickListener
 import dev.melnotra.internal.ActivityBinding
 import dev.melnotra.internal.ButtonClickListener
@@ -31,12 +36,15 @@ import dev.melnotra.internal.GameMode
 import dev.melnotra.internal.LayoutIds
 import dev.melnotra.internal.MediaErrorListener
 import dev.melnotra.internal.ProgressUpdateContinuation
+import dev.melnotra.internal.RestoreCrashedClickListener
 import dev.melnotra.internal.ResultSupplier
 import dev.melnotra.internal.RetryNotificationLambda
+import dev.melnotra.internal.SaveGameManager
 import dev.melnotra.internal.StorageDialogClickListener
 import dev.melnotra.internal.ViewIds
 import dev.melnotra.internal.ViewTouchListener
 import dev.melnotra.internal.ZipExtractionCoroutine
+import dev.melnotra.internal.copyRuntimeAndReport
 import dev.melnotra.internal.downloadChunk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,6 +80,7 @@ class R2DownloaderActivity : BaseActivity() {
         binding.cardOnlineFriends.setOnClickListener(ButtonClickListener(this, 6))
         binding.cardStoryAchievements.setOnClickListener(ButtonClickListener(this, 12))
         playIntro()
+        checkStartupCrash()
     }
 
     /** Plays the intro over the menu; completion, an error or a tap ends it through dismissSplash. */
@@ -210,6 +219,77 @@ class R2DownloaderActivity : BaseActivity() {
             showBatteryWarning()
             return
         }
+        // Data complete: copy the engine runtime once per app version, then launch
+        val runtimeDir = File(gameDataDir, "b")
+        val marker = File(runtimeDir, ".runtime_complete")
+        if (marker.isFile && marker.readText() == appVersionStamp) {
+            launchGame()
+            return
+        }
+        val progressView = TextView(this)
+        progressView.setPadding(48, 32, 48, 32)
+        val dialog = AlertDialog.Builder(this).setTitle("Preparing the game").setView(progressView).show()
+        lifecycleScope.launch(Dispatchers.IO) { copyRuntimeAndReport(runtimeDir, progressView, dialog) }
+    }
+
+    // Play: runtime copy and launch (job 4), crash recovery (job 6)
+    var launchTimeout = 0L
+
+    val appVersionStamp: String
+        get() = packageManager.getPackageInfo(packageName, 0).let { "${it.versionName}-${PackageInfoCompat.getLongVersionCode(it)}" }
+
+    fun collectAssetFiles(path: String, out: MutableList<String>) {
+        val children = assets.list(path).orEmpty()
+        if (children.isEmpty()) out.add(path) else children.forEach { collectAssetFiles("$path/$it", out) }
+    }
+
+    fun canReadGameWasm(): Boolean =
+        runCatching { assets.open("b/8b0b5899ed/game.wasm").use { it.read() >= 0 } }.getOrDefault(false)
+
+    fun showStatus(resId: Int, showProgress: Boolean) = showStatus(getString(resId), showProgress)
+
+    fun showStatus(text: String, showProgress: Boolean) {
+        binding.statusText.text = text
+        binding.statusText.visibility = View.VISIBLE
+        binding.progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
+    }
+
+    /** Launch preparations (save backup and mirror, settings file, driver and start-up sentinels), then the game screen. */
+    fun launchGame() {
+        SaveGameManager.createSafetyBackup(gameDataDir)
+        SaveGameManager.ensureProfileSettingsAndMirror(this, gameDataDir)
+        val detected = DeviceProfiler.detectOptimalProfile(this)
+        val profile = if (!prefs.contains("graphics_preset_mode")) detected else DeviceProfiler.GraphicsProfile(
+            detected.tier, prefs.getFloat("graphics_custom_scale", detected.scale),
+            prefs.getBoolean("graphics_phone_graphics", detected.phoneGraphics), prefs.getBoolean("graphics_phone_lod", detected.phoneLod),
+            prefs.getInt("graphics_fps_limit", detected.fpsLimit), prefs.getInt("graphics_heap_gb", detected.androidHeapGb),
+            0, 0, detected.pedLodBias, detected.vehicleLodBias)
+        val metrics = resources.displayMetrics
+        DeviceProfiler.writeSettingsXml(gameDataDir, profile, maxOf(metrics.widthPixels, metrics.heightPixels), minOf(metrics.widthPixels, metrics.heightPixels))
+        DriverInstaller.INSTANCE.checkAndRecoverDriverTrying(this)
+        DriverInstaller.INSTANCE.markDriverTrying(this)
+        File(filesDir, ".startup_launching").writeText(appVersionStamp)
+        prefs.edit().putInt("startup_crash_count", prefs.getInt("startup_crash_count", 0) + 1).apply()
+        menuPlayer?.pause()
+        startActivity(Intent(this, GameActivity::class.java)
+            .putExtra(GameActivity.EXTRA_MODE, gameMode.name)
+            .putExtra(GameActivity.EXTRA_PLAYER_NAME, playerName)
+            .putExtra(GameActivity.EXTRA_LOBBY_CODE, lobbyCode)
+            .putExtra(GameActivity.EXTRA_DATA_DIR, gameDataDir.absolutePath))
+    }
+
+    /** A launch that died before the game's first frame left its sentinel: offer a save restore or safe mode. */
+    fun checkStartupCrash() {
+        val sentinel = File(filesDir, ".startup_launching")
+        if (!sentinel.exists()) return
+        val restoreCrashedMode = { sentinel.delete(); Unit }
+        AlertDialog.Builder(this)
+            .setTitle("The game closed during its last start")
+            .setMessage("Restore the newest save backup, or start in safe mode (540p, 3GB heap, system driver)?")
+            .setPositiveButton("Restore save", RestoreCrashedClickListener(this, restoreCrashedMode, 0))
+            .setNegativeButton("Safe mode", RestoreCrashedClickListener(this, restoreCrashedMode, 1))
+            .setCancelable(false)
+            .show()
     }
 
     // Game data download and mirror settings (jobs 2 and 3)

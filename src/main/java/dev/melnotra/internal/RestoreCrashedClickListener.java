@@ -5,10 +5,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenletra.launcher.R2DownloaderActivity;
+import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for the crash-recovery dialog. Mode 0 tries to restore a save backup before
@@ -17,9 +20,9 @@ import java.util.List;
 public final class RestoreCrashedClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final R2DownloaderActivity activity;
-    public final ActionSupplier onRestore;
+    public final Function0 onRestore;
 
-    public RestoreCrashedClickListener(R2DownloaderActivity r2DownloaderActivity, RestoreModeAction restoreModeAction, int i) {
+    public RestoreCrashedClickListener(R2DownloaderActivity r2DownloaderActivity, Function0 restoreModeAction, int i) {
         this.mode = i;
         this.activity = r2DownloaderActivity;
         this.onRestore = restoreModeAction;
@@ -28,7 +31,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int selectedMode = this.mode;
-        ActionSupplier restoreAction = this.onRestore;
+        Function0 restoreAction = this.onRestore;
         R2DownloaderActivity r2DownloaderActivity = this.activity;
         switch (selectedMode) {
             case 0:
@@ -38,8 +41,8 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                 // The timeout and restore action run before any file work, so they still apply
                 // when no backup exists.
                 r2DownloaderActivity.setLaunchTimeout(30L);
-                restoreAction.get();
-                List saveFiles = SaveGameManager.saveFiles;
+                restoreAction.invoke();
+                List saveFiles = SaveGameManager.profileDirNames;
                 File gameDataDir = r2DownloaderActivity.gameDataDir;
                 if (gameDataDir == null) {
                     // This call throws, so the following throw null is never reached.
@@ -74,7 +77,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                                 Log.i("SaveGameManager", "Restored backup from: " + file2.getName());
                             } catch (Exception e) {
                                 Log.e("SaveGameManager", "Failed to restore backup: " + e.getMessage(), e);
-                                Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", 1).show();
+                                Toast.makeText(r2DownloaderActivity, "Could not restore the save backup. Launching in Safe Mode...", 1).show();
                                 StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                                 r2DownloaderActivity.launchGame();
                                 return;
@@ -108,7 +111,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                 NullChecks.checkParameter(r2DownloaderActivity, "this$0");
                 NullChecks.checkParameter(restoreAction, "$restoreCrashedMode");
                 r2DownloaderActivity.setLaunchTimeout(30L);
-                restoreAction.get();
+                restoreAction.invoke();
                 StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                 Toast.makeText(r2DownloaderActivity, "Safe Mode activated (540p, 3GB Heap). Launching...", 0).show();
                 r2DownloaderActivity.launchGame();

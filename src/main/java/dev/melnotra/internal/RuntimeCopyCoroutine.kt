@@ -58,7 +58,7 @@ internal suspend fun R2DownloaderActivity.copyRuntimeAndReport(
             if (it.isSuccess) {
                 dialog.dismiss()
                 showStatus(R.string.r2_download_success, false)
-                startGame()
+                launchGame()
             } else {
                 showStatus(getString(R.string.r2_copy_error, it.exceptionOrNull()?.message ?: ""), false)
             }

@@ -28,7 +28,7 @@ public abstract class StartupWatchdog {
      * rewrites the game settings file. Any exception is logged and swallowed, so callers cannot
      * tell whether every step ran.
      */
-    public static void applySafeModeSettings(R2DownloaderActivity activity) {
+    public static void enableSafeMode(R2DownloaderActivity activity) {
         try {
             SharedPreferences.Editor editor = activity.getSharedPreferences("gta5_launcher_prefs", Context.MODE_PRIVATE).edit();
             editor.putString("graphics_preset_mode", "CUSTOM");
@@ -45,7 +45,7 @@ public abstract class StartupWatchdog {
             // Revert to the default graphics driver
             DriverInstaller.INSTANCE.resetToDefault(activity);
 
-            File gameDataDir = new File(activity.getFilesDir(), "game_data");
+            File gameDataDir = activity.gameDataDir;
             DeviceProfiler.GraphicsProfile profile = new DeviceProfiler.GraphicsProfile(
                     DeviceProfiler.ProfileTier.BATTERY_SAVER, 0.50f,
                     true, true,
@@ -80,7 +80,7 @@ public abstract class StartupWatchdog {
                 sentinel.delete();
                 Log.i(TAG, "Launch sentinel cleared: first frame rendered successfully");
             }
-            // Uses the same preference file as applySafeModeSettings.
+            // Uses the same preference file as enableSafeMode.
             activity.getSharedPreferences("gta5_launcher_prefs", Context.MODE_PRIVATE)
                     .edit().putInt(PREF_WATCHDOG, 0).apply();
         } catch (Exception e) {

@@ -1,0 +1,132 @@
+package com.zenletra.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import dev.melnotra.GameActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: Play with complete data copies the engine runtime once per app version and starts the game screen. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
+public class PlayTest {
+    private Context context;
+    private File gameDataDir;
+    private File marker;
+
+    @Before
+    public void completeData() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        File base = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+        gameDataDir = new File(base, "game_data");
+        marker = new File(gameDataDir, "b/.runtime_complete");
+        markDataComplete(context, gameDataDir);
+    }
+
+    static void markDataComplete(Context context, File gameDataDir) throws Exception {
+        gameDataDir.mkdirs();
+        Files.write(new File(gameDataDir, ".download_complete_100").toPath(), "100".getBytes(StandardCharsets.UTF_8));
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("gta5_launcher_prefs", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("gta5_all_chunks_verified_100", true);
+        for (int i = 1; i <= 8; i++) {
+            new File(gameDataDir, ".chunk_" + i + "_completed").createNewFile();
+            editor.putBoolean("chunk_" + i + "_completed", true);
+        }
+        editor.commit();
+    }
+
+    static R2DownloaderActivity startLauncher(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(R2DownloaderActivity.class, launch).setup().get();
+    }
+
+    static void play(R2DownloaderActivity activity) {
+        activity.onPlayClicked();
+    }
+
+    /** Runs the main looper until the condition holds (the runtime copy runs on a background dispatcher). */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextGameStart(R2DownloaderActivity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void playCopiesTheRuntimeOnceAndStartsTheGame() throws Exception {
+        R2DownloaderActivity activity = startLauncher(context);
+        play(activity);
+        Intent game = nextGameStart(activity);
+
+        assertNotNull("the game screen starts", game);
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(gameDataDir.getAbsolutePath(), game.getStringExtra(GameActivity.EXTRA_DATA_DIR));
+        assertEquals("STORY", game.getStringExtra(GameActivity.EXTRA_MODE));
+        File wasm = new File(gameDataDir, "b/8b0b5899ed/game.wasm");
+        assertTrue("runtime copied", wasm.isFile());
+        assertEquals(activity.getAppVersionStamp(), new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
+        assertTrue("settings file written",
+                new File(gameDataDir, "saves/userdata/Documents/Rockstar Games/GTA V/settings.xml").isFile());
+        assertTrue("launch sentinel written", new File(context.getFilesDir(), ".startup_launching").isFile());
+
+        // A second Play with the stamp in place launches without copying again
+        wasm.delete();
+        play(activity);
+        assertNotNull(nextGameStart(activity));
+        assertFalse("no second copy", wasm.exists());
+    }
+
+    @Test
+    public void aStaleStampCopiesAgain() throws Exception {
+        marker.getParentFile().mkdirs();
+        Files.write(marker.toPath(), "0.9-0".getBytes(StandardCharsets.UTF_8));
+        R2DownloaderActivity activity = startLauncher(context);
+        play(activity);
+
+        assertNotNull(nextGameStart(activity));
+        assertTrue(new File(gameDataDir, "b/8b0b5899ed/game.wasm").isFile());
+        assertEquals(activity.getAppVersionStamp(), new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFailedCopyShowsTheErrorAndStartsNothing() throws Exception {
+        // A file where the runtime folder belongs: nothing can be written under it
+        Files.write(new File(gameDataDir, "b").toPath(), new byte[] {1});
+        R2DownloaderActivity activity = startLauncher(context);
+        play(activity);
+
+        String error = context.getString(R.string.r2_copy_error, "");
+        idleUntil(() -> activity.binding.statusText.getText().toString().startsWith(error));
+        assertTrue(activity.binding.statusText.getText().toString().startsWith(error));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(context.getFilesDir(), ".startup_launching").exists());
+    }
+}
