@@ -2,6 +2,7 @@ package dev.melnotra.internal;
 
 import android.graphics.Color;
 
+import com.zenletra.launcher.R2DownloaderActivity;
 import com.zenletra.launcher.SettingsActivity;
 
 import kotlin.Unit;
@@ -17,7 +18,6 @@ import okhttp3.Response;
  * tvPingStatus on the UI thread.
  */
 public final class PingCloudflareJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public static final String KEY_MIRROR_URL = "mirror_base_url";
     public final SettingsActivity activity;
 
     public PingCloudflareJob(SettingsActivity activity, Continuation<? super Unit> continuation) {
@@ -26,7 +26,7 @@ public final class PingCloudflareJob implements Function2<CoroutineScope, Contin
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        String url = activity.prefs.getString(KEY_MIRROR_URL, null);
+        String url = activity.prefs.getString(R2DownloaderActivity.MIRROR_URL_KEY, null);
         String status;
         int color;
         if (url == null || url.trim().isEmpty()) {

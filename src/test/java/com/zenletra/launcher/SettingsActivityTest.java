@@ -18,8 +18,6 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
-import dev.melnotra.internal.PingCloudflareJob;
-
 import java.io.File;
 import java.net.InetSocketAddress;
 
@@ -117,7 +115,7 @@ public class SettingsActivityTest {
         });
         mirror.start();
         try {
-            prefs(activity).edit().putString(PingCloudflareJob.KEY_MIRROR_URL, "http://127.0.0.1:" + mirror.getAddress().getPort() + "/").commit();
+            prefs(activity).edit().putString(R2DownloaderActivity.MIRROR_URL_KEY, "http://127.0.0.1:" + mirror.getAddress().getPort()).commit();
             activity.binding.btnTestPing.performClick();
             String status = waitForStatusChange(activity, activity.binding.tvPingStatus.getText().toString());
             assertTrue(status, status.startsWith("MIRROR REACHED") && status.contains("HTTP 200"));
