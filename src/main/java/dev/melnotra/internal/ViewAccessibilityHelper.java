@@ -92,7 +92,6 @@ public final class ViewAccessibilityHelper extends NodeProvider {
                 handled = helper.requestKeyboardFocus(virtualViewId);
             }
         } else {
-            WeakHashMap weakViews = ViewSupport.weakViews;
             handled = hostView.performAccessibilityAction(action, arguments);
         }
         return handled;
