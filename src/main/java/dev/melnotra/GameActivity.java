@@ -17,6 +17,7 @@ import com.zenletra.launcher.SettingsActivity;
 import com.zenletra.launcher.driver.DriverInstaller;
 
 import dev.melnotra.internal.FriendsOverlay;
+import dev.melnotra.internal.StartupWatchdog;
 import dev.melnotra.internal.ViewTouchListener;
 
 import java.io.File;
@@ -140,7 +141,7 @@ public class GameActivity extends Activity {
         long frameTimeNanos = System.nanoTime();
         if (firstFrame) {
             firstFrame = false;
-            // TODO(play): StartupWatchdog.clearLaunchSentinel(this) goes here once StartupWatchdog compiles.
+            StartupWatchdog.clearLaunchSentinel(this);
             DriverInstaller.INSTANCE.clearDriverTrying(this);
         }
         touchControls.setContext(nativeFrame(touchControls.padState(), touchControls.input(),

@@ -95,7 +95,12 @@ public class PlayTest {
         assertEquals(activity.getAppVersionStamp(), new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
         assertTrue("settings file written",
                 new File(gameDataDir, "saves/userdata/Documents/Rockstar Games/GTA V/settings.xml").isFile());
-        assertTrue("launch sentinel written", new File(context.getFilesDir(), ".startup_launching").isFile());
+        File sentinel = new File(context.getFilesDir(), ".startup_launching");
+        assertTrue("launch sentinel written", sentinel.isFile());
+        // The game screen's first frame clears it
+        Robolectric.buildActivity(GameActivity.class, game).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("sentinel cleared on the first frame", sentinel.exists());
 
         // A second Play with the stamp in place launches without copying again
         wasm.delete();
