@@ -15,10 +15,10 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
     public final int cropY;
     public final int width;
     public final int height;
-    public final SaveBackupJob bufferCache;
+    public final RefCounter bufferCache;
     public final Handler callbackHandler;
     public final Matrix transformMatrix;
-    public final SectionParser frameSource;
+    public final FrameSource frameSource;
     public final FrameReleaser releaseCallback;
 
     @Override
@@ -33,8 +33,8 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
 
     @Override
     public final JavaI420Buffer c() {
-        // The I420 conversion is run on callbackHandler's thread through ProgressRepository.runOn.
-        return (JavaI420Buffer) ProgressRepository.runOn(this.callbackHandler, (BufferConverter) new BufferConverter(this, 2));
+        // The I420 conversion is run on callbackHandler's thread through HandlerCalls.runOn.
+        return (JavaI420Buffer) HandlerCalls.runOn(this.callbackHandler, (BufferConverter) new BufferConverter(this, 2));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
     /**
      * Note the order: crop width and height come first, then the crop offsets.
      */
-    public WrappedVideoFrameBuffer(int cropWidth, int cropHeight, int cropX, int cropY, Matrix transformMatrix, Handler callbackHandler, SectionParser frameSource, FrameReleaser release) {
+    public WrappedVideoFrameBuffer(int cropWidth, int cropHeight, int cropX, int cropY, Matrix transformMatrix, Handler callbackHandler, FrameSource frameSource, FrameReleaser release) {
         this.width = cropWidth;
         this.height = cropHeight;
         this.cropX = cropX;
@@ -55,7 +55,7 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
         this.transformMatrix = transformMatrix;
         this.callbackHandler = callbackHandler;
         this.frameSource = frameSource;
-        this.bufferCache = new SaveBackupJob(new TrophyToastTask(12, this, release));
+        this.bufferCache = new RefCounter(new ReleaseTask(12, this, release));
         this.releaseCallback = release;
     }
 }
