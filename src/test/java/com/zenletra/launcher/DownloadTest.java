@@ -56,6 +56,49 @@ public class DownloadTest {
     @Rule public MockWebServer mirror = new MockWebServer();
 
     @Test
+    public void playDownloadsAndExtractsFromTheMirrorSetInItsDialog() throws Exception {
+        File folder = tmp.newFolder("mirror");
+        Files.write(new File(folder, "part1.zip").toPath(), zip("common/a.txt", "alpha"));
+        Files.write(new File(folder, "part2.zip").toPath(), zip("b.txt", "beta"));
+        SimpleWebServer server = MirrorServer.start(folder, 0, true);
+        try {
+            String url = "http://127.0.0.1:" + server.getListeningPort();
+            R2DownloaderActivity activity = launch();
+
+            // Job 2: a long press on the status line opens the mirror dialog; save the URL, Wi-Fi-only off
+            longPress(activity.binding.statusText);
+            AlertDialog dialog = latestDialog();
+            ((EditText) dialog.findViewById(R.id.etMirrorUrl)).setText(url);
+            ((CheckBox) dialog.findViewById(R.id.cbWifiOnly)).setChecked(false);
+            dialog.findViewById(R.id.btnDialogSave).performClick();
+            longPress(activity.binding.statusText);
+            String masked = ((TextView) latestDialog().findViewById(R.id.tvMaskedUrl)).getText().toString();
+            assertNotEquals(url, masked);
+            assertTrue(masked, masked.startsWith(url.substring(0, 10)) && masked.endsWith(url.substring(url.length() - 4)));
+            latestDialog().findViewById(R.id.btnDialogCancel).performClick();
+
+            // Job 3: Play, proceed past the battery warning, download
+            activity.onPlayClicked();
+            latestDialog().findViewById(R.id.btnProceedBattery).performClick();
+            awaitStatus(activity, activity.getString(R.string.ready_to_launch));
+
+            File data = new File(activity.gameDataDir, "data");
+            assertEquals("alpha", read(new File(data, "common/a.txt")));
+            assertEquals("beta", read(new File(data, "b.txt")));
+            assertTrue(activity.prefs.getBoolean("chunk_1_completed", false) && activity.prefs.getBoolean("chunk_2_completed", false));
+            assertTrue(new File(activity.gameDataDir, ".chunk_2_completed").exists());
+            assertTrue(activity.prefs.getBoolean("gta5_all_chunks_verified_100", false));
+            assertTrue(new File(activity.gameDataDir, ".download_complete_100").length() > 0);
+            assertFalse(new File(activity.getTempDownloadDir(), "part1.zip").exists());
+            Intent last = null;
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) last = i;
+            assertEquals(DownloadForegroundService.ACTION_STOP, last.getAction());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void resumesWithRangeAndRewritesWhenTheServerIgnoresIt() throws Exception {
         byte[] one = zip("one.txt", "first"), two = zip("two.txt", "second"), three = zip("three.txt", "third");
         R2DownloaderActivity activity = launch();
