@@ -5,6 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -13,21 +16,18 @@ import java.lang.ref.WeakReference;
  * Action mode shown in an ActionBarContextView. Title, subtitle and custom view live in that view,
  * not here.
  */
-public final class ToolbarActionMode extends SupportActionMode implements MenuCallback {
+public final class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView contextView;
-    public ActionModeCallback callback;
+    public ActionMode.Callback callback;
     public WeakReference customViewRef;
     public boolean finished;
-    public ActionMenu menu;
+    public MenuBuilder menu;
 
     @Override
-    public final void onMenuUpdated(ActionMenu actionMenu) {
+    public final void onMenuModeChange(MenuBuilder actionMenu) {
         invalidate();
-        androidx.appcompat.widget.a aVar = this.contextView.e;
-        if (aVar != null) {
-            aVar.o();
-        }
+        this.contextView.showOverflowMenu();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ToolbarActionMode extends SupportActionMode implements MenuCa
             return;
         }
         this.finished = true;
-        this.callback.onDestroy(this);
+        this.callback.onDestroyActionMode(this);
     }
 
     @Override
@@ -51,14 +51,14 @@ public final class ToolbarActionMode extends SupportActionMode implements MenuCa
     }
 
     @Override
-    public final ActionMenu getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is made on every call, using the context view's context.
-        return new ActionMenuInflater(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override
@@ -73,15 +73,15 @@ public final class ToolbarActionMode extends SupportActionMode implements MenuCa
 
     @Override
     public final void invalidate() {
-        ActionMenu actionMenu = this.menu;
+        MenuBuilder actionMenu = this.menu;
         // Asks the callback to prepare the current menu again. onMenuUpdated calls this before
         // refreshing the context view.
-        this.callback.onPrepare(this, actionMenu);
+        this.callback.onPrepareActionMode(this, actionMenu);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return this.contextView.t;
+        return this.contextView.isTitleOptional();
     }
 
     @Override
@@ -102,15 +102,15 @@ public final class ToolbarActionMode extends SupportActionMode implements MenuCa
     }
 
     @Override
-    public final void setTitleOptional(boolean z) {
+    public final void setTitleOptionalHint(boolean z) {
         // Stored in both places. isTitleOptional reads the context view, not this field.
-        this.titleOptional = z;
+        super.setTitleOptionalHint(z);
         this.contextView.setTitleOptional(z);
     }
 
     @Override
-    public final boolean onMenuItemClicked(ActionMenu actionMenu, MenuItem menuItem) {
-        return this.callback.onItemClicked(this, menuItem);
+    public final boolean onMenuItemSelected(MenuBuilder actionMenu, MenuItem menuItem) {
+        return this.callback.onActionItemClicked(this, menuItem);
     }
 
     @Override
