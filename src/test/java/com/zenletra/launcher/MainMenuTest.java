@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import dev.melnotra.internal.GameMode;
+import dev.melnotra.internal.ViewIds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,6 +45,53 @@ public class MainMenuTest {
             }
         }
         throw new AssertionError("the launcher is no MAIN/LAUNCHER entry");
+    }
+
+    @Test
+    public void startSkipTheIntroAndSwitchToOnline() {
+        R2DownloaderActivity activity = startLauncher();
+        assertTrue(activity.splashShown);
+        assertEquals(View.VISIBLE, activity.binding.w.getVisibility());
+
+        activity.binding.w.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.splashShown);
+        assertEquals(View.GONE, activity.binding.w.getVisibility());
+        assertTrue(activity.binding.e.isFocused());
+        assertEquals(View.VISIBLE, activity.binding.cardStoryMode.getVisibility());
+
+        activity.binding.tabOnline.performClick();
+        assertEquals(GameMode.ONLINE, activity.gameMode);
+        assertEquals(View.VISIBLE, activity.binding.cardOnlineMode.getVisibility());
+        assertEquals(View.GONE, activity.binding.cardStoryMode.getVisibility());
+        Dialog comingSoon = ShadowDialog.getLatestDialog();
+        assertTrue(comingSoon.isShowing());
+        comingSoon.findViewById(ViewIds.btnCloseComingSoon).performClick();
+        assertFalse(comingSoon.isShowing());
+
+        activity.binding.tabSandbox.performClick();
+        assertEquals(View.VISIBLE, activity.binding.cardSandboxMode.getVisibility());
+        assertEquals(View.GONE, activity.binding.cardOnlineMode.getVisibility());
+    }
+
+    @Test
+    public void settingsMusicAndQuitWaitForTheIntroToEnd() {
+        R2DownloaderActivity activity = startLauncher();
+        activity.binding.btnSettings.performClick();
+        activity.binding.btnToggleMusic.performClick();
+        activity.binding.btnQuit.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.prefs.getBoolean("menu_music_enabled", true));
+        assertFalse(activity.isFinishing());
+
+        activity.dismissSplash();
+        activity.binding.btnToggleMusic.performClick();
+        assertFalse(activity.prefs.getBoolean("menu_music_enabled", true));
+        assertEquals(activity.getString(R.string.menu_music_off), activity.binding.btnToggleMusic.getText().toString());
+        activity.binding.btnSettings.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.binding.btnQuit.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
