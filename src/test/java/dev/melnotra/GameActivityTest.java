@@ -76,11 +76,14 @@ public class GameActivityTest {
 
     @Test
     public void touchesReachTheEngine() throws Exception {
+        File launchSentinel = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".startup_launching");
         File driverSentinel = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".driver_trying");
+        launchSentinel.createNewFile();
         driverSentinel.createNewFile();
         GameActivity activity = start().get();
         idle(20);
-        // The first frame clears the launch sentinel.
+        // The first frame clears the launch sentinels.
+        assertFalse(launchSentinel.exists());
         assertFalse(driverSentinel.exists());
 
         // A drag on the right half turns the camera: 10 dp by -5 dp at sensitivity 2 from config.json.
