@@ -1,0 +1,7 @@
+// Used by ov: the connection was shut down.
+package dev.melnotra.internal;
+
+import java.io.IOException;
+
+public class kk extends IOException {
+}
