@@ -39,9 +39,9 @@ public class HudCustomizerActivityTest {
         return Robolectric.buildActivity(HudCustomizerActivity.class).setup().get();
     }
 
-    /** Settings' "Customize Touch HUD" starts the customizer. */
+    /** The launcher menu's Settings, then Settings' "Customize Touch HUD", starts the customizer. */
     private HudCustomizerActivity openFromSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = SettingsActivityTest.openFromMenu();
         settings.binding.btnCustomizeTouchHud.performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(HudCustomizerActivity.class.getName(), intent.getComponent().getClassName());

@@ -83,7 +83,7 @@ public class PlayTest {
     @Test
     public void playCopiesTheRuntimeOnceAndStartsTheGame() throws Exception {
         R2DownloaderActivity activity = startLauncher(context);
-        play(activity);
+        activity.binding.e.performClick();
         Intent game = nextGameStart(activity);
 
         assertNotNull("the game screen starts", game);
@@ -104,7 +104,7 @@ public class PlayTest {
 
         // A second Play with the stamp in place launches without copying again
         wasm.delete();
-        play(activity);
+        activity.binding.e.performClick();
         assertNotNull(nextGameStart(activity));
         assertFalse("no second copy", wasm.exists());
     }

@@ -38,13 +38,24 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
+    /** Job 11: the launcher's menu, once the intro ends, starts Settings from its Settings button. */
+    static SettingsActivity openFromMenu() {
+        R2DownloaderActivity launcher = MainMenuTest.startLauncher();
+        launcher.binding.w.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.binding.btnSettings.performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
     private static SharedPreferences prefs(Activity activity) {
         return activity.getSharedPreferences("gta5_launcher_prefs", 0);
     }
 
     @Test
     public void saveAndApplyWritesPrefsAndConfigFilesAndReopensWithThem() throws Exception {
-        SettingsActivity activity = open();
+        SettingsActivity activity = openFromMenu();
         // the game data folder, as the download leaves it
         File gameDir = new File(activity.getExternalFilesDir(null), "game_data");
         gameDir.mkdirs();
