@@ -23,6 +23,17 @@ public final class DataBuffer {
         return n;
     }
 
+    public void writeByte(int b) {
+        write(new byte[] {(byte) b}, 1);
+    }
+
+    public ByteSequence readByteSequence(long byteCount) {
+        int n = (int) Math.min(byteCount, size);
+        byte[] bytes = Arrays.copyOf(data, n);
+        skip(n);
+        return new ByteSequence(bytes);
+    }
+
     public void write(byte[] bytes, int count) {
         byte[] grown = Arrays.copyOf(data, (int) size + count);
         System.arraycopy(bytes, 0, grown, (int) size, count);
