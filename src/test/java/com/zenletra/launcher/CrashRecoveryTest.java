@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: after a launch that died before its first frame, the launcher offers a save restore or safe mode, then launches. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class CrashRecoveryTest {
     private Context context;
     private File gameDataDir;

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: Play with complete data copies the engine runtime once per app version and starts the game screen. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class PlayTest {
     private Context context;
     private File gameDataDir;
