@@ -1,0 +1,6 @@
+// Used by TaggedDelegate: called when a task completes.
+package dev.melnotra.internal;
+
+public interface CompletionListener {
+    void onComplete(CompletedTask task);
+}

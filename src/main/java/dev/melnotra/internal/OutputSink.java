@@ -1,0 +1,5 @@
+// Used by TaggedDelegate: the extractor output, handed to PayloadReader.init.
+package dev.melnotra.internal;
+
+public interface OutputSink {
+}
