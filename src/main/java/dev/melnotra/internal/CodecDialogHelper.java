@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -162,7 +162,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
         // singleChoice.
         if (alertParams.adapter != null) {
             int i = controller.listLayout;
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) alertParams.inflater.inflate(i, null);
+            ListView listView = (ListView) alertParams.inflater.inflate(i, null);
             int i2 = alertParams.singleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             ListAdapter adapter = alertParams.adapter;
             if (adapter == null) {
@@ -219,7 +219,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
 
     @Override
     public boolean onViewClicked(View view) {
-        ((BottomSheetBehavior) this.data).I(this.index);
+        ((BottomSheetBehavior) this.data).setState(this.index);
         return true;
     }
 
