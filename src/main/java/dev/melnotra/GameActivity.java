@@ -17,6 +17,7 @@ import com.zenletra.launcher.SettingsActivity;
 import com.zenletra.launcher.driver.DriverInstaller;
 
 import dev.melnotra.internal.FriendsOverlay;
+import dev.melnotra.internal.SaveGameManager;
 import dev.melnotra.internal.StartupWatchdog;
 import dev.melnotra.internal.ViewTouchListener;
 
@@ -28,7 +29,6 @@ import java.io.File;
  */
 public class GameActivity extends Activity {
     /** Intent extras the launcher starts the game with. */
-    public static final String EXTRA_MODE = "mode";
     public static final String EXTRA_PLAYER_NAME = "player_name";
     public static final String EXTRA_LOBBY_CODE = "lobby_code";
     public static final String EXTRA_DATA_DIR = "GAME_DATA_PATH";
@@ -69,6 +69,7 @@ public class GameActivity extends Activity {
     private InputManagerCompat inputManager;
     private final Runnable frame = this::doFrame;
     private boolean firstFrame = true;
+    private File gameDataDir;
     private long fpsSince;
     private int fpsFrames;
 
@@ -77,7 +78,10 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         playerName = getIntent().getStringExtra(EXTRA_PLAYER_NAME);
         String dataDir = getIntent().getStringExtra(EXTRA_DATA_DIR);
-        File configJson = new File(dataDir != null ? new File(dataDir) : getFilesDir(), "config.json");
+        gameDataDir = dataDir != null ? new File(dataDir) : getFilesDir();
+        File configJson = new File(gameDataDir, "config.json");
+        String lobbyCode = getIntent().getStringExtra(EXTRA_LOBBY_CODE);
+        if (lobbyCode != null && !lobbyCode.isEmpty()) new LiveFriendsBridge(this, playerName).switchLobby(lobbyCode);
         SharedPreferences prefs = getSharedPreferences(HudLayoutManager.PREFS_NAME, MODE_PRIVATE);
 
         FrameLayout root = new FrameLayout(this);
@@ -142,6 +146,7 @@ public class GameActivity extends Activity {
         if (firstFrame) {
             firstFrame = false;
             StartupWatchdog.clearLaunchSentinel(this);
+            SaveGameManager.createSafetyBackup(gameDataDir);
             DriverInstaller.INSTANCE.clearDriverTrying(this);
         }
         touchControls.setContext(nativeFrame(touchControls.padState(), touchControls.input(),

@@ -49,7 +49,6 @@ public class GameActivityTest {
         Files.write(new File(dataDir, "config.json").toPath(),
                 "{\"touch_sensitivity\": 2}".getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(app, GameActivity.class)
-                .putExtra(GameActivity.EXTRA_MODE, "story")
                 .putExtra(GameActivity.EXTRA_PLAYER_NAME, "Franklin")
                 .putExtra(GameActivity.EXTRA_LOBBY_CODE, "")
                 .putExtra(GameActivity.EXTRA_DATA_DIR, dataDir.getAbsolutePath());

@@ -52,6 +52,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -267,7 +268,6 @@ class R2DownloaderActivity : BaseActivity() {
 
     /** Launch preparations (save backup and mirror, settings file, driver and start-up sentinels), then the game screen. */
     fun launchGame() {
-        SaveGameManager.createSafetyBackup(gameDataDir)
         SaveGameManager.ensureProfileSettingsAndMirror(this, gameDataDir)
         val detected = DeviceProfiler.detectOptimalProfile(this)
         val profile = if (!prefs.contains("graphics_preset_mode")) detected else DeviceProfiler.GraphicsProfile(
@@ -277,13 +277,16 @@ class R2DownloaderActivity : BaseActivity() {
             0, 0, detected.pedLodBias, detected.vehicleLodBias)
         val metrics = resources.displayMetrics
         DeviceProfiler.writeSettingsXml(gameDataDir, profile, maxOf(metrics.widthPixels, metrics.heightPixels), minOf(metrics.widthPixels, metrics.heightPixels))
+        val configFile = File(gameDataDir, "config.json")
+        val config = if (configFile.exists()) JSONObject(configFile.readText()) else DeviceProfiler.createConfigJson(this, gameDataDir.absolutePath, profile)
+        configFile.writeText(config.put("scale", profile.scale).put("phone_graphics", profile.phoneGraphics).put("phone_lod", profile.phoneLod)
+            .put("fps_limit", profile.fpsLimit).put("android_heap_gb", profile.androidHeapGb).toString(2))
         DriverInstaller.INSTANCE.checkAndRecoverDriverTrying(this)
         DriverInstaller.INSTANCE.markDriverTrying(this)
         File(filesDir, ".startup_launching").writeText(appVersionStamp)
         prefs.edit().putInt("startup_crash_count", prefs.getInt("startup_crash_count", 0) + 1).apply()
         menuPlayer?.pause()
         startActivity(Intent(this, GameActivity::class.java)
-            .putExtra(GameActivity.EXTRA_MODE, gameMode.name)
             .putExtra(GameActivity.EXTRA_PLAYER_NAME, playerName)
             .putExtra(GameActivity.EXTRA_LOBBY_CODE, lobbyCode)
             .putExtra(GameActivity.EXTRA_DATA_DIR, gameDataDir.absolutePath))

@@ -400,6 +400,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // logged, and the screen still shows the saved toast and closes with RESULT_OK.
                 try {
                     File gameDir = new File(settingsActivity.getExternalFilesDir(null), "game_data");
+                    gameDir.mkdirs();
                     JSONObject config = new JSONObject();
                     config.put("game_folder_path", gameDir.getAbsolutePath());
                     config.put("scale", Float.valueOf(settingsActivity.customScale));

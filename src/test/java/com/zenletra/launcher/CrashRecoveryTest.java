@@ -13,9 +13,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import dev.melnotra.DynamicResolutionManager;
+import dev.melnotra.GameActivity;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -77,6 +82,29 @@ public class CrashRecoveryTest {
     }
 
     @Test
+    public void restoreBringsBackTheSaveOfTheLastLaunchThatReachedItsFirstFrame() throws Exception {
+        File slot = new File(saveDir, "Profiles/0F74F4C4/SGTA50000");
+        slot.getParentFile().mkdirs();
+        Files.write(slot.toPath(), save(1));
+        new File(context.getFilesDir(), ".startup_launching").delete();
+        R2DownloaderActivity launcher = PlayTest.startLauncher(context);
+        PlayTest.play(launcher);
+        Robolectric.buildActivity(GameActivity.class, PlayTest.nextGameStart(launcher)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        File backups = new File(saveDir, "Save_Backups");
+        assertEquals("the first frame backs up the clean save", 1, backups.list().length);
+
+        // The save is damaged, and the next launch dies before its first frame
+        Files.write(slot.toPath(), save(9));
+        PlayTest.play(launcher);
+        assertNotNull(PlayTest.nextGameStart(launcher));
+        assertEquals("no backup of the damaged save", 1, backups.list().length);
+
+        chooseInRecoveryDialog(DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(save(1), Files.readAllBytes(slot.toPath()));
+    }
+
+    @Test
     public void safeModeWritesItsSettingsInTheGameDataFolder() throws Exception {
         R2DownloaderActivity activity = chooseInRecoveryDialog(DialogInterface.BUTTON_NEGATIVE);
 
@@ -87,7 +115,12 @@ public class CrashRecoveryTest {
         assertEquals(30, prefs.getInt("graphics_fps_limit", 0));
         assertTrue(new File(saveDir, "settings.xml").isFile());
         assertFalse(new File(context.getFilesDir(), "game_data/saves/userdata/Documents/Rockstar Games/GTA V/settings.xml").exists());
-        assertEquals("dev.melnotra.GameActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("dev.melnotra.GameActivity", started.getComponent().getClassName());
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        Field resolution = GameActivity.class.getDeclaredField("resolution");
+        resolution.setAccessible(true);
+        assertEquals("the game starts at 540p", 0.5f, ((DynamicResolutionManager) resolution.get(game)).getActiveScale(), 0f);
     }
 
     @Test

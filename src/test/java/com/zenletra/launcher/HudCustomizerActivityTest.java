@@ -123,7 +123,7 @@ public class HudCustomizerActivityTest {
         assertEquals(0.6, stored.getDouble("opacity"), 0.001);
 
         // A game screen started afterwards lays the button out where it was dragged, scaled and faded
-        Intent play = new Intent(context, GameActivity.class).putExtra(GameActivity.EXTRA_MODE, "story")
+        Intent play = new Intent(context, GameActivity.class)
                 .putExtra(GameActivity.EXTRA_DATA_DIR, new File(context.getFilesDir(), "game_data").getAbsolutePath());
         GameActivity gameScreen = Robolectric.buildActivity(GameActivity.class, play).setup().get();
         TouchControls.Button inGame = find(touchControls(gameScreen.getWindow().getDecorView()), HudLayoutManager.ID_JUMP);

@@ -88,7 +88,6 @@ public class PlayTest {
         assertNotNull("the game screen starts", game);
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(gameDataDir.getAbsolutePath(), game.getStringExtra(GameActivity.EXTRA_DATA_DIR));
-        assertEquals("STORY", game.getStringExtra(GameActivity.EXTRA_MODE));
         File wasm = new File(gameDataDir, "b/8b0b5899ed/game.wasm");
         assertTrue("runtime copied", wasm.isFile());
         assertEquals(activity.getAppVersionStamp(), new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));

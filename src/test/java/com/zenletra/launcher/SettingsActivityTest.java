@@ -56,9 +56,8 @@ public class SettingsActivityTest {
     @Test
     public void saveAndApplyWritesPrefsAndConfigFilesAndReopensWithThem() throws Exception {
         SettingsActivity activity = openFromMenu();
-        // the game data folder, as the download leaves it
+        // a fresh install: no game data folder yet
         File gameDir = new File(activity.getExternalFilesDir(null), "game_data");
-        gameDir.mkdirs();
         activity.binding.btnPresetHigh.performClick();
         activity.binding.btnFps60.performClick();
         activity.binding.swInvertY.performClick();
@@ -72,6 +71,7 @@ public class SettingsActivityTest {
         JSONObject config = new JSONObject(FilesKt.readText(new File(gameDir, "config.json"), Charsets.UTF_8));
         assertEquals(60, config.getInt("fps_limit"));
         assertEquals(new File(activity.getFilesDir(), "config.json").length(), new File(gameDir, "config.json").length());
+        assertEquals(new File(activity.getExternalFilesDir(null), "config.json").length(), new File(gameDir, "config.json").length());
         assertTrue(new File(gameDir, "saves/userdata/Documents/Rockstar Games/GTA V/settings.xml").isFile());
 
         SettingsActivity reopened = open();

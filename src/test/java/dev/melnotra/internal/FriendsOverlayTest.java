@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,8 +162,12 @@ public class FriendsOverlayTest {
         Context app = RuntimeEnvironment.getApplication();
         engineState(app, "{\"code\":\"MYCO-DEAA-BBCC\",\"requests\":[{\"key\":\"K2\",\"name\":\"Bob\"}],"
                 + "\"friends\":[{\"key\":\"K1\",\"name\":\"Alice\",\"playing\":\"online\",\"kind\":\"public\",\"lobby\":\"L9\",\"invited\":true}]}");
-        GameActivity game = Robolectric.buildActivity(GameActivity.class,
-                new Intent(app, GameActivity.class).putExtra(GameActivity.EXTRA_PLAYER_NAME, "Franklin")).setup().get();
+        // The menu's player name and private lobby go with the launch
+        R2DownloaderActivity launcher = launcher();
+        launcher.setPlayerName("Franklin");
+        launcher.setLobbyCode("ember-lantern-9");
+        launcher.launchGame();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         TouchControls hud = controls(game.getWindow().getDecorView());
         float density = hud.getResources().getDisplayMetrics().density;
         for (TouchControls.Button button : hud.getButtonsList()) {
@@ -175,7 +178,7 @@ public class FriendsOverlayTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(dialog, "FRIENDS & ONLINE • Franklin");
-        waitFor(dialog, "In Story • Lobby: Public • Connected Peers: 0");
+        waitFor(dialog, "In Story • Lobby: ember-lantern-9 • Connected Peers: 0");
         waitFor(dialog, "Alice  ★ INVITED YOU");
 
         waitFor(dialog, "JOIN").performClick();
