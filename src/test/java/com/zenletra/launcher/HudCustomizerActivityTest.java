@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HudCustomizerActivityTest {
@@ -76,6 +78,20 @@ public class HudCustomizerActivityTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, xDp * density, yDp * density, 0);
         a.getDrawableOverlayView().dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** A tap through the window at the button's centre, so a view lying over it would catch it. */
+    private static void tapOnScreen(HudCustomizerActivity a, TouchControls.Button b) {
+        float density = a.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        a.binding.hudPreview.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + b.x * density, at[1] + b.y * density, 0);
+            a.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the button in the preview and drags it by (dx, dy) dp. */
@@ -186,6 +202,20 @@ public class HudCustomizerActivityTest {
 
         a.binding.saveButton.performClick(); // labelled Cancel
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w760dp-h360dp-land")
+    public void landscape_tapOnTheTopCentreButtonsSelectsThemNotTheBar() {
+        HudCustomizerActivity a = openFromSettings();
+        drag(a, find(a.binding.hudPreview, HudLayoutManager.ID_JUMP), -40f, 0f); // a layout RESET ALL would erase
+        for (String id : new String[] {HudLayoutManager.ID_CAM, HudLayoutManager.ID_PHONE,
+                HudLayoutManager.ID_PAUSE, HudLayoutManager.ID_SETTINGS}) {
+            tapOnScreen(a, find(a.binding.hudPreview, id));
+            assertEquals(HudCustomizerActivity.getButtonLabel(id), a.binding.selectedButtonName.getText().toString());
+        }
+        assertTrue(prefs().getString(HudLayoutManager.KEY_HUD_CUSTOM_LAYOUT, "").contains(HudLayoutManager.ID_JUMP));
+        assertFalse(a.isFinishing());
     }
 
     @Test
