@@ -206,7 +206,7 @@ public class HudCustomizerActivityTest {
 
     @Test
     @Config(qualifiers = "w760dp-h360dp-land")
-    public void landscape_tapOnTheTopCentreButtonsSelectsThemNotTheBar() {
+    public void tapsOnTheTopCentreButtonsSelectThemAndResetNothingInLandscape() {
         HudCustomizerActivity a = openFromSettings();
         drag(a, find(a.binding.hudPreview, HudLayoutManager.ID_JUMP), -40f, 0f); // a layout RESET ALL would erase
         for (String id : new String[] {HudLayoutManager.ID_CAM, HudLayoutManager.ID_PHONE,
