@@ -266,7 +266,7 @@ class R2DownloaderActivity : BaseActivity() {
         binding.progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
     }
 
-    /** Launch preparations (save backup and mirror, settings file, driver and start-up sentinels), then the game screen. */
+    /** Launch preparations (save mirror, settings file and config.json, driver and start-up sentinels), then the game screen; the save backup waits for its first frame. */
     fun launchGame() {
         SaveGameManager.ensureProfileSettingsAndMirror(this, gameDataDir)
         val detected = DeviceProfiler.detectOptimalProfile(this)
