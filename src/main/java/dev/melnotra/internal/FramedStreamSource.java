@@ -123,6 +123,8 @@ public final class FramedStreamSource implements StreamSource {
                     continue;
                 }
                 if (bytesRead != -1) {
+                    // The connection window is credited outside the lock, as in close().
+                    sendWindowUpdate(bytesRead);
                     return bytesRead;
                 }
                 if (error != null) {
