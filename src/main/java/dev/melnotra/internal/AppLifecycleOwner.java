@@ -28,10 +28,10 @@ public final class AppLifecycleOwner implements LifecycleOwner {
     // raise the count.
     if (startedCount == 1) {
       if (resumeDispatchPending) {
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         resumeDispatchPending = false;
       } else {
-        // After the first resume has been sent, a returning activity cancels the queued delayed
+        // After the first start has been sent, a returning activity cancels the queued delayed
         // pause instead, so handler must be set by then or checkNotNull throws.
         Handler handler = this.handler;
         NullChecks.checkNotNull(handler);
