@@ -97,17 +97,19 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
             if (programNumber != 0) {
                 int pid = bits.readBits(13);
                 SparseArray readers = host.readers;
-                ProgramTableReader reader = new ProgramTableReader();
-                reader.host = host;
-                byte[] headerBytes = new byte[5];
-                BitReader header = new BitReader(0);
-                header.data = headerBytes;
-                header.byteLimit = 5;
-                reader.header = header;
-                reader.readers = new SparseArray<>();
-                reader.pids = new SparseIntArray();
-                // put replaces any earlier reader registered under the same key.
-                readers.put(pid, new SectionReader(reader));
+                // A repeated table keeps the reader already registered under this pid.
+                if (readers.get(pid) == null) {
+                    ProgramTableReader reader = new ProgramTableReader();
+                    reader.host = host;
+                    byte[] headerBytes = new byte[5];
+                    BitReader header = new BitReader(0);
+                    header.data = headerBytes;
+                    header.byteLimit = 5;
+                    reader.header = header;
+                    reader.readers = new SparseArray<>();
+                    reader.pids = new SparseIntArray();
+                    readers.put(pid, new SectionReader(reader));
+                }
             } else {
                 bits.skipBits(13);
             }
