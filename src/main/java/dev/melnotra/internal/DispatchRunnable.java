@@ -209,9 +209,11 @@ public final class DispatchRunnable implements Runnable {
 
             case 3: {
                 Carousel carousel = (Carousel) this.target;
+                ((MotionLayout) carousel.getParent()).setProgress(0.0F);
                 carousel.getClass();
                 carousel.getClass();
-                throw null;
+                // The app sets no adapter on a carousel, so there are no items to update or notify.
+                return;
             }
 
             case 4:
@@ -377,7 +379,6 @@ public final class DispatchRunnable implements Runnable {
                         // request is never processed twice.
                         drmSession.pendingKeyRequest = null;
                     }
-                    throw null;
                 }
                 return;
             }
@@ -385,11 +386,10 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 org.mozilla.gecko.e genie = (org.mozilla.gecko.e) this.target;
                 Iterator iterator = genie.b.iterator();
-                if (iterator.hasNext() == false) {
-                    return;
+                while (iterator.hasNext()) {
+                    Notifier.dispatch(iterator.next());
                 }
-                Notifier.dispatch(iterator.next());
-                throw null;
+                return;
             }
 
             case 15: {
