@@ -50,7 +50,7 @@ public final class GTA5Application extends Application {
         }
         try {
             File file = new File("/data/local/tmp/webview-command-line");
-            List<String> flags = ArrayListKt.listOf(new String[]{"_", "--disable-web-security", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
+            List<String> flags = ArrayListKt.listOf(new String[]{"_", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
             if (file.canWrite() || !file.exists()) {
                 FileUtils.writeText(file, String.join(" ", flags), Charsets.UTF_8);
             }

@@ -113,7 +113,6 @@ class MainActivity : BaseActivity() {
 
         val wgpuFlags = arrayOf(
             "_", // argv[0] placeholder
-            "--disable-web-security",
             "--enable-unsafe-webgpu",
             "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer",
             "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer",
