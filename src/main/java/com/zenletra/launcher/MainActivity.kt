@@ -3,6 +3,7 @@ package com.zenletra.launcher
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -234,7 +235,7 @@ class MainActivity : BaseActivity() {
         binding.gameWebView.visibility = View.VISIBLE
 
         // --- WEBVIEW CONFIGURATION ---
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val wv = binding.gameWebView
 
         try {
