@@ -138,7 +138,7 @@ class MainActivity : BaseActivity() {
             Runtime.getRuntime().exec(arrayOf("sh", "-c", "echo '$flagsStr' > /data/local/tmp/webview-command-line"))
         } catch (e: Exception) {}
 
-        // Attempt 2: Dynamically unwrap Chromium ClassLoader and invoke org.chromium.base.CommandLine
+        // Attempt 2: Load org.chromium.base.CommandLine through the WebView ClassLoader and invoke it
         try {
             var cl: ClassLoader? = null
             try {
@@ -147,10 +147,9 @@ class MainActivity : BaseActivity() {
                 } else {
                     WebView::class.java.classLoader
                 }
-                cl = cl?.parent ?: cl
-                Log.i("GTA5MainActivity", "Unwrapped Chromium ClassLoader: $cl")
+                Log.i("GTA5MainActivity", "Chromium ClassLoader: $cl")
             } catch (ree: Throwable) {
-                Log.d("GTA5MainActivity", "Unwrap probe: ${ree.message}")
+                Log.d("GTA5MainActivity", "ClassLoader probe: ${ree.message}")
             }
 
             if (cl != null) {
