@@ -135,7 +135,7 @@ class MainActivity : BaseActivity() {
 
         try {
             val flagsStr = wgpuFlags.joinToString(" ")
-            Runtime.getRuntime().exec(arrayOf("sh", "-c", "echo '$flagsStr' > /data/local/tmp/webview-command-line"))
+            Runtime.getRuntime().exec(arrayOf("sh", "-c", "echo '$flagsStr' > /data/local/tmp/webview-command-line")).apply { waitFor(); destroy() }
         } catch (e: Exception) {}
 
         // Attempt 2: Load org.chromium.base.CommandLine through the WebView ClassLoader and invoke it
