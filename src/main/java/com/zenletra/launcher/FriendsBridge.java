@@ -5,6 +5,8 @@ import android.util.Log;
 
 import dev.melnotra.internal.pb0;
 
+import org.json.JSONObject;
+
 public final class FriendsBridge {
     private static final String TAG = "FriendsBridge";
     private static volatile boolean loadFailed;
@@ -125,12 +127,12 @@ public final class FriendsBridge {
             return nativeOfflineSnapshot(absolutePath, playerName);
         } catch (Throwable e) {
             Log.w(TAG, "offlineSnapshot failed: " + e.getMessage());
-            StringBuilder sb = new StringBuilder("{\"live\":false,\"error\":\"");
+            StringBuilder sb = new StringBuilder("{\"live\":false,\"error\":");
             String message = e.getMessage();
             if (message == null) {
                 message = "error";
             }
-            return sb.append(message).append("\"}").toString();
+            return sb.append(JSONObject.quote(message)).append("}").toString();
         }
     }
 }
