@@ -184,7 +184,7 @@ public final class DriverPackageValidator {
         int programHeaderCount = buffer.getShort(56) & 0xffff;
         // 56 is the ELF64 program header size. This bound keeps the int cast and every header read
         // below inside the array.
-        if (programHeaderSize != 56 || programHeaderCount == 0 || programHeaderCount > 256 || programHeaderOffset < 64L || programHeaderOffset + (long) programHeaderSize * programHeaderCount > data.length) {
+        if (programHeaderSize != 56 || programHeaderCount == 0 || programHeaderCount > 256 || programHeaderOffset < 64L || programHeaderOffset > data.length - (long) programHeaderSize * programHeaderCount) {
             throw new IOException("Corrupted ELF program headers.");
         }
 
