@@ -37,6 +37,7 @@ suspend fun CoroutineScope.downloadChunk(
     // 416: the range starts at the end of the resource, so the file on disk is already whole
     if (response.code == 416) return response.close()
     if (response.code !in 200..299 && response.code != 206) {
+        response.close()
         throw Exception("Failed chunk download: HTTP ${response.code}")
     }
     

@@ -35,6 +35,7 @@ class DataDownloadCoroutine(
             val request = Request.Builder().url(manifestUrl).build()
             val response = activity.httpClient.newCall(request).execute()
             if (response.code !in 200..299) {
+                response.close()
                 throw Exception("Failed to reach mirror (HTTP ${response.code}) at $manifestUrl")
             }
             val bodyText = response.body?.string() ?: throw Exception("Empty manifest body")
