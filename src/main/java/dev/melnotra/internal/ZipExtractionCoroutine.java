@@ -13,6 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -48,6 +49,8 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             ResultKt.throwOnFailure(obj);
             File file = this.targetDir;
@@ -55,7 +58,7 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
             // locations.
             String canonicalPath = file.getCanonicalPath();
             // The stream buffer and the copy buffer are both 256 KiB.
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(this.zipFile), 262144));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(this.zipFile), 262144));
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             byte[] bArr = new byte[262144];
             while (nextEntry != null) {
@@ -76,7 +79,7 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
                     if (parentFile != null) {
                         parentFile.mkdirs();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    fileOutputStream = new FileOutputStream(entryFile);
                     while (true) {
                         int read = zipInputStream.read(bArr);
                         // read returns -1 at the end of the current entry. That ends the copy for
@@ -97,6 +100,10 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
             zipInputStream.close();
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
+            // Streams still open at the failure are closed first; a failed close is added to it as
+            // suppressed.
+            CloseableKt.closeFinally(fileOutputStream, thrown);
+            CloseableKt.closeFinally(zipInputStream, thrown);
             // Any failure, checked or not, is rethrown unchanged and not wrapped.
             throw sneakyThrow(thrown);
         }
