@@ -41,7 +41,11 @@ public final class DownloaderActionRunnable implements Runnable {
 				try {
 					MediaPlayer mediaPlayer = downloader.preLaunchPlayer;
 					if (mediaPlayer != null) {
-						mediaPlayer.stop();
+						// stop throws in the idle or error state; the player is still released below.
+						try {
+							mediaPlayer.stop();
+						} catch (IllegalStateException ignored) {
+						}
 					}
 					MediaPlayer mediaPlayer2 = downloader.preLaunchPlayer;
 					if (mediaPlayer2 != null) {
