@@ -122,9 +122,13 @@ final class TextBoxInput extends View {
         int limit = Math.min(composing.length(), value.length());
         while (same < limit && composing.charAt(same) == value.charAt(same))
             same++;
+        // A shared high surrogate alone is half a character, so its pair is replaced whole.
+        if (same > 0 && Character.isHighSurrogate(composing.charAt(same - 1)))
+            same--;
         StringBuilder output = new StringBuilder();
         // Example: "cat" to "car" keeps 2 characters, sends one backspace and then "r".
-        int deletes = composing.length() - same;
+        // One backspace per character: an emoji, two chars long, takes one.
+        int deletes = composing.codePointCount(same, composing.length());
         for (int i = 0; i < deletes; i++)
             output.append('\b');
         output.append(value, same, value.length());
