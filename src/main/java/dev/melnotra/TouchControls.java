@@ -1141,7 +1141,7 @@ public final class TouchControls extends View {
                 } else if (action2.equals("fire")) {
                     // Fire is latched for 120 ms, so a quick tap still sets bit 1 in input().
                     fireUntil = System.nanoTime() + 120_000_000L;
-                } else if (!action2.equals("horn")) {
+                } else if (!action2.equals("horn") && !action2.startsWith("pad:")) {
                     keyUntil.put(action2, System.nanoTime() + 120_000_000L);
                 }
             } else if (alert || cutsceneMode()) {
