@@ -246,7 +246,8 @@ public final class LocalAssetServer extends NanoHTTPD {
         httpResponse.addHeader("Cross-Origin-Resource-Policy", "cross-origin");
         httpResponse.addHeader("Document-Isolation-Policy", "isolate-and-require-corp");
         httpResponse.addHeader("Origin-Agent-Cluster", "?1");
-        httpResponse.addHeader("Access-Control-Allow-Origin", "*");
+        // Only the game page's own origin (MainActivity loads it from http://127.0.0.1:8443) may read across origins
+        httpResponse.addHeader("Access-Control-Allow-Origin", "http://127.0.0.1:8443");
         httpResponse.addHeader("Access-Control-Allow-Methods", "GET, HEAD, OPTIONS");
         httpResponse.addHeader("Access-Control-Allow-Headers", "Range, Content-Type, Accept");
         httpResponse.addHeader("Access-Control-Expose-Headers", "Content-Range, Content-Length, Accept-Ranges");

@@ -162,6 +162,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void onlyTheGamePagesOwnOriginMayReadTheServer() throws Exception {
+        markDataComplete();
+        MainActivity activity = start();
+        Uri page = Uri.parse(shadowOf(activity.<android.webkit.WebView>findViewById(dev.melnotra.internal.ViewIds.gameWebView)).getLastLoadedUrl());
+        HttpURLConnection c = get("/index.html", null);
+        assertEquals(200, c.getResponseCode());
+        assertEquals(page.getScheme() + "://" + page.getEncodedAuthority(), c.getHeaderField("Access-Control-Allow-Origin"));
+        assertIsolated(c);
+    }
+
+    @Test
     public void incompleteDataSendsTheUserToTheLauncher() {
         MainActivity activity = start();
         Intent next = shadowOf(activity).getNextStartedActivity();
