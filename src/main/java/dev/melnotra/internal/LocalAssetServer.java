@@ -108,7 +108,11 @@ public final class LocalAssetServer extends NanoHTTPD {
             long first = start != null ? start : 0L;
             Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? StringsKt.toLongOrNull((String) parts.get(1)) : null;
             long last;
-            if (end != null) {
+            if (start == null && end != null) {
+                // "bytes=-N" asks for the last N bytes
+                first = Math.max(0L, length - end);
+                last = length - 1;
+            } else if (end != null) {
                 last = end;
             } else {
                 last = length - 1;
@@ -274,7 +278,11 @@ public final class LocalAssetServer extends NanoHTTPD {
         long first = start != null ? start.longValue() : 0L;
         Long end = (parts.size() > 1 && ((CharSequence) parts.get(1)).length() > 0) ? StringsKt.toLongOrNull((String) parts.get(1)) : null;
         long last;
-        if (end != null) {
+        if (start == null && end != null) {
+            // "bytes=-N" asks for the last N bytes
+            first = Math.max(0L, length - end.longValue());
+            last = length - 1;
+        } else if (end != null) {
             last = end.longValue();
         } else {
             last = length - 1;
