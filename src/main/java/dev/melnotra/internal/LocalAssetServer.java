@@ -94,8 +94,9 @@ public final class LocalAssetServer extends NanoHTTPD {
         if (rangeHeader == null) {
             rangeHeader = (String) httpSession.getHeaders().get("Range");
         }
+        AssetFileDescriptor descriptor = null;
         try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(path);
+            descriptor = context.getAssets().openFd(path);
             long length = descriptor.getLength();
             if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
                 FileInputStream stream = descriptor.createInputStream();
@@ -127,11 +128,18 @@ public final class LocalAssetServer extends NanoHTTPD {
                 applyDefaultHeaders(response);
                 return response;
             }
+            descriptor.close();
             Response response = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
             response.addHeader("Content-Range", "bytes */" + length);
             applyDefaultHeaders(response);
             return response;
         } catch (Exception unused) {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Compressed assets cannot be opened as a descriptor; stream them without a known length
             try {
                 InputStream stream = context.getAssets().open(path);
