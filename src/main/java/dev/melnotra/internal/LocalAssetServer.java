@@ -52,7 +52,8 @@ public final class LocalAssetServer extends NanoHTTPD {
         }
         String decoded;
         try {
-            decoded = URLDecoder.decode(uri, "UTF-8");
+            // Path decoding: a '+' stays a plus sign, not a space
+            decoded = URLDecoder.decode(uri.replace("+", "%2B"), "UTF-8");
         } catch (Exception unused) {
             decoded = uri;
         }
