@@ -9,6 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -61,8 +62,8 @@ public abstract class SaveGameManager {
 
 
     /**
-     * Slot SGTA50015 wins when both slots hold data. Files of 1000 bytes or less are treated as
-     * empty and never used as a source. Copies happen only when the sizes differ, so a target of
+     * Slot SGTA50015 wins when both slots hold data, unless SGTA50000 was modified later. Files of
+     * 1000 bytes or less are treated as empty and never used as a source. Copies happen only when the sizes differ, so a target of
      * equal size with different content is left alone.
      */
     public static void replicateSaveSlots(File dir) {
@@ -70,7 +71,7 @@ public abstract class SaveGameManager {
             File slot15 = new File(dir, "SGTA50015");
             File slot00 = new File(dir, "SGTA50000");
 
-            if (slot15.exists() && slot15.length() > 1000) {
+            if (slot15.exists() && slot15.length() > 1000 && !(slot00.length() > 1000 && slot00.lastModified() > slot15.lastModified())) {
                 // The primary target and its .bak are refreshed together, but only when the
                 // primary differs in size.
                 if (!slot00.exists() || slot00.length() != slot15.length()) {
@@ -85,8 +86,8 @@ public abstract class SaveGameManager {
                     FileUtils.copyFile(slot15, slot15Bak, true);
                 }
             } else if (slot00.exists() && slot00.length() > 1000) {
-                // Mirror image of the branch above, used only when slot 15 is missing or too
-                // small.
+                // Mirror image of the branch above, used when slot 15 is missing, too small or
+                // older.
                 if (!slot15.exists() || slot15.length() != slot00.length()) {
                     FileUtils.copyFile(slot00, slot15, true);
                     FileUtils.copyFile(slot00, new File(dir, "SGTA50015.bak"), true);
@@ -436,6 +437,7 @@ public abstract class SaveGameManager {
             if (latestSave != null && latestSave.exists()) {
                 Log.i("SaveGameManager",
                         "Active story save resolved: " + latestSave.getName() + " (" + latestSave.length() + " bytes)");
+                byte[] latestBytes = FileUtils.readAllBytes(latestSave);
                 ArrayList targetDirs = new ArrayList<>();
                 targetDirs.addAll(profileDirs);
                 targetDirs.addAll(saveDirs);
@@ -446,18 +448,18 @@ public abstract class SaveGameManager {
                     File slot00Bak = new File(dir, "SGTA50000.bak");
                     File slot15 = new File(dir, "SGTA50015");
                     File slot15Bak = new File(dir, "SGTA50015.bak");
-                    // All four slot names receive the same file. As elsewhere, equal size counts
-                    // as already mirrored.
-                    if (!slot00.exists() || slot00.length() != latestSave.length()) {
+                    // All four slot names receive the same file. A slot that already holds the same
+                    // bytes counts as already mirrored.
+                    if (!slot00.exists() || !Arrays.equals(FileUtils.readAllBytes(slot00), latestBytes)) {
                         FileUtils.copyFile(latestSave, slot00, true);
                     }
-                    if (!slot00Bak.exists() || slot00Bak.length() != latestSave.length()) {
+                    if (!slot00Bak.exists() || !Arrays.equals(FileUtils.readAllBytes(slot00Bak), latestBytes)) {
                         FileUtils.copyFile(latestSave, slot00Bak, true);
                     }
-                    if (!slot15.exists() || slot15.length() != latestSave.length()) {
+                    if (!slot15.exists() || !Arrays.equals(FileUtils.readAllBytes(slot15), latestBytes)) {
                         FileUtils.copyFile(latestSave, slot15, true);
                     }
-                    if (slot15Bak.exists() && slot15Bak.length() == latestSave.length()) {
+                    if (slot15Bak.exists() && Arrays.equals(FileUtils.readAllBytes(slot15Bak), latestBytes)) {
                         continue;
                     }
                     FileUtils.copyFile(latestSave, slot15Bak, true);

@@ -1,5 +1,6 @@
 package com.zenletra.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,6 +106,48 @@ public class PlayTest {
         activity.binding.e.performClick();
         assertNotNull(nextGameStart(activity));
         assertFalse("no second copy", wasm.exists());
+    }
+
+    /** Two distinct saves of the given size; the first byte tells them apart. */
+    static byte[] save(int size, int mark) {
+        byte[] bytes = new byte[size];
+        bytes[0] = (byte) mark;
+        return bytes;
+    }
+
+    static File profileSlot(File gameDataDir, String name) {
+        return new File(gameDataDir, "saves/userdata/Documents/Rockstar Games/GTA V/Profiles/DEFAULT/" + name);
+    }
+
+    static void writeSlot(File slot, byte[] bytes, long modified) throws Exception {
+        slot.getParentFile().mkdirs();
+        Files.write(slot.toPath(), bytes);
+        slot.setLastModified(modified);
+    }
+
+    @Test
+    public void playMirrorsTheNewestSaveOverAnOlderOneOfTheSameSize() throws Exception {
+        long now = System.currentTimeMillis();
+        writeSlot(profileSlot(gameDataDir, "SGTA50000"), save(2000, 1), now - 86_400_000L);
+        writeSlot(profileSlot(gameDataDir, "SGTA50015"), save(2000, 2), now - 3_600_000L);
+        R2DownloaderActivity activity = startLauncher(context);
+        activity.binding.e.performClick();
+        assertNotNull(nextGameStart(activity));
+
+        assertArrayEquals("slot 00 holds the newest save", save(2000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50000").toPath()));
+    }
+
+    @Test
+    public void playKeepsNewerProgressInSlot00OverAnOlderSlot15() throws Exception {
+        long now = System.currentTimeMillis();
+        writeSlot(profileSlot(gameDataDir, "SGTA50015"), save(2000, 1), now - 86_400_000L);
+        writeSlot(profileSlot(gameDataDir, "SGTA50000"), save(3000, 2), now - 3_600_000L);
+        R2DownloaderActivity activity = startLauncher(context);
+        activity.binding.e.performClick();
+        assertNotNull(nextGameStart(activity));
+
+        assertArrayEquals("slot 00 keeps its progress", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50000").toPath()));
+        assertArrayEquals("slot 15 gets it too", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50015").toPath()));
     }
 
     @Test
