@@ -14,12 +14,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import dev.melnotra.DeviceProfiler;
 import dev.melnotra.GameActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +153,23 @@ public class PlayTest {
 
         assertArrayEquals("slot 00 keeps its progress", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50000").toPath()));
         assertArrayEquals("slot 15 gets it too", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50015").toPath()));
+    }
+
+    @Test
+    public void playRewritesElementFormQualityTagsOfTheGameDataSettings() throws Exception {
+        String base = DeviceProfiler.DEFAULT_MOBILE_SETTINGS_XML
+                .replace("<TextureQuality value=\"0\" />", "<TextureQuality>2</TextureQuality>");
+        File defaults = new File(gameDataDir, "data/x64/data/settings.xml");
+        defaults.getParentFile().mkdirs();
+        Files.write(defaults.toPath(), base.getBytes(StandardCharsets.UTF_8));
+        R2DownloaderActivity activity = startLauncher(context);
+        activity.binding.e.performClick();
+        assertNotNull(nextGameStart(activity));
+
+        File settings = new File(gameDataDir, "saves/userdata/Documents/Rockstar Games/GTA V/settings.xml");
+        Element graphics = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(settings)
+                .getElementsByTagName("graphics").item(0);
+        assertTrue(((Element) graphics.getElementsByTagName("TextureQuality").item(0)).hasAttribute("value"));
     }
 
     @Test
