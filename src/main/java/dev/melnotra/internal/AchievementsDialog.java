@@ -512,14 +512,10 @@ public final class AchievementsDialog {
                 throw new ArithmeticException("Count overflow has happened.");
             }
         }
-        // never below 1, so the percentage below cannot divide by zero
         int total = this.achievements.size();
-        if (total < 1) {
-            total = 1;
-        }
-        // Integer division rounds down, so 20 unlocked of 77 gives 2000 / 77 = 25; the clamped
-        // total also feeds the ALL and LOCKED tab labels below.
-        int pct = (unlocked * 100) / total;
+        // Integer division rounds down, so 20 unlocked of 77 gives 2000 / 77 = 25; the divisor is
+        // never below 1, so an empty list gives 0 rather than a division by zero.
+        int pct = (unlocked * 100) / Math.max(total, 1);
         int storyUnlocked = 0;
         for (Object element : this.achievements) {
             Achievement ach = (Achievement) element;
