@@ -396,8 +396,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 HudLayoutManager.setGlobalScale(settingsActivity, settingsActivity.binding.sliderGlobalButtonScale.getValue());
                 // The slider holds a percent and the manager takes a fraction: 75 becomes 0.75.
                 HudLayoutManager.setGlobalOpacity(settingsActivity, hudOpacity / 100.0f);
-                // Everything from here to the settings XML shares one try. A failure is only
-                // logged, and the screen still shows the saved toast and closes with RESULT_OK.
+                // Everything from here to the settings XML shares one try. A failure is shown and
+                // the screen stays open.
                 try {
                     File gameDir = new File(settingsActivity.getExternalFilesDir(null), "game_data");
                     gameDir.mkdirs();
@@ -467,6 +467,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     DeviceProfiler.writeSettingsXml(gameDir, graphicsProfile, Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels), Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(settingsActivity, "Could not save: " + e.getMessage(), 1).show();
+                    return;
                 }
                 Toast.makeText(settingsActivity, "SETTINGS SAVED & APPLIED", 0).show();
                 settingsActivity.setResult(-1);
