@@ -63,8 +63,8 @@ public abstract class SaveGameManager {
 
     /**
      * Slot SGTA50015 wins when both slots hold data, unless SGTA50000 was modified later. Files of
-     * 1000 bytes or less are treated as empty and never used as a source. Copies happen only when the sizes differ, so a target of
-     * equal size with different content is left alone.
+     * 1000 bytes or less are treated as empty and never used as a source. Copies happen only when
+     * the sizes differ, so a target of equal size with different content is left alone.
      */
     public static void replicateSaveSlots(File dir) {
         if (dir.exists() && dir.isDirectory()) {
