@@ -113,6 +113,13 @@ public class PlayTest {
         assertFalse("no second copy", wasm.exists());
     }
 
+    /** Taps Play in a freshly started menu and waits for the game screen to start. */
+    private void playFromTheMenu() throws InterruptedException {
+        R2DownloaderActivity activity = startLauncher(context);
+        activity.binding.e.performClick();
+        assertNotNull(nextGameStart(activity));
+    }
+
     /** Two distinct saves of the given size; the first byte tells them apart. */
     static byte[] save(int size, int mark) {
         byte[] bytes = new byte[size];
@@ -135,9 +142,7 @@ public class PlayTest {
         long now = System.currentTimeMillis();
         writeSlot(profileSlot(gameDataDir, "SGTA50000"), save(2000, 1), now - 86_400_000L);
         writeSlot(profileSlot(gameDataDir, "SGTA50015"), save(2000, 2), now - 3_600_000L);
-        R2DownloaderActivity activity = startLauncher(context);
-        activity.binding.e.performClick();
-        assertNotNull(nextGameStart(activity));
+        playFromTheMenu();
 
         assertArrayEquals("slot 00 holds the newest save", save(2000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50000").toPath()));
     }
@@ -147,9 +152,7 @@ public class PlayTest {
         long now = System.currentTimeMillis();
         writeSlot(profileSlot(gameDataDir, "SGTA50015"), save(2000, 1), now - 86_400_000L);
         writeSlot(profileSlot(gameDataDir, "SGTA50000"), save(3000, 2), now - 3_600_000L);
-        R2DownloaderActivity activity = startLauncher(context);
-        activity.binding.e.performClick();
-        assertNotNull(nextGameStart(activity));
+        playFromTheMenu();
 
         assertArrayEquals("slot 00 keeps its progress", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50000").toPath()));
         assertArrayEquals("slot 15 gets it too", save(3000, 2), Files.readAllBytes(profileSlot(gameDataDir, "SGTA50015").toPath()));
@@ -162,9 +165,7 @@ public class PlayTest {
         File defaults = new File(gameDataDir, "data/x64/data/settings.xml");
         defaults.getParentFile().mkdirs();
         Files.write(defaults.toPath(), base.getBytes(StandardCharsets.UTF_8));
-        R2DownloaderActivity activity = startLauncher(context);
-        activity.binding.e.performClick();
-        assertNotNull(nextGameStart(activity));
+        playFromTheMenu();
 
         File settings = new File(gameDataDir, "saves/userdata/Documents/Rockstar Games/GTA V/settings.xml");
         Element graphics = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(settings)
