@@ -3,16 +3,16 @@ package com.google.android.material.timepicker;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class g extends GestureDetector.SimpleOnGestureListener {
-    public final TimePickerView a;
+public final class TimePickerViewDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+    public final TimePickerView timePickerView;
 
-    public g(TimePickerView timePickerView) {
-        this.a = timePickerView;
+    public TimePickerViewDoubleTapListener(TimePickerView timePickerView) {
+        this.timePickerView = timePickerView;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        this.a.getClass();
+        this.timePickerView.getClass();
         return false;
     }
 }

@@ -5,19 +5,17 @@ import android.text.TextUtils;
 
 import com.google.android.material.internal.TextWatcherAdapter;
 
-public final class a extends TextWatcherAdapter {
-    public final ChipTextInputComboView b;
+public final class ChipTextInputComboViewTextWatcher extends TextWatcherAdapter {
+    public final ChipTextInputComboView comboView;
 
-    public a(ChipTextInputComboView b) {
-        this.b = b;
+    public ChipTextInputComboViewTextWatcher(ChipTextInputComboView comboView) {
+        this.comboView = comboView;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         if (TextUtils.isEmpty(editable)) {
-            ChipTextInputComboView comboView = this.b;
             return;
         }
-        ChipTextInputComboView comboView = this.b;
     }
 }

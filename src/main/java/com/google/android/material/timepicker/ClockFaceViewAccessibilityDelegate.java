@@ -11,11 +11,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.R;
 
-public final class c extends AccessibilityDelegateCompat {
-    public final ClockFaceView d;
+public final class ClockFaceViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final ClockFaceView clockFaceView;
 
-    public c(ClockFaceView clockFaceView) {
-        this.d = clockFaceView;
+    public ClockFaceViewAccessibilityDelegate(ClockFaceView clockFaceView) {
+        this.clockFaceView = clockFaceView;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
@@ -28,19 +28,18 @@ public final class c extends AccessibilityDelegateCompat {
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-        if (i != 16) {
-            return super.performAccessibilityAction(view, i, bundle);
+    public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            return super.performAccessibilityAction(view, action, bundle);
         }
         long uptimeMillis = SystemClock.uptimeMillis();
-        ClockFaceView clockFaceView = this.d;
         Rect hitRect = new Rect();
         view.getHitRect(hitRect);
         float centerX = hitRect.centerX();
         float centerY = hitRect.centerY();
-        View clockHand = clockFaceView.findViewById(R.id.material_clock_hand);
-        clockHand.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, centerX, centerY, 0));
-        clockHand.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, centerX, centerY, 0));
+        View clockHand = this.clockFaceView.findViewById(R.id.material_clock_hand);
+        clockHand.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_DOWN, centerX, centerY, 0));
+        clockHand.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_UP, centerX, centerY, 0));
         return true;
     }
 }

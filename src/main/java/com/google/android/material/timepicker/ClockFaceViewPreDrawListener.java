@@ -4,16 +4,16 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.R;
 
-public final class b implements ViewTreeObserver.OnPreDrawListener {
-    public final ClockFaceView b;
+public final class ClockFaceViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final ClockFaceView clockFaceView;
 
-    public b(ClockFaceView clockFaceView) {
-        this.b = clockFaceView;
+    public ClockFaceViewPreDrawListener(ClockFaceView clockFaceView) {
+        this.clockFaceView = clockFaceView;
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
-        ClockFaceView clockFace = this.b;
+        ClockFaceView clockFace = this.clockFaceView;
         if (!clockFace.isShown()) {
             return true;
         }
