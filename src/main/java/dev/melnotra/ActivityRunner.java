@@ -4,14 +4,14 @@ package dev.melnotra;
  * Wraps a callback so its lease-verified handler can be run later.
  */
 public final class ActivityRunner {
-    public final GameActivity$3 self;
+    public final ServerLeaseWatchdog watchdog;
     
-    public ActivityRunner(GameActivity$3 activity) {
-        self = activity;
+    public ActivityRunner(ServerLeaseWatchdog watchdog) {
+        this.watchdog = watchdog;
     }
 
     // Forwards to the callback's lease-verified handler
     public final void run() {
-        GameActivity$3.onLeaseVerified(self);
+        ServerLeaseWatchdog.onLeaseVerified(watchdog);
     }
 }

@@ -60,7 +60,7 @@ public class GameActivity extends Activity {
     TextView status;
     String statusMessage = "";
     final Handler handler = new Handler(Looper.getMainLooper());
-    final Runnable serverLeaseWatchdog = new GameActivity$3(this);
+    final Runnable serverLeaseWatchdog = new ServerLeaseWatchdog(this);
     String playerName;
     TouchControls touchControls;
     private TextBoxInput textBox;

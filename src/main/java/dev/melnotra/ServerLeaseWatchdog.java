@@ -6,8 +6,8 @@ import android.view.View;
 import dev.melnotra.internal.MainThreadHandler;
 
 /** Watchdog runnable that reports the server lease result on the main thread and reschedules itself every 20 seconds while the session is active. */
-class GameActivity$3 implements Runnable {
-		public GameActivity$3(GameActivity activity) {
+class ServerLeaseWatchdog implements Runnable {
+		public ServerLeaseWatchdog(GameActivity activity) {
 			this.activity = activity;
 		}
 		final GameActivity activity;
@@ -22,15 +22,15 @@ class GameActivity$3 implements Runnable {
 			}
 		}
 
-		static void onLeaseVerified(GameActivity$3 callback) {
+		static void onLeaseVerified(ServerLeaseWatchdog callback) {
 			callback.onLeaseResult(true, false, "Master server operational");
 		}
 
-		private void onLeaseResult(boolean serverAccess, boolean serverMaintenance, String sS) {
+		private void onLeaseResult(boolean serverAccess, boolean serverMaintenance, String message) {
 			if (activity.active && !activity.sessionKicked) {
 				if (!serverAccess || serverMaintenance) {
 					activity.leaseFailures++;
-					Log.w("GameActivity", "Server lease check failed (" + activity.leaseFailures + "/3): " + sS);
+					Log.w("GameActivity", "Server lease check failed (" + activity.leaseFailures + "/3): " + message);
 					// Maintenance ends the session at once, whatever the failure count.
 					if (serverMaintenance) {
 						activity.triggerSessionKick("Rockstar Games Services are currently undergoing maintenance.");
