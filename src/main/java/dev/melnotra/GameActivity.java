@@ -92,16 +92,16 @@ public class GameActivity extends Activity {
         touchControls.setOnTouchListener(new ViewTouchListener(this, 1));
         touchControls.setKeyboardRequest(this::showKeyboard);
         touchControls.setFriendsRequest(this::showFriends);
-        root.addView(touchControls, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(touchControls, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         status = new TextView(this);
         status.setTextColor(Color.WHITE);
         status.setBackgroundColor(0xAA000000);
         status.setVisibility(View.GONE);
-        root.addView(status, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(status, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         if (prefs.getBoolean(SettingsActivity.KEY_SHOW_FPS, false)) {
             fpsLabel = new TextView(this);
             fpsLabel.setTextColor(Color.YELLOW);
-            root.addView(fpsLabel, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+            root.addView(fpsLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
         setContentView(root);
 
