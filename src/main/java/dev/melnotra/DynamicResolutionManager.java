@@ -146,7 +146,7 @@ public final class DynamicResolutionManager {
         } else if (fps >= upscaleFps) {
             lowFpsStartTime = 0;
             // Never upscale while the device reports thermal pressure.
-            if (Build.VERSION.SDK_INT >= 29 && currentThermalStatus >= 2) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && currentThermalStatus >= PowerManager.THERMAL_STATUS_MODERATE) {
                 highFpsStartTime = 0;
                 return;
             }
@@ -190,7 +190,7 @@ public final class DynamicResolutionManager {
      * Reacts to thermal status changes, independently of the FPS loop.
      */
     private void handleThermalStateChanged(int status) {
-        if (!enabled || Build.VERSION.SDK_INT < 29) return;
+        if (!enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         // If already at the lowest step, shiftTo does nothing. The moderate branch acts only from
         // full scale.
         if (status >= PowerManager.THERMAL_STATUS_SEVERE) {
@@ -210,9 +210,9 @@ public final class DynamicResolutionManager {
     public String getFormattedTelemetry(float fps) {
         String badge = enabled ? " [DRS]" : "";
         String thermal = "";
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (currentThermalStatus >= 3) thermal = " \u2022 \u26a0\ufe0f HOT";
-            else if (currentThermalStatus >= 2) thermal = " \u2022 \u2668 WARM";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (currentThermalStatus >= PowerManager.THERMAL_STATUS_SEVERE) thermal = " \u2022 \u26a0\ufe0f HOT";
+            else if (currentThermalStatus >= PowerManager.THERMAL_STATUS_MODERATE) thermal = " \u2022 \u2668 WARM";
         }
         return String.format(Locale.ROOT,
                 "%.0f FPS \u2022 %.0f%%%s%s", fps, getActiveScale() * 100f, badge, thermal);
@@ -228,7 +228,7 @@ public final class DynamicResolutionManager {
      * thermal state.
      */
     public void initThermalMonitoring(Context context) {
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         try {
             PowerManager pm = context.getSystemService(PowerManager.class);
             if (pm != null) {
@@ -246,7 +246,7 @@ public final class DynamicResolutionManager {
     }
 
     public void stopThermalMonitoring(Context context) {
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         if (thermalListener != null) {
             try {
                 PowerManager pm = context.getSystemService(PowerManager.class);
