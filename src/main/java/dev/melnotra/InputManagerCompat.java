@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.input.InputManager;
 import android.util.Log;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Locale;
@@ -36,7 +37,7 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
         String lowerName = name.toLowerCase(Locale.ROOT);
 
         // 2. Écarte les périphériques uinput, écrans tactiles, capteurs et boutons intégrés connus, sauf les manettes reconnues
-        boolean isUinput = lowerName.startsWith("uinput") || lowerName.contains("touchscreen") || 
+        boolean isBlocklisted = lowerName.startsWith("uinput") || lowerName.contains("touchscreen") || 
                            lowerName.contains("sec_touchscreen") || lowerName.contains("focaltech") ||
                            lowerName.contains("goodix") || lowerName.contains("synaptics") || 
                            lowerName.contains("fpc") || lowerName.contains("fingerprint") || 
@@ -51,7 +52,7 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
                                     lowerName.contains("dualsense") || lowerName.contains("xbox") ||
                                     lowerName.contains("pro controller");
 
-        if (isUinput && !isKnownController) {
+        if (isBlocklisted && !isKnownController) {
             return false;
         }
 
@@ -65,7 +66,10 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
             try {
                 // Any single reported button key is enough. Some devices throw from hasKeys, and
                 // those fall through to the axis and name checks.
-                boolean[] hasButtonKeys = device.hasKeys(96, 97, 99, 100, 102, 103, 108, 109, 110);
+                boolean[] hasButtonKeys = device.hasKeys(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B,
+                        KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y, KeyEvent.KEYCODE_BUTTON_L1,
+                        KeyEvent.KEYCODE_BUTTON_R1, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_BUTTON_SELECT,
+                        KeyEvent.KEYCODE_BUTTON_MODE);
                 for (boolean present : hasButtonKeys) {
                     if (present) return true;
                 }
@@ -151,7 +155,7 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
     }
 
     private void update() {
-        boolean lastFound = false;
+        boolean found = false;
         if (manager != null) {
             int[] ids = manager.getInputDeviceIds();
             for (int id : ids) {
@@ -160,7 +164,7 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
                 // isControllerDevice rejects null.
                 if (isControllerDevice(device)) {
                     Log.i(TAG, "update: Found active controller: " + device.getName() + " (id=" + id + ")");
-                    lastFound = true;
+                    found = true;
                     break;
                 }
             }
@@ -168,7 +172,7 @@ public final class InputManagerCompat implements InputManager.InputDeviceListene
         if (listener != null) {
             // Called on every device event even when the result has not changed, so the listener
             // must tolerate repeated values.
-            listener.controllersChanged(lastFound);
+            listener.controllersChanged(found);
         }
     }
 
