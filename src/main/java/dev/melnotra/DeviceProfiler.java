@@ -310,8 +310,8 @@ public final class DeviceProfiler {
             }
             
             // 2. Tuning the remaining pool sizes
-            String patternArch = "(?s)(<PoolName>Building</PoolName>\\s*<PoolSize value=\")(\\d+)(\"/>)";
-            newContent = content.replaceAll(patternArch, "$155000$3");
+            String patternBuilding = "(?s)(<PoolName>Building</PoolName>\\s*<PoolSize value=\")(\\d+)(\"/>)";
+            newContent = content.replaceAll(patternBuilding, "$155000$3");
             if (!newContent.equals(content)) {
                 content = newContent;
                 changed = true;
