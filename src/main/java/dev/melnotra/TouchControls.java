@@ -258,15 +258,15 @@ public final class TouchControls extends View {
         final boolean stickLeft;
         final boolean stickRight;
         public PromptItem(String label, String icon, int input, int bits,
-                   int[] padBits, String[] padIcons, boolean lx, boolean rx) {
+                   int[] padBits, String[] padIcons, boolean stickLeft, boolean stickRight) {
             this.label = label;
             this.icon = icon;
             this.input = input;
             this.bits = bits;
             this.padBits = padBits;
             this.padIcons = padIcons;
-            this.stickLeft = lx;
-            this.stickRight = rx;
+            this.stickLeft = stickLeft;
+            this.stickRight = stickRight;
         }
     }
     private int buttonPadBits(Button b) { return b.padBits; }
@@ -504,8 +504,7 @@ public final class TouchControls extends View {
                     b.padBits = padMapGet(75, PAD_NORTH);
                     break;
                 case "btn_interact":
-                    // 0x2000 is the same bit as PAD_RIGHT.
-                    b.padBits = padMapGet(51, 0x2000);
+                    b.padBits = padMapGet(51, PAD_RIGHT);
                     break;
                 case "btn_crouch":
                     b.padBits = padMapGet(36, PAD_L3);
@@ -759,7 +758,7 @@ public final class TouchControls extends View {
         if (insets != null) {
             // API 30 and later return combined bar and cutout insets. Older releases take the
             // larger of the system-window inset and the cutout safe inset on each side.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 systemInsets = insets.getInsets(WindowInsets.Type.systemBars() |
                         WindowInsets.Type.displayCutout());
             } else {
@@ -975,8 +974,8 @@ public final class TouchControls extends View {
      */
     private void addCircle(String id, float x, float y, float radius, IconType icon, String action) {
         HudLayoutManager.ButtonConfig config = HudLayoutManager.getConfig(getContext(), id);
-        float gScaleSync = HudLayoutManager.getGlobalScale(getContext());
-        float r = config.scale * gScaleSync * radius;
+        float globalScale = HudLayoutManager.getGlobalScale(getContext());
+        float r = config.scale * globalScale * radius;
         x = Math.max(left + r, Math.min(right - r, x + config.offsetX));
         y = Math.max(top + r, Math.min(bottom - r, y + config.offsetY));
         buttons.add(new Button(id, x, y, r, icon, action, config.opacity));
@@ -993,8 +992,8 @@ public final class TouchControls extends View {
     private void addPedal(String id, float x, float y, float width, float height, ButtonShape shape,
                           IconType icon, String action) {
         HudLayoutManager.ButtonConfig config = HudLayoutManager.getConfig(getContext(), id);
-        float gScaleSync = HudLayoutManager.getGlobalScale(getContext());
-        float scale = config.scale * gScaleSync;
+        float globalScale = HudLayoutManager.getGlobalScale(getContext());
+        float scale = config.scale * globalScale;
         float w = width * scale;
         float h = height * scale;
         x = Math.max(left + w * 0.5f, Math.min(right - w * 0.5f, x + config.offsetX));
@@ -1107,7 +1106,7 @@ public final class TouchControls extends View {
             int gripButton = -4;
             if (button >= 0) {
                 Button bt = buttons.get(button);
-                String action2 = bt.action;
+                String buttonAction = bt.action;
                 gripButton = button;
                 if (bt.isPrompt) {
                     // Latch the prompt for 90 ms, so a tap shorter than one poll still reaches
@@ -1115,18 +1114,18 @@ public final class TouchControls extends View {
                     promptHoldInput = bt.promptInput;
                     promptHoldBits = bt.promptBits;
                     promptHoldUntil = System.nanoTime() + 90_000_000L;
-                } else if (action2.equals("aim")) {
+                } else if (buttonAction.equals("aim")) {
                     aim = !aim;
-                } else if (action2.equals("nav")) {
+                } else if (buttonAction.equals("nav")) {
                     // Toggling the drawer rebuilds the list and shifts indexes, so all grips are
                     // dropped and this touch is marked as ignored (-3).
                     grips.clear();
                     nav = !nav;
                     layoutButtons();
                     gripButton = -3;
-                } else if (action2.equals("kbd")) {
+                } else if (buttonAction.equals("kbd")) {
                     if (keyboardRequest != null) keyboardRequest.run();
-                } else if (action2.equals("friends")) {
+                } else if (buttonAction.equals("friends")) {
                     if (friendsRequest != null) friendsRequest.run();
                 } else if (isPadMode() && bt.padBits != 0 && !bt.keyboardOnly) {
                     padBitUntil.put(bt.padBits, System.nanoTime() + 100_000_000L);
@@ -1138,11 +1137,11 @@ public final class TouchControls extends View {
                             gr.startY = gr.y;
                         }
                     }
-                } else if (action2.equals("fire")) {
+                } else if (buttonAction.equals("fire")) {
                     // Fire is latched for 120 ms, so a quick tap still sets bit 1 in input().
                     fireUntil = System.nanoTime() + 120_000_000L;
-                } else if (!action2.equals("horn") && !action2.startsWith("pad:")) {
-                    keyUntil.put(action2, System.nanoTime() + 120_000_000L);
+                } else if (!buttonAction.equals("horn") && !buttonAction.startsWith("pad:")) {
+                    keyUntil.put(buttonAction, System.nanoTime() + 120_000_000L);
                 }
             } else if (alert || cutsceneMode()) {
                 gripButton = -3;
@@ -1515,7 +1514,7 @@ public final class TouchControls extends View {
      * ring.
      */
     private void drawDynamicStick(Canvas canvas, int button, float restX, float restY, boolean asked,
-                                  float gScale) {
+                                  float globalOpacity) {
         Grip grip = null;
         for (Grip g : grips.values()) {
             if (g.button == button) { grip = g; break; }
@@ -1533,20 +1532,20 @@ public final class TouchControls extends View {
                 knobY = (float) (knobY / mag * RADIUS);
             }
         }
-        float a = grip != null ? gScale : gScale * 0.55f;
+        float alpha = grip != null ? globalOpacity : globalOpacity * 0.55f;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(applyAlpha(0x24FFFFFF, a));
+        paint.setColor(applyAlpha(0x24FFFFFF, alpha));
         canvas.drawCircle(baseX, baseY, RADIUS, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.8f);
-        paint.setColor(applyAlpha(asked ? 0xBBFFB300 : 0x75FFFFFF, a));
+        paint.setColor(applyAlpha(asked ? 0xBBFFB300 : 0x75FFFFFF, alpha));
         canvas.drawCircle(baseX, baseY, RADIUS, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(applyAlpha(0x40FFFFFF, a));
+        paint.setColor(applyAlpha(0x40FFFFFF, alpha));
         canvas.drawCircle(baseX + knobX, baseY + knobY, 24f, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2f);
-        paint.setColor(applyAlpha(0xFFFFFFFF, a));
+        paint.setColor(applyAlpha(0xFFFFFFFF, alpha));
         canvas.drawCircle(baseX + knobX, baseY + knobY, 24f, paint);
     }
     @Override
@@ -1556,19 +1555,19 @@ public final class TouchControls extends View {
         canvas.save();
         // Everything is drawn in dp from here on.
         canvas.scale(density, density);
-        float gScale = HudLayoutManager.getGlobalOpacity(getContext());
+        float globalOpacity = HudLayoutManager.getGlobalOpacity(getContext());
         // Overlay and scripted layouts draw each button at no less than 80% of its opacity ×
         // max(0.6, global opacity).
         if (alert || isHiddenPromptOverlay() || isMenuMode() || cutsceneMode() || isScriptedBar() || isScriptedScene()) {
             if (isScriptedBar() || isScriptedScene()) {
-                drawDynamicStick(canvas, -2, left + 98f, bottom - 88f, asksStick(false), gScale);
-                drawDynamicStick(canvas, -5, right - 120f, bottom - 110f, asksStick(true), gScale);
+                drawDynamicStick(canvas, -2, left + 98f, bottom - 88f, asksStick(false), globalOpacity);
+                drawDynamicStick(canvas, -5, right - 120f, bottom - 110f, asksStick(true), globalOpacity);
             }
             for (Button button : buttons) {
                 boolean active = grips.values().stream().anyMatch(grip -> grip.button >= 0 && grip.button < buttons.size() && buttons.get(grip.button) == button);
                 if (!active && nav && button.action.equals("nav")) active = true;
                 float minAlpha = Math.max(0.8f, button.opacity);
-                currentDrawAlpha = minAlpha * Math.max(0.6f, gScale);
+                currentDrawAlpha = minAlpha * Math.max(0.6f, globalOpacity);
                 canvas.save();
                 // Pressed buttons shrink to 92% around their centre.
                 if (active) canvas.scale(0.92f, 0.92f, button.x, button.y);
@@ -1600,21 +1599,21 @@ public final class TouchControls extends View {
             }
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(applyAlpha(0x24FFFFFF, gScale));
+        paint.setColor(applyAlpha(0x24FFFFFF, globalOpacity));
         canvas.drawCircle(knobX, knobY, RADIUS, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.8f);
-        paint.setColor(applyAlpha(0x75FFFFFF, gScale));
+        paint.setColor(applyAlpha(0x75FFFFFF, globalOpacity));
         canvas.drawCircle(knobX, knobY, RADIUS, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(applyAlpha(0x40FFFFFF, gScale));
+        paint.setColor(applyAlpha(0x40FFFFFF, globalOpacity));
         canvas.drawCircle(knobX + knobDX, knobY + knobDY, 26f, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2.2f);
-        paint.setColor(applyAlpha(0xFFFFFFFF, gScale));
+        paint.setColor(applyAlpha(0xFFFFFFFF, globalOpacity));
         canvas.drawCircle(knobX + knobDX, knobY + knobDY, 26f, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(applyAlpha(0xBBFFFFFF, gScale));
+        paint.setColor(applyAlpha(0xBBFFFFFF, globalOpacity));
         canvas.drawCircle(knobX + knobDX, knobY + knobDY, 5f, paint);
         for (int index = 0; index < buttons.size(); index += 1) {
             Button button = buttons.get(index);
@@ -1622,7 +1621,7 @@ public final class TouchControls extends View {
             boolean active = grips.values().stream().anyMatch(grip -> grip.button == buttonIndex);
             if (!active && aim && button.action.equals("aim")) active = true;
             if (!active && nav && button.action.equals("nav")) active = true;
-            currentDrawAlpha = button.opacity * gScale;
+            currentDrawAlpha = button.opacity * globalOpacity;
 
             canvas.save();
             if (active) {
@@ -1698,40 +1697,40 @@ public final class TouchControls extends View {
      * Shows badge and label, label alone, or badge alone. With neither, a "*" marks the pill.
      */
     private void drawPromptPill(Canvas canvas, Button button, boolean active) {
-        float h = button.width * 0.5f;
-        float v = button.height * 0.5f;
-        rectF.set(button.x - h, button.y - v, button.x + h, button.y + v);
+        float halfWidth = button.width * 0.5f;
+        float halfHeight = button.height * 0.5f;
+        rectF.set(button.x - halfWidth, button.y - halfHeight, button.x + halfWidth, button.y + halfHeight);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(applyAlpha(active ? 0xEE354256 : 0xCC12161E, Math.max(0.92f, currentDrawAlpha)));
-        canvas.drawRoundRect(rectF, v, v, paint);
+        canvas.drawRoundRect(rectF, halfHeight, halfHeight, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(active ? 2.4f : 1.8f);
         paint.setColor(applyAlpha(active ? 0xFFFFFFFF : 0xFFFFB300, 1f));
-        canvas.drawRoundRect(rectF, v, v, paint);
+        canvas.drawRoundRect(rectF, halfHeight, halfHeight, paint);
         boolean hasText = button.promptLabel != null && !button.promptLabel.isEmpty();
         String badge = promptGlyphBadge(button.promptIcon);
         if (badge.isEmpty() && !hasText) badge = "*";
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(v * 0.56f);
+        paint.setTextSize(halfHeight * 0.56f);
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        float qbase = button.y - (metrics.ascent + metrics.descent) * 0.5f;
+        float textBaseline = button.y - (metrics.ascent + metrics.descent) * 0.5f;
         if (!badge.isEmpty() && hasText) {
-            float qx = button.x - h + v * (badge.length() >= 3 ? 1.1f : 0.85f);
+            float badgeX = button.x - halfWidth + halfHeight * (badge.length() >= 3 ? 1.1f : 0.85f);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setFakeBoldText(true);
-            canvas.drawText(badge, qx, qbase, paint);
+            canvas.drawText(badge, badgeX, textBaseline, paint);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setFakeBoldText(false);
-            canvas.drawText(button.promptLabel, qx + v * (badge.length() >= 3 ? 0.9f : 0.65f), qbase, paint);
+            canvas.drawText(button.promptLabel, badgeX + halfHeight * (badge.length() >= 3 ? 0.9f : 0.65f), textBaseline, paint);
         } else if (hasText) {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setFakeBoldText(true);
-            canvas.drawText(button.promptLabel, button.x, qbase, paint);
+            canvas.drawText(button.promptLabel, button.x, textBaseline, paint);
         } else {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setFakeBoldText(true);
-            canvas.drawText(badge, button.x, qbase, paint);
+            canvas.drawText(badge, button.x, textBaseline, paint);
         }
     }
     public void setInCar(boolean value) { setMode(value ? MODE_CAR : MODE_ON_FOOT); }
@@ -1991,7 +1990,7 @@ public final class TouchControls extends View {
      */
     public void setPromptsJson(String json) {
         if (json == null || json.equals(lastPromptsJson)) return;
-        boolean heldQuest = !promptItems.isEmpty();
+        boolean hadPrompts = !promptItems.isEmpty();
         lastPromptsJson = json;
         promptItems.clear();
         padMap.clear();
@@ -2036,7 +2035,7 @@ public final class TouchControls extends View {
         // While hidden, prompts appearing or vanishing switch between no controls and the prompt
         // overlay, which needs a full layout. Otherwise rebinding and resyncing the pills is
         // enough.
-        if (hidden && (heldQuest != !promptItems.isEmpty() || buttons.isEmpty() != !promptItems.isEmpty())) {
+        if (hidden && (hadPrompts != !promptItems.isEmpty() || buttons.isEmpty() != !promptItems.isEmpty())) {
             layoutButtons();
         } else {
             assignPadBindings();
