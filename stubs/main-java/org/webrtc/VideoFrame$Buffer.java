@@ -1,15 +1,15 @@
 /*
  * Stand-in for WebRTC's org.webrtc.VideoFrame.Buffer (the WebRTC Android library is not on Maven Central),
- * under the flat name and member names the app's library pieces use: width (a), height (b), I420 (c).
+ * under the flat name the app's library pieces use: its size, its I420 conversion and its release.
  */
 package org.webrtc;
 
 public interface VideoFrame$Buffer {
-    int a();
+    int getWidth();
 
-    int b();
+    int getHeight();
 
-    JavaI420Buffer c();
+    JavaI420Buffer toI420();
 
     void release();
 }

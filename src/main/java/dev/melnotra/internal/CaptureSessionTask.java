@@ -29,7 +29,7 @@ public final class CaptureSessionTask implements Callable {
         try {
             return new TextureHelper(this.capturer, this.handler, this.flag, this.observer);
         } catch (RuntimeException e) {
-            Logging.c("SurfaceTextureHelper", this.tag + " create failure", e);
+            Logging.e("SurfaceTextureHelper", this.tag + " create failure", e);
             return null;
         }
     }

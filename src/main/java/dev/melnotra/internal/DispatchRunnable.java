@@ -38,6 +38,7 @@ import java.util.logging.Level;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.webrtc.EglBase;
 import org.webrtc.Logging;
 
 /**
@@ -179,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                 // Frames counted over a 2000 ms window, converted to frames per second: 120 frames
                 // gives round(1000 × 120 / 2000) = 60.
                 int fps = Math.round(1000.0F * ((float) ((CameraStats) this.target).frameCount) / 2000.0F);
-                Logging.d("CameraStatistics", 2, "Camera fps: " + fps + ".");
+                Logging.log("CameraStatistics", 2, "Camera fps: " + fps + ".");
                 CameraStats stats = (CameraStats) this.target;
                 // A window with no frames counts toward a freeze.
                 if (stats.frameCount == 0) {
@@ -188,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                     // without frames). Both inner branches return without reposting, so monitoring
                     // stops once a freeze is reported.
                     if (stats.freezeCount * 2000 >= 4000 && (CameraEvents) stats.events != null) {
-                        Logging.d("CameraStatistics", 4, "Camera freezed.");
+                        Logging.log("CameraStatistics", 4, "Camera freezed.");
                         if (((SurfaceTextureHelper) ((CameraStats) this.target).helper).j) {
                             ((CameraEvents) ((CameraStats) this.target).events).getClass();
                             return;
@@ -286,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                             + " Render fps: " + fpsFormat.format(renderFps) + "."
                                 + " Average render time: " + EglRenderer.averageTime(averageRenderTime, framesRendered) + "."
                                 + " Average swapBuffer time: " + EglRenderer.averageTime(averageSwapTime, framesRendered) + ".";
-                        Logging.a("EglRenderer", renderer.name + averageRenderStr);
+                        Logging.d("EglRenderer", renderer.name + averageRenderStr);
                         // Starts a new window under the lock so the next report covers only frames
                         // received after this one.
                         synchronized(renderer.statsLock) {
@@ -522,15 +523,15 @@ public final class DispatchRunnable implements Runnable {
 
             case 20: {
                 SurfaceTextureHelper helper = (SurfaceTextureHelper) this.target;
-                Logging.d("SurfaceTextureHelper", 2, "Setting listener to " + helper.pendingListener);
+                Logging.log("SurfaceTextureHelper", 2, "Setting listener to " + helper.pendingListener);
                 // The listener is swapped in on this handler's thread, and the pending slot is
                 // emptied.
                 helper.listener = helper.pendingListener;
                 helper.pendingListener = null;
                 // A frame that arrived before a listener was set is consumed now, under the shared
-                // org.webrtc.b.a lock.
+                // EglBase lock.
                 if (helper.hasPendingUpdate) {
-                    synchronized(org.webrtc.b.a) {
+                    synchronized(EglBase.lock) {
                         helper.surfaceTexture.updateTexImage();
                     }
                     helper.hasPendingUpdate = false;

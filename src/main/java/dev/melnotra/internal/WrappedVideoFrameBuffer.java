@@ -7,7 +7,7 @@ import org.webrtc.JavaI420Buffer;
 import org.webrtc.VideoFrame$Buffer;
 
 /**
- * Presents another frame source as a WebRTC buffer. a() and b() report the crop size, not the
+ * Presents another frame source as a WebRTC buffer. getWidth() and getHeight() report the crop size, not the
  * source size.
  */
 public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
@@ -22,17 +22,17 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
     public final FrameReleaser releaseCallback;
 
     @Override
-    public final int a() {
+    public final int getWidth() {
         return this.width;
     }
 
     @Override
-    public final int b() {
+    public final int getHeight() {
         return this.height;
     }
 
     @Override
-    public final JavaI420Buffer c() {
+    public final JavaI420Buffer toI420() {
         // The I420 conversion is run on callbackHandler's thread through HandlerCalls.runOn.
         return (JavaI420Buffer) HandlerCalls.runOn(this.callbackHandler, (BufferConverter) new BufferConverter(this, 2));
     }
