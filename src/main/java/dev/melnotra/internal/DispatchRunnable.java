@@ -6,6 +6,7 @@ import android.media.NotProvisionedException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.ViewDragCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -250,10 +252,10 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 7: {
-                androidx.drawerlayout.widget.a caller = (androidx.drawerlayout.widget.a) this.target;
-                int edgeSize = caller.j.getEdgeSize();
-                boolean leftEdge = caller.i == 3;
-                DrawerLayout layout = caller.l;
+                ViewDragCallback caller = (ViewDragCallback) this.target;
+                int edgeSize = caller.dragger.getEdgeSize();
+                boolean leftEdge = caller.absGravity == Gravity.LEFT;
+                DrawerLayout layout = caller.drawerLayout;
                 return;
             }
 
