@@ -1,6 +1,6 @@
 /*
  * Stand-in for GeckoView's org.mozilla.gecko.GeckoNetworkManager (GeckoView is not on Maven Central):
- * the shared instance and the event call the app's library pieces make, under the names they use.
+ * the shared instance and the event call the app's library pieces make.
  */
 package org.mozilla.gecko;
 
@@ -10,11 +10,11 @@ public final class GeckoNetworkManager {
     /** The last network event handed in. */
     public int lastEvent = -1;
 
-    public static GeckoNetworkManager a() {
+    public static GeckoNetworkManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void c(int event) {
+    public synchronized void handleManagerEvent(int event) {
         lastEvent = event;
     }
 }

@@ -24,7 +24,7 @@ public final class GeckoNetworkTask implements Runnable {
                 return;
             default:
                 String shellValue = GeckoAppShell.a;
-                GeckoNetworkManager.a().c(3);
+                GeckoNetworkManager.getInstance().handleManagerEvent(3);
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package dev.melnotra.internal;
 
+import org.mozilla.gecko.process.ChildConnection;
 import org.mozilla.gecko.process.GeckoProcessType;
 import org.mozilla.gecko.process.ServiceAllocator$PriorityLevel;
 
 /**
  * A non-contentchild process that has normal foreground rank
  */
-public class NonContentConnection extends org.mozilla.gecko.process.c {
+public class NonContentConnection extends ChildConnection {
     /**
      * Always starts at FOREGROUND priority. The CONTENT check follows super because Java requires
      * the superclass call first.
@@ -19,10 +20,10 @@ public class NonContentConnection extends org.mozilla.gecko.process.c {
     }
 
     public void moveToIdle() {
-        c(ServiceAllocator$PriorityLevel.IDLE, 0);
+        setPriorityLevel(ServiceAllocator$PriorityLevel.IDLE, 0);
     }
 
     public void moveToForeground() {
-        c(ServiceAllocator$PriorityLevel.FOREGROUND, 0);
+        setPriorityLevel(ServiceAllocator$PriorityLevel.FOREGROUND, 0);
     }
 }
