@@ -52,92 +52,92 @@ public class ShadowFriendsBridge {
     static synchronized String call(String filesDir, String op, String arg, boolean live) {
         try {
             File file = new File(filesDir, "friends_engine.json");
-            JSONObject s = file.exists()
+            JSONObject state = file.exists()
                     ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                     : new JSONObject();
             for (String list : new String[] {"friends", "requests", "asked", "recent"}) {
-                if (s.optJSONArray(list) == null) s.put(list, new JSONArray());
+                if (state.optJSONArray(list) == null) state.put(list, new JSONArray());
             }
-            boolean changed = s.optString("code").isEmpty();
-            if (changed) s.put("code", newCode());
+            boolean changed = state.optString("code").isEmpty();
+            if (changed) state.put("code", newCode());
             String answer = "";
             switch (op) {
                 case "snapshot":
                     break;
                 case "newCode":
                     answer = newCode();
-                    s.put("code", answer);
+                    state.put("code", answer);
                     changed = true;
                     break;
                 case "askCode": {
                     String code = arg.trim().toUpperCase();
                     if (!code.matches("[A-Z0-9]{4}(-[A-Z0-9]{4})+")) {
                         answer = "Invalid friend code";
-                    } else if (code.equals(s.getString("code"))) {
+                    } else if (code.equals(state.getString("code"))) {
                         answer = "That is your own code";
-                    } else if (find(s.getJSONArray("asked"), "id", code) >= 0 || find(s.getJSONArray("friends"), "key", code) >= 0) {
+                    } else if (find(state.getJSONArray("asked"), "id", code) >= 0 || find(state.getJSONArray("friends"), "key", code) >= 0) {
                         answer = "Already added";
                     } else {
-                        s.getJSONArray("asked").put(new JSONObject().put("id", code).put("label", code));
+                        state.getJSONArray("asked").put(new JSONObject().put("id", code).put("label", code));
                         changed = true;
                     }
                     break;
                 }
                 case "cancelAsked":
-                    changed |= remove(s.getJSONArray("asked"), "id", arg) != null;
+                    changed |= remove(state.getJSONArray("asked"), "id", arg) != null;
                     break;
                 case "removeFriend":
-                    changed |= remove(s.getJSONArray("friends"), "key", arg) != null;
+                    changed |= remove(state.getJSONArray("friends"), "key", arg) != null;
                     break;
                 case "accept":
                 case "decline": {
-                    JSONObject request = remove(s.getJSONArray("requests"), "key", arg);
-                    if (request != null && op.equals("accept")) s.getJSONArray("friends").put(request);
+                    JSONObject request = remove(state.getJSONArray("requests"), "key", arg);
+                    if (request != null && op.equals("accept")) state.getJSONArray("friends").put(request);
                     changed |= request != null;
                     break;
                 }
                 case "askPlayer": {
-                    JSONArray recent = s.getJSONArray("recent");
+                    JSONArray recent = state.getJSONArray("recent");
                     int i = find(recent, "key", arg);
                     if (i >= 0) {
                         recent.getJSONObject(i).put("asked", true);
-                        s.getJSONArray("asked").put(new JSONObject().put("id", arg).put("label", recent.getJSONObject(i).optString("name", arg)));
+                        state.getJSONArray("asked").put(new JSONObject().put("id", arg).put("label", recent.getJSONObject(i).optString("name", arg)));
                         changed = true;
                     }
                     break;
                 }
                 case "ignoreInvite": {
-                    int i = find(s.getJSONArray("friends"), "key", arg);
-                    if (i >= 0) s.getJSONArray("friends").getJSONObject(i).put("invited", false);
+                    int i = find(state.getJSONArray("friends"), "key", arg);
+                    if (i >= 0) state.getJSONArray("friends").getJSONObject(i).put("invited", false);
                     changed |= i >= 0;
                     break;
                 }
                 case "joinFriend": {
-                    int i = find(s.getJSONArray("friends"), "key", arg);
+                    int i = find(state.getJSONArray("friends"), "key", arg);
                     if (i < 0) {
                         answer = "Friend not found";
                     } else {
-                        s.put("lobby", s.getJSONArray("friends").getJSONObject(i).optString("lobby", ""));
+                        state.put("lobby", state.getJSONArray("friends").getJSONObject(i).optString("lobby", ""));
                         changed = true;
                     }
                     break;
                 }
                 case "switchLobby":
-                    s.put("lobby", arg);
+                    state.put("lobby", arg);
                     changed = true;
                     break;
                 case "inviteFriend":
-                    answer = find(s.getJSONArray("friends"), "key", arg) >= 0 ? "" : "Friend not found";
+                    answer = find(state.getJSONArray("friends"), "key", arg) >= 0 ? "" : "Friend not found";
                     break;
                 default:
                     answer = "Unknown operation " + op;
             }
             if (changed) {
-                s.put("generation", s.optLong("generation", 0) + 1);
-                Files.write(file.toPath(), s.toString().getBytes(StandardCharsets.UTF_8));
+                state.put("generation", state.optLong("generation", 0) + 1);
+                Files.write(file.toPath(), state.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (!op.equals("snapshot")) return answer;
-            return s.put("live", live).put("inOnline", false).put("lobby", s.optString("lobby", ""))
+            return state.put("live", live).put("inOnline", false).put("lobby", state.optString("lobby", ""))
                     .put("lobbyPeers", 0).put("error", "").toString();
         } catch (Exception e) {
             return op.equals("snapshot") ? "{\"live\":" + live + ",\"error\":\"" + e.getMessage() + "\"}" : "error";

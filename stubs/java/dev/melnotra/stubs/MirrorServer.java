@@ -1,5 +1,5 @@
 /*
- * Stand-in for the download mirror (jobs 2 and 3): a local HTTP server over a folder that serves
+ * Stand-in for the download mirror: a local HTTP server over a folder that serves
  * r2_manifest.json and the chunk zips, with byte ranges (200 whole, 206 for "Range: bytes=N-"),
  * handing on to NanoHTTPD's webserver module. A folder without r2_manifest.json gets one written
  * for the zips it holds, in name order.
