@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import dev.melnotra.internal.ProgressFormatter;
-import dev.melnotra.internal.pb0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
@@ -32,7 +32,7 @@ public final class CircularProgressRingView extends View {
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
         float size;
-        pb0.u(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float minOf = Math.min(getWidth(), getHeight());
         if (minOf <= 0.0f) {

@@ -3,7 +3,7 @@ package com.zenletra.launcher;
 import android.content.Context;
 import android.util.Log;
 
-import dev.melnotra.internal.pb0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -53,14 +53,14 @@ public final class FriendsBridge {
     }
 
     public final String offlineNewCode(Context context, String playerName) {
-        pb0.u(context, "context");
-        pb0.u(playerName, "playerName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerName, "playerName");
         if (!ensureLoaded()) {
             return "";
         }
         try {
             String absolutePath = context.getFilesDir().getAbsolutePath();
-            pb0.t(absolutePath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             return nativeOfflineNewCode(absolutePath, playerName);
         } catch (Throwable e) {
             Log.w(TAG, "offlineNewCode failed: " + e.getMessage());
@@ -69,15 +69,15 @@ public final class FriendsBridge {
     }
 
     public final String offlineAsk(Context context, String playerName, String code) {
-        pb0.u(context, "context");
-        pb0.u(playerName, "playerName");
-        pb0.u(code, "code");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerName, "playerName");
+        Intrinsics.checkNotNullParameter(code, "code");
         if (!ensureLoaded()) {
             return "error";
         }
         try {
             String absolutePath = context.getFilesDir().getAbsolutePath();
-            pb0.t(absolutePath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             return nativeOfflineAsk(absolutePath, playerName, code);
         } catch (Throwable e) {
             Log.w(TAG, "offlineAsk failed: " + e.getMessage());
@@ -86,13 +86,13 @@ public final class FriendsBridge {
     }
 
     public final void offlineRemove(Context context, String playerName, String key) {
-        pb0.u(context, "context");
-        pb0.u(playerName, "playerName");
-        pb0.u(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerName, "playerName");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (ensureLoaded()) {
             try {
                 String absolutePath = context.getFilesDir().getAbsolutePath();
-                pb0.t(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 nativeOfflineRemove(absolutePath, playerName, key);
             } catch (Throwable e) {
                 Log.w(TAG, "offlineRemove failed: " + e.getMessage());
@@ -101,13 +101,13 @@ public final class FriendsBridge {
     }
 
     public final void offlineCancel(Context context, String playerName, String id) {
-        pb0.u(context, "context");
-        pb0.u(playerName, "playerName");
-        pb0.u(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerName, "playerName");
+        Intrinsics.checkNotNullParameter(id, "id");
         if (ensureLoaded()) {
             try {
                 String absolutePath = context.getFilesDir().getAbsolutePath();
-                pb0.t(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 nativeOfflineCancel(absolutePath, playerName, id);
             } catch (Throwable e) {
                 Log.w(TAG, "offlineCancel failed: " + e.getMessage());
@@ -116,14 +116,14 @@ public final class FriendsBridge {
     }
 
     public final String offlineSnapshot(Context context, String playerName) {
-        pb0.u(context, "context");
-        pb0.u(playerName, "playerName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(playerName, "playerName");
         if (!ensureLoaded()) {
             return "{\"live\":false,\"error\":\"Engine library unavailable\"}";
         }
         try {
             String absolutePath = context.getFilesDir().getAbsolutePath();
-            pb0.t(absolutePath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             return nativeOfflineSnapshot(absolutePath, playerName);
         } catch (Throwable e) {
             Log.w(TAG, "offlineSnapshot failed: " + e.getMessage());

@@ -14,7 +14,7 @@ import dev.melnotra.internal.ArrayListKt;
 import dev.melnotra.internal.FileUtils;
 import dev.melnotra.internal.GTA5ApplicationCompanion;
 import dev.melnotra.internal.StringMatchKt;
-import dev.melnotra.internal.pb0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.SetsKt;
 import kotlin.text.Charsets;
@@ -36,12 +36,12 @@ public final class GTA5Application extends Application {
         Log.i("GTA5Application", "GTA5Application starting - configuring early WebView isolation policies");
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
-            pb0.p(processName);
+            Intrinsics.checkNotNull(processName);
             if (StringMatchKt.endsWith(processName, ":game", false)) {
                 Log.i("GTA5Application", "GTA5Application running in native :game process (" + processName + ") - skipping WebView setup");
                 return;
             }
-            if (!pb0.c(getPackageName(), processName)) {
+            if (!Intrinsics.areEqual(getPackageName(), processName)) {
                 try {
                     WebView.setDataDirectorySuffix(processName);
                 } catch (Throwable e) {

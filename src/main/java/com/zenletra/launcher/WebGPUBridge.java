@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import dev.melnotra.internal.WebGPUBridgeCompanion;
-import dev.melnotra.internal.pb0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebGPUBridge {
     public final MainActivity activity;
@@ -15,7 +15,7 @@ public final class WebGPUBridge {
     public static final WebGPUBridgeCompanion Companion = new WebGPUBridgeCompanion();
 
     public WebGPUBridge(MainActivity activity) {
-        pb0.u(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         Object systemService = activity.getSystemService("vibrator");
         this.vibrator = systemService instanceof Vibrator ? (Vibrator) systemService : null;
@@ -28,14 +28,14 @@ public final class WebGPUBridge {
 
     @JavascriptInterface
     public final void onEngineError(String errorText) {
-        pb0.u(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         Log.e("WebGPUBridge", "[ENGINE ERROR] ".concat(errorText));
         this.activity.handleEngineError(errorText);
     }
 
     @JavascriptInterface
     public final void onWebGPUUnavailable(String reason) {
-        pb0.u(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Log.w("WebGPUBridge", "[WEBGPU RESTRICTED] ".concat(reason));
         this.activity.handleWebGPURestrictedInWebView(reason);
     }
@@ -67,8 +67,8 @@ public final class WebGPUBridge {
 
     @JavascriptInterface
     public final void logCrash(String thread, String errorText) {
-        pb0.u(thread, "thread");
-        pb0.u(errorText, "errorText");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(errorText, "errorText");
         Log.e("WebGPUBridge", "[ENGINE CRASH] Thread: " + thread + " -> " + errorText);
     }
 }

@@ -44,6 +44,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public final class AchievementsDialog {
     public int filterMode;
 
     public AchievementsDialog(Activity activity) {
-        pb0.u(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // Holds an empty list until showDialog replaces it with the list read from the manifest.
         this.achievements = Collections.emptyList();
@@ -117,7 +118,7 @@ public final class AchievementsDialog {
     public final void populateList() {
         ViewGroup viewGroup = this.listContainer;
         if (viewGroup == null) {
-            pb0.f0("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
         viewGroup.removeAllViews();
@@ -157,7 +158,7 @@ public final class AchievementsDialog {
         if (displayList.isEmpty()) {
             ViewGroup viewGroup2 = this.listContainer;
             if (viewGroup2 == null) {
-                pb0.f0("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
             TextView tvEmpty = new TextView(this.activity);
@@ -273,7 +274,7 @@ public final class AchievementsDialog {
             }
             ViewGroup viewGroup3 = this.listContainer;
             if (viewGroup3 == null) {
-                pb0.f0("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -303,7 +304,7 @@ public final class AchievementsDialog {
                     Iterator<String> keys = unlockedObj.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        pb0.p(key);
+                        Intrinsics.checkNotNull(key);
                         Integer num = StringsKt.toIntOrNull(key);
                         // A key that is not a number is skipped.
                         if (num != null) {
@@ -322,7 +323,7 @@ public final class AchievementsDialog {
         ArrayList newList = new ArrayList(77);
         try {
             InputStream ins = dialogContext.getAssets().open("trophy/manifest.json");
-            pb0.t(ins, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(ins, "open(...)");
             String jsonText;
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(ins, Charsets.UTF_8), 8192)) {
                 jsonText = TextStreamsKt.readText(reader);
@@ -337,16 +338,16 @@ public final class AchievementsDialog {
                     // non-object entry is skipped but still uses up its id.
                     int id2 = idx + 1;
                     String optString = item.optString("api_name", "");
-                    pb0.t(optString, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                     // A missing name falls back to the id, so the fifth entry becomes "Achievement
                     // 5".
                     String optString2 = item.optString("name", "Achievement " + id2);
-                    pb0.t(optString2, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                     String optString3 = item.optString("description", "");
-                    pb0.t(optString3, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
                     boolean optBoolean = item.optBoolean("hidden", false);
                     String optString4 = item.optString("file", "");
-                    pb0.t(optString4, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                     // the first 32 entries are the story mode achievements
                     newList.add(new Achievement(id2, optString, optString2, optString3, optBoolean, optString4, id2 <= 32, (Long) unlockMap.get(Integer.valueOf(id2))));
                 }
@@ -434,7 +435,7 @@ public final class AchievementsDialog {
         this.btnTabLocked = createTabButton("LOCKED", new TabClickListener(this, 1));
         TextView storyTab = this.btnTabStory;
         if (storyTab == null) {
-            pb0.f0("btnTabStory");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabStory");
             throw null;
         }
         // Each tab has width 0 and weight 1, so the four share the row equally; every tab except
@@ -444,7 +445,7 @@ public final class AchievementsDialog {
         tabsLayout.addView(storyTab, lp);
         TextView allTab = this.btnTabAll;
         if (allTab == null) {
-            pb0.f0("btnTabAll");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabAll");
             throw null;
         }
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, dp(34), 1.0f);
@@ -452,7 +453,7 @@ public final class AchievementsDialog {
         tabsLayout.addView(allTab, lp2);
         TextView unlockedTab = this.btnTabUnlocked;
         if (unlockedTab == null) {
-            pb0.f0("btnTabUnlocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabUnlocked");
             throw null;
         }
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, dp(34), 1.0f);
@@ -460,7 +461,7 @@ public final class AchievementsDialog {
         tabsLayout.addView(unlockedTab, lp3);
         TextView lockedTab = this.btnTabLocked;
         if (lockedTab == null) {
-            pb0.f0("btnTabLocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabLocked");
             throw null;
         }
         tabsLayout.addView(lockedTab, new LinearLayout.LayoutParams(0, dp(34), 1.0f));
@@ -531,45 +532,45 @@ public final class AchievementsDialog {
         }
         TextView textView = this.tvSummary;
         if (textView == null) {
-            pb0.f0("tvSummary");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSummary");
             throw null;
         }
         textView.setText(unlocked + " / " + total + " Unlocked (" + pct + "%)  •  Story Mode: " + storyUnlocked + " / " + storyTotal);
         ProgressBar progressBar = this.progressOverall;
         if (progressBar == null) {
-            pb0.f0("progressOverall");
+            Intrinsics.throwUninitializedPropertyAccessException("progressOverall");
             throw null;
         }
         // The bar gets the same whole-number percent, which fits its max of 100.
         progressBar.setProgress(pct);
         TextView textView2 = this.tvHint;
         if (textView2 == null) {
-            pb0.f0("tvHint");
+            Intrinsics.throwUninitializedPropertyAccessException("tvHint");
             throw null;
         }
         // The hint is visible (0) only when no achievement is unlocked, and gone (8) otherwise.
         textView2.setVisibility(unlocked == 0 ? 0 : 8);
         TextView textView3 = this.btnTabStory;
         if (textView3 == null) {
-            pb0.f0("btnTabStory");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabStory");
             throw null;
         }
         textView3.setText("STORY (" + storyUnlocked + "/" + storyTotal + ")");
         TextView textView4 = this.btnTabAll;
         if (textView4 == null) {
-            pb0.f0("btnTabAll");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabAll");
             throw null;
         }
         textView4.setText("ALL (" + total + ")");
         TextView textView5 = this.btnTabUnlocked;
         if (textView5 == null) {
-            pb0.f0("btnTabUnlocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabUnlocked");
             throw null;
         }
         textView5.setText("UNLOCKED (" + unlocked + ")");
         TextView textView6 = this.btnTabLocked;
         if (textView6 == null) {
-            pb0.f0("btnTabLocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabLocked");
             throw null;
         }
         textView6.setText("LOCKED (" + (total - unlocked) + ")");
@@ -601,22 +602,22 @@ public final class AchievementsDialog {
     public final void updateTabs() {
         TextView tabRowStory = this.btnTabStory;
         if (tabRowStory == null) {
-            pb0.f0("btnTabStory");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabStory");
             throw null;
         }
         TextView textView = this.btnTabAll;
         if (textView == null) {
-            pb0.f0("btnTabAll");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabAll");
             throw null;
         }
         TextView textView2 = this.btnTabUnlocked;
         if (textView2 == null) {
-            pb0.f0("btnTabUnlocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabUnlocked");
             throw null;
         }
         TextView textView3 = this.btnTabLocked;
         if (textView3 == null) {
-            pb0.f0("btnTabLocked");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTabLocked");
             throw null;
         }
         // each tab is paired with the filter mode it selects

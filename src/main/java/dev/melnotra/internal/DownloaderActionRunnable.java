@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import com.zenletra.launcher.R2DownloaderActivity;
 import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Focus or pre-launch cleanup action for the downloader screen, selected by kind. */
 public final class DownloaderActionRunnable implements Runnable {
 
@@ -23,12 +25,12 @@ public final class DownloaderActionRunnable implements Runnable {
 		switch (kind) {
 			case 0:
 				DownloaderCompanion companion = R2DownloaderActivity.Companion;
-				pb0.u(host, "this$0");
+				Intrinsics.checkNotNullParameter(host, "this$0");
 				ActivityBinding binding = host.binding;
 				if (binding != null) {
 					binding.e.requestFocus();
 				} else {
-					pb0.f0("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					// A missing binding always ends run here.
 					throw null;
 				}
@@ -36,7 +38,7 @@ public final class DownloaderActionRunnable implements Runnable {
 			default:
 				R2DownloaderActivity downloader = activity;
 				DownloaderCompanion companion2 = R2DownloaderActivity.Companion;
-				pb0.u(downloader, "this$0");
+				Intrinsics.checkNotNullParameter(downloader, "this$0");
 				// Player errors are ignored, so the view is still hidden and focus still moved.
 				try {
 					MediaPlayer mediaPlayer = downloader.preLaunchPlayer;
@@ -57,14 +59,14 @@ public final class DownloaderActionRunnable implements Runnable {
 				}
 				ActivityBinding binding2 = downloader.binding;
 				if (binding2 == null) {
-					pb0.f0("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 				// 8 is View.GONE.
 				binding2.w.setVisibility(8);
 				ActivityBinding binding3 = downloader.binding;
 				if (binding3 == null) {
-					pb0.f0("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 				// Posted, so focus is requested after this run returns.

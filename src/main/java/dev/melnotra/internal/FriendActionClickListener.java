@@ -3,6 +3,8 @@ package dev.melnotra.internal;
 import android.app.AlertDialog;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Actions 0 to 2 run a SaveSettings and FriendAction pair asynchronously. Any other value opens a
  * removal confirmation.
@@ -27,26 +29,26 @@ public final class FriendActionClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0: {
 				FriendsOverlay owner = this.owner;
-				pb0.u(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				owner.runAsync(new SaveSettings(6, owner, friendName), new FriendAction(3, owner, friendId));
 				return;
 			}
 			case 1: {
 				FriendsOverlay owner = this.owner;
-				pb0.u(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				owner.runAsync(new SaveSettings(2, owner, friendName), new FriendAction(1, owner, friendId));
 				return;
 			}
 			case 2: {
 				FriendsOverlay owner = this.owner;
-				pb0.u(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				owner.runAsync(new SaveSettings(3, owner, friendName), new FriendAction(2, owner, friendId));
 				return;
 			}
 			// Removal happens only if the user confirms. Cancel just dismisses the dialog.
 			default: {
 				FriendsOverlay owner = this.owner;
-				pb0.u(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				(new AlertDialog.Builder(owner.activity)).setTitle((CharSequence) "Remove Friend")
 						.setMessage((CharSequence) ("Remove " + friendName + " from your friends list?"))
 						.setPositiveButton((CharSequence) "Remove", new RemoveFriendListener(owner, friendId))

@@ -2,12 +2,14 @@ package dev.melnotra.internal;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RandomProvider2 extends RandomProvider {
 	@Override
 	public final Random getImpl() {
 		// The held value is cast, so it must be a Random.
 		Object obj = this.threadLocalRandom.get();
-		pb0.t(obj, "get(...)");
+		Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
 		return (Random) obj;
 	}
 

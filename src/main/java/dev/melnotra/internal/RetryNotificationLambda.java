@@ -50,7 +50,7 @@ public final class RetryNotificationLambda extends SuspendLambda implements Func
 		// The attempt is always shown out of a fixed 3.
 		final String partMsg = "Network flicker: Retrying Part " + part + " (Attempt " + state.element + "/3)...";
 		ActivityBinding activityBinding = activity.binding;
-		// Binding must be set before this runs; throw null ends the path if pb0.f0 returns.
+		// Binding must be set before this runs; throw null ends the path if Intrinsics.throwUninitializedPropertyAccessException returns.
 		if (activityBinding == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;

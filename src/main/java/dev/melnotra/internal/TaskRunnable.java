@@ -11,6 +11,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.mozilla.gecko.media.BaseHlsPlayer;
 import org.mozilla.gecko.media.GeckoHlsPlayer;
@@ -62,11 +63,11 @@ public final class TaskRunnable implements Runnable {
 				break;
 			case 1:
 				Function0 work = (Function0) target;
-				pb0.u(work, "$work");
+				Intrinsics.checkNotNullParameter(work, "$work");
 				FriendsOverlay overlay = (FriendsOverlay) arg1;
-				pb0.u(overlay, "this$0");
+				Intrinsics.checkNotNullParameter(overlay, "this$0");
 				Function1 onDone = (Function1) arg2;
-				pb0.u(onDone, "$onDone");
+				Intrinsics.checkNotNullParameter(onDone, "$onDone");
 				Object result = work.invoke();
 				// The work runs on the calling thread, and its result is posted to the overlay's
 				// handler as kind 2, so onDone runs on that handler's thread.
@@ -74,9 +75,9 @@ public final class TaskRunnable implements Runnable {
 				break;
 			case 2:
 				FriendsOverlay owner = (FriendsOverlay) target;
-				pb0.u(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				Function1 onDone2 = (Function1) arg1;
-				pb0.u(onDone2, "$onDone");
+				Intrinsics.checkNotNullParameter(onDone2, "$onDone");
 				// The result is dropped if the overlay was destroyed or its dialog is absent or
 				// hidden.
 				if (!owner.destroyed) {

@@ -3,6 +3,7 @@ package dev.melnotra.internal;
 import kotlin.Unit;
 import kotlin.io.OnErrorAction;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
@@ -21,8 +22,8 @@ public final class TerminatingFileHandler extends Lambda implements Function2 {
 		try {
 			final File f = (File) p1;
 			final IOException e = (IOException) p2;
-			pb0.u(f, "f");
-			pb0.u(e, "e");
+			Intrinsics.checkNotNullParameter(f, "f");
+			Intrinsics.checkNotNullParameter(e, "e");
 			// Only a TERMINATE result aborts the walk, by throwing h91. Any other result
 			// continues.
 			if (handler.invoke(f, e) == OnErrorAction.TERMINATE) {

@@ -2,6 +2,8 @@ package dev.melnotra.internal;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads a response through a {@link CodecFinder} and records I/O failures on the connection.
  */
@@ -21,7 +23,7 @@ public final class ov {
 	 */
 	public ov(fw0 call, n50 eventListener, bk exchangeFinder, CodecFinder codecFinder)
 	{
-		pb0.u(eventListener, "eventListener");
+		Intrinsics.checkNotNullParameter(eventListener, "eventListener");
 		this.a = call;
 		this.b = eventListener;
 		this.c = exchangeFinder;
@@ -46,11 +48,11 @@ public final class ov {
 			if(t != null)
 			{
 				listener.getClass();
-				pb0.u(call, "call");
+				Intrinsics.checkNotNullParameter(call, "call");
 			}else
 			{
 				listener.getClass();
-				pb0.u(call, "call");
+				Intrinsics.checkNotNullParameter(call, "call");
 			}
 		}
 		if(e)
@@ -58,11 +60,11 @@ public final class ov {
 			if(t != null)
 			{
 				listener.getClass();
-				pb0.u(call, "call");
+				Intrinsics.checkNotNullParameter(call, "call");
 			}else
 			{
 				listener.getClass();
-				pb0.u(call, "call");
+				Intrinsics.checkNotNullParameter(call, "call");
 			}
 		}
 		return call.f(this, response, e, t);
@@ -85,7 +87,7 @@ public final class ov {
 			}catch(IOException e)
 			{
 				b.getClass();
-				pb0.u(a, "call");
+				Intrinsics.checkNotNullParameter(a, "call");
 				// Record the failure, then rethrow the same exception to the caller.
 				d(e);
 				throw e;
@@ -114,7 +116,7 @@ public final class ov {
 			}catch(IOException e)
 			{
 				b.getClass();
-				pb0.u(a, "call");
+				Intrinsics.checkNotNullParameter(a, "call");
 				d(e);
 				throw e;
 			}
@@ -138,7 +140,7 @@ public final class ov {
 		iw0 realConnection = d.connection();
 		fw0 call = this.a;
 		synchronized (realConnection) {
-			pb0.u(call, "call");
+			Intrinsics.checkNotNullParameter(call, "call");
 			if (e instanceof a71) {
 				if (((a71) e).b == 8) {
 					if (++realConnection.n > 1) {
