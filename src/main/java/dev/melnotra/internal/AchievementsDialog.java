@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,6 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.io.TextStreamsKt;
@@ -621,12 +623,12 @@ public final class AchievementsDialog {
             throw null;
         }
         // each tab is paired with the filter mode it selects
-        pp0[] tabs = new pp0[]{new pp0(tabRowStory, Integer.valueOf(0)), new pp0(textView, 1), new pp0(textView2, 2), new pp0(textView3, 3)};
-        List tabList = ri.o0(tabs);
+        Pair[] tabs = new Pair[]{new Pair(tabRowStory, Integer.valueOf(0)), new Pair(textView, 1), new Pair(textView2, 2), new Pair(textView3, 3)};
+        List tabList = Arrays.asList(tabs);
         for (Object element : tabList) {
-            pp0 tab = (pp0) element;
-            TextView widgetRef = (TextView) tab.b;
-            int tabModeIndex = ((Number) tab.c).intValue();
+            Pair tab = (Pair) element;
+            TextView widgetRef = (TextView) tab.getFirst();
+            int tabModeIndex = ((Number) tab.getSecond()).intValue();
             boolean isActive = tabModeIndex == this.filterMode;
             // Each tab gets a new drawable on every call, so no two tabs share a mutable
             // background.

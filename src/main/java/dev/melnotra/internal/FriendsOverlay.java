@@ -23,11 +23,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -300,14 +302,14 @@ public final class FriendsOverlay {
     public void updateTabs() {
         // Each tab view is paired with the index it stands for, and it is drawn as active when
         // that index equals tab.
-        List<pp0> entries = (List<pp0>) ri.o0(new pp0[] {
-                new pp0(friendsTab, 0),
-                new pp0(requestsTab, 1),
-                new pp0(recentTab, 2)
+        List<Pair> entries = Arrays.asList(new Pair[] {
+                new Pair(friendsTab, 0),
+                new Pair(requestsTab, 1),
+                new Pair(recentTab, 2)
         });
-        for (pp0 entry : entries) {
-            TextView view = (TextView) entry.b;
-            int index = ((Number) entry.c).intValue();
+        for (Pair entry : entries) {
+            TextView view = (TextView) entry.getFirst();
+            int index = ((Number) entry.getSecond()).intValue();
             boolean active = tab == index;
             view.setBackground(roundedBackground(active ? 0xFFF1A80A : 0xFF20232C, 0, 8));
             view.setTextColor(active ? 0xFF050505 : 0xFFC8CCD8);
