@@ -1,7 +1,7 @@
 package dev.melnotra.internal;
 
 /**
- * A YAML node with its tag (k21's children).
+ * A YAML node with its tag (SequenceNode's children).
  */
 public abstract class an0 {
     public final s81 a;

@@ -1,7 +1,7 @@
 package dev.melnotra.internal;
 
 /**
- * Kinds of YAML node (k21 is a sequence).
+ * Kinds of YAML node (SequenceNode is a sequence).
  */
 public enum cn0 {
     scalar, sequence, mapping, anchor

@@ -9,16 +9,16 @@ package dev.melnotra.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class k21 extends oi {
-    public final List k;
+public final class SequenceNode extends oi {
+    public final List value;
 
     /**
      * The list is stored by reference, not copied, so later changes to the caller's ArrayList show
      * up in c(); the flag goes into the inherited field i.
      */
-    public k21(s81 tag, boolean flag, ArrayList value, dg0 parent, js scope) {
-        super(tag, parent, scope);
-        this.k = value;
+    public SequenceNode(s81 tag, boolean flag, ArrayList value, dg0 startMark, js endMark) {
+        super(tag, startMark, endMark);
+        this.value = value;
         this.i = flag;
     }
 
@@ -29,13 +29,13 @@ public final class k21 extends oi {
 
     @Override
     public final List c() {
-        return k;
+        return value;
     }
 
     @Override
     public final String toString() {
         StringBuilder valueBuilder = new StringBuilder();
-        for (Object element : k) {
+        for (Object element : value) {
             an0 child = (an0) element;
             // nested collection nodes are printed by identity hash only
             if (child instanceof oi) {
@@ -50,6 +50,6 @@ public final class k21 extends oi {
         if (valueBuilder.length() > 0) {
             valueBuilder.deleteCharAt(valueBuilder.length() - 1);
         }
-        return "<" + k21.class.getName() + " (tag=" + a + ", value=[" + valueBuilder + "])>";
+        return "<" + SequenceNode.class.getName() + " (tag=" + a + ", value=[" + valueBuilder + "])>";
     }
 }
