@@ -1,4 +1,4 @@
-// Used by ov: the codec that reads a response over a connection.
+// Used by Exchange: the codec that reads a response over a connection.
 package dev.melnotra.internal;
 
 import java.io.IOException;

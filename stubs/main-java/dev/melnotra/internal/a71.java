@@ -1,4 +1,4 @@
-// Used by ov: a stream reset by the peer, with its HTTP/2 error code b.
+// Used by Exchange: a stream reset by the peer, with its HTTP/2 error code b.
 package dev.melnotra.internal;
 
 import java.io.IOException;

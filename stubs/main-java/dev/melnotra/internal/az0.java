@@ -1,6 +1,6 @@
-// Used by ov: a response builder, to which the exchange that read it is attached (m).
+// Used by Exchange: a response builder, to which the exchange that read it is attached (m).
 package dev.melnotra.internal;
 
 public class az0 {
-    public ov m;
+    public Exchange m;
 }

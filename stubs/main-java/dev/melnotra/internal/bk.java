@@ -1,4 +1,4 @@
-// Used by ov: finds exchanges for a call and remembers the last failure (d).
+// Used by Exchange: finds exchanges for a call and remembers the last failure (d).
 package dev.melnotra.internal;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Used by ov: a response and its header lookup a.
+// Used by Exchange: a response and its header lookup a.
 package dev.melnotra.internal;
 
 import java.util.HashMap;

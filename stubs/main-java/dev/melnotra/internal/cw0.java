@@ -1,4 +1,4 @@
-// Used by ov: a buffered reader over a response body source.
+// Used by Exchange: a buffered reader over a response body source.
 package dev.melnotra.internal;
 
 public class cw0 {

@@ -1,4 +1,4 @@
-// Used by ov: the call an exchange belongs to (client b, cancelled flag q, message completion f).
+// Used by Exchange: the call an exchange belongs to (client b, cancelled flag q, message completion f).
 package dev.melnotra.internal;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ public class fw0 {
     public boolean requestDone;
     public boolean responseDone;
 
-    public synchronized IOException f(ov exchange, boolean response, boolean request, IOException e) {
+    public synchronized IOException f(Exchange exchange, boolean response, boolean request, IOException e) {
         responseDone |= response;
         requestDone |= request;
         return e;

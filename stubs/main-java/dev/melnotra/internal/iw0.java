@@ -1,4 +1,4 @@
-// Used by ov: a connection's failure counters (n refused streams, j no new exchanges, l route
+// Used by Exchange: a connection's failure counters (n refused streams, j no new exchanges, l route
 // failures, m successes, g its HTTP/2 link, b its route) and the failed-route record d.
 package dev.melnotra.internal;
 

@@ -1,4 +1,4 @@
-// Used by ov: the connection was shut down.
+// Used by Exchange: the connection was shut down.
 package dev.melnotra.internal;
 
 import java.io.IOException;

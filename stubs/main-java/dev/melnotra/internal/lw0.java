@@ -1,4 +1,4 @@
-// Used by ov: a response body (content type, length, source).
+// Used by Exchange: a response body (content type, length, source).
 package dev.melnotra.internal;
 
 public class lw0 {

@@ -1,4 +1,4 @@
-// Used by ov: the call's event listener (ov only holds it).
+// Used by Exchange: the call's event listener (Exchange only holds it).
 package dev.melnotra.internal;
 
 public class n50 {

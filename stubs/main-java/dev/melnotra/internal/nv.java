@@ -1,12 +1,12 @@
-// Used by ov: a response body source that reads at most its content length for an exchange.
+// Used by Exchange: a response body source that reads at most its content length for an exchange.
 package dev.melnotra.internal;
 
 public class nv {
-    public final ov exchange;
+    public final Exchange exchange;
     public final StreamSource source;
     public final long contentLength;
 
-    public nv(ov exchange, StreamSource source, long contentLength) {
+    public nv(Exchange exchange, StreamSource source, long contentLength) {
         this.exchange = exchange;
         this.source = source;
         this.contentLength = contentLength;

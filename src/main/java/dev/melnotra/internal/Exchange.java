@@ -7,42 +7,42 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reads a response through a {@link CodecFinder} and records I/O failures on the connection.
  */
-public final class ov {
+public final class Exchange {
 	public boolean e;
 
-	public boolean f;
+	public boolean hasFailure;
 
-	public final fw0 a;
-	public final n50 b;
-	public final bk c;
-	public final CodecFinder d;
-	public final iw0 g;
+	public final fw0 call;
+	public final n50 eventListener;
+	public final bk finder;
+	public final CodecFinder codec;
+	public final iw0 connection;
 
 	/**
-	 * The codec's connection is captured once here, and d() later asks the codec again.
+	 * The codec's connection is captured once here, and trackFailure() later asks the codec again.
 	 */
-	public ov(fw0 call, n50 eventListener, bk exchangeFinder, CodecFinder codecFinder)
+	public Exchange(fw0 call, n50 eventListener, bk exchangeFinder, CodecFinder codecFinder)
 	{
 		Intrinsics.checkNotNullParameter(eventListener, "eventListener");
-		this.a = call;
-		this.b = eventListener;
-		this.c = exchangeFinder;
-		this.d = codecFinder;
-		g = codecFinder.connection();
+		this.call = call;
+		this.eventListener = eventListener;
+		this.finder = exchangeFinder;
+		this.codec = codecFinder;
+		connection = codecFinder.connection();
 	}
 	
 	/**
 	 * Failure is recorded on the connection before the call hears of it. call.f then gets both
 	 * flags and the exception, and its result is returned.
 	 */
-	public final IOException a(boolean e, boolean response, IOException t)
+	public final IOException bodyComplete(boolean request, boolean response, IOException t)
 	{
 		if (t != null) {
-			d(t);
+			trackFailure(t);
 		}
 
-		n50 listener = b;
-		fw0 call = this.a;
+		n50 listener = eventListener;
+		fw0 call = this.call;
 		if(response)
 		{
 			if(t != null)
@@ -55,7 +55,7 @@ public final class ov {
 				Intrinsics.checkNotNullParameter(call, "call");
 			}
 		}
-		if(e)
+		if(request)
 		{
 			if(t != null)
 			{
@@ -67,12 +67,12 @@ public final class ov {
 				Intrinsics.checkNotNullParameter(call, "call");
 			}
 		}
-		return call.f(this, response, e, t);
+		return call.f(this, response, request, t);
 	}
 	
-	public final lw0 b(bz0 response) {
+	public final lw0 openResponseBody(bz0 response) {
 		try {
-			CodecFinder codecFinder = this.d;
+			CodecFinder codecFinder = this.codec;
 			try
 			{
 				// Never taken. It keeps the IOException catch legal.
@@ -86,10 +86,10 @@ public final class ov {
 				return new lw0(contentType, contentLength, new cw0(bodySource), 0);
 			}catch(IOException e)
 			{
-				b.getClass();
-				Intrinsics.checkNotNullParameter(a, "call");
+				eventListener.getClass();
+				Intrinsics.checkNotNullParameter(call, "call");
 				// Record the failure, then rethrow the same exception to the caller.
-				d(e);
+				trackFailure(e);
 				throw e;
 			}
 		}catch(Throwable thrown)
@@ -99,7 +99,7 @@ public final class ov {
 		}
 	}
 	
-	public final az0 c(boolean expectContinue) {
+	public final az0 readResponseHeaders(boolean expectContinue) {
 		try {
 			az0 builder;
 			try
@@ -107,7 +107,7 @@ public final class ov {
 				if (false) {
 					throw (IOException) null;
 				}
-				builder = d.readResponseHeaders(expectContinue);
+				builder = codec.readResponseHeaders(expectContinue);
 				// A null builder is returned as is. Otherwise this exchange is attached to it.
 				if (builder != null) {
 					builder.m = this;
@@ -115,9 +115,9 @@ public final class ov {
 				return builder;
 			}catch(IOException e)
 			{
-				b.getClass();
-				Intrinsics.checkNotNullParameter(a, "call");
-				d(e);
+				eventListener.getClass();
+				Intrinsics.checkNotNullParameter(call, "call");
+				trackFailure(e);
 				throw e;
 			}
 		}catch(Throwable thrown)
@@ -132,13 +132,13 @@ public final class ov {
 	 * never counted. Any other a71 code is counted. Other exceptions count only when g is null or
 	 * the exception is kk, and then only while m is 0.
 	 */
-	public final void d(IOException e) {
-		f = true;
+	public final void trackFailure(IOException e) {
+		hasFailure = true;
 
-		c.d(e);
+		finder.d(e);
 
-		iw0 realConnection = d.connection();
-		fw0 call = this.a;
+		iw0 realConnection = codec.connection();
+		fw0 call = this.call;
 		synchronized (realConnection) {
 			Intrinsics.checkNotNullParameter(call, "call");
 			if (e instanceof a71) {
