@@ -25,12 +25,9 @@ import dev.melnotra.internal.CollectionUtils;
 import dev.melnotra.internal.DrawableIds;
 import dev.melnotra.internal.HttpClientInitializer;
 import dev.melnotra.internal.IndexedClickListener;
-import dev.melnotra.internal.LazyValue;
-import dev.melnotra.internal.ListUtils;
 import dev.melnotra.internal.MimeEntry;
 import dev.melnotra.internal.PickResultCallback;
 import dev.melnotra.internal.PickerContract;
-import dev.melnotra.internal.RangeUtils;
 import dev.melnotra.internal.SettingsBinding;
 import dev.melnotra.internal.SettingsClickListener;
 import dev.melnotra.internal.SettingsCompanion;
@@ -43,7 +40,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import okhttp3.OkHttpClient;
 
 /**
@@ -116,7 +117,7 @@ public static final String KEY_DRS_ENABLED = "gta5_drs_enabled";
     public final ActivityResultLauncher driverPickerLauncher;
     public final ActivityResultLauncher logPickerLauncher;
 
-    public final LazyValue httpClientLazy = new LazyValue(HttpClientInitializer.INSTANCE);
+    public final Lazy httpClientLazy = LazyKt.lazy(HttpClientInitializer.INSTANCE);
 
     /**
      * Both pickers are registered while the activity is being constructed. An ActivityResult
@@ -173,7 +174,7 @@ public static final String KEY_DRS_ENABLED = "gta5_drs_enabled";
                     // clamped to 50..100, while customScale keeps the raw value, and the label and
                     // memory estimate read the raw value. Example: a profile scale of 0.45 puts
                     // the slider at 50, but the label reads 45%.
-                    settingsBinding.sliderRenderScale.setValue(RangeUtils.clampFloat(this.customScale * 100.0f, 50.0f, 100.0f));
+                    settingsBinding.sliderRenderScale.setValue(RangesKt.coerceIn(this.customScale * 100.0f, 50.0f, 100.0f));
                     updateScaleLabel(this.customScale);
                     SettingsBinding settingsBinding2 = this.binding;
                     if (settingsBinding2 != null) {
@@ -533,7 +534,7 @@ StringBuilder sb = new StringBuilder(str);
         File externalFilesDir = getExternalFilesDir(null);
         // getExternalFilesDir can return null when shared storage is unavailable. listOfNotNull
         // drops that entry, leaving only the internal path to try.
-        for (Object candidate : ListUtils.listOfNotNull(new File[]{externalFilesDir != null ? new File(externalFilesDir, "melnotra.log") : null,
+        for (Object candidate : CollectionsKt.listOfNotNull(new File[]{externalFilesDir != null ? new File(externalFilesDir, "melnotra.log") : null,
                 new File(getFilesDir(), "melnotra.log")})) {
             File file = (File) candidate;
             // isFile excludes a directory with the log's name, and length > 0 excludes a file that
@@ -807,7 +808,7 @@ StringBuilder sb = new StringBuilder(str);
                                                                                             // cast turns NaN into 0, and the bar shows 0 instead
                                                                                             // of throwing. The clamp keeps the result within
                                                                                             // 0..100.
-                                                                                            int percentUsed = RangeUtils.clampInt((int) (((double) (totalBytes - availBytes)) / ((double) totalBytes) * 100), 0, 100);
+                                                                                            int percentUsed = RangesKt.coerceIn((int) (((double) (totalBytes - availBytes)) / ((double) totalBytes) * 100), 0, 100);
                                                                                             SettingsBinding settingsBinding33 = this.binding;
                                                                                             if (settingsBinding33 != null) {
                                                                                                 settingsBinding33.progressStorageUsage.setProgress(percentUsed);
@@ -1230,11 +1231,11 @@ StringBuilder sb = new StringBuilder(str);
         // scale. Scale 0.5 gives 740 + 920 = 1,660 MB, 0.6 gives 1,808 MB, 0.8 gives 2,104 MB and
         // 1.0 gives 2,400 MB. The estimate is then clamped between 1,200 MB and the heap size, so
         // the text cannot show more used than the heap allows.
-        int usedMb = RangeUtils.clampInt((int) (this.customScale * 1480 + 920), 1200, heapMb);
+        int usedMb = RangesKt.coerceIn((int) (this.customScale * 1480 + 920), 1200, heapMb);
         // Percent of the heap, truncated and kept within 10..100. The four fixed presets give:
         // 1,660 of 3,072 MB is 54% (SAVER), 1,808 of 3,072 is 58% (BALANCED), 2,104 of 4,096 is
         // 51% (HIGH) and 2,400 of 4,096 is 58% (ULTRA).
-        int percent = RangeUtils.clampInt((int) (((double) usedMb) / heapMb * 100), 10, 100);
+        int percent = RangesKt.coerceIn((int) (((double) usedMb) / heapMb * 100), 10, 100);
         SettingsBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
             Locale locale = Locale.ROOT;
@@ -1340,7 +1341,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                         // The stored fraction becomes a slider percent
                                                         // clamped to 50..100, so 0.6 becomes 60. The label
                                                         // and the memory estimate use the unclamped value.
-                                                        settingsBinding8.sliderRenderScale.setValue(RangeUtils.clampFloat(customScale * 100.0f, 50.0f, 100.0f));
+                                                        settingsBinding8.sliderRenderScale.setValue(RangesKt.coerceIn(customScale * 100.0f, 50.0f, 100.0f));
                                                         updateScaleLabel(customScale);
                                                         SettingsBinding settingsBinding9 = this.binding;
                                                         if (settingsBinding9 != null) {
@@ -1500,7 +1501,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                             float optSens = sharedPreferences16.getFloat("touch_sensitivity", 1.0f);
                                                                                                                                             SettingsBinding settingsBinding27 = this.binding;
                                                                                                                                             if (settingsBinding27 != null) {
-                                                                                                                                                settingsBinding27.sliderSensitivity.setValue(RangeUtils.clampFloat(optSens, 0.5f, 2.5f));
+                                                                                                                                                settingsBinding27.sliderSensitivity.setValue(RangesKt.coerceIn(optSens, 0.5f, 2.5f));
                                                                                                                                                 SettingsBinding settingsBinding28 = this.binding;
                                                                                                                                                 if (settingsBinding28 != null) {
                                                                                                                                                     TextView textView = settingsBinding28.tvSensitivityValue;
@@ -1524,7 +1525,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                         int currentOpacity = sharedPreferences19.getInt(KEY_HUD_OPACITY, 75);
                                                                                                                                                                         SettingsBinding settingsBinding31 = this.binding;
                                                                                                                                                                         if (settingsBinding31 != null) {
-                                                                                                                                                                            settingsBinding31.sliderHudOpacity.setValue(RangeUtils.clampFloat((float) currentOpacity, 20.0f, 100.0f));
+                                                                                                                                                                            settingsBinding31.sliderHudOpacity.setValue(RangesKt.coerceIn((float) currentOpacity, 20.0f, 100.0f));
                                                                                                                                                                             SettingsBinding settingsBinding32 = this.binding;
                                                                                                                                                                             if (settingsBinding32 != null) {
                                                                                                                                                                                 settingsBinding32.tvOpacityValue.setText(currentOpacity + "%");
@@ -1540,7 +1541,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                     // The global HUD scale slider is clamped to
                                                                                                                                                                                     // 0.8..1.4. The label shows the stored scale × 100
                                                                                                                                                                                     // truncated to an int, so 1.25 shows as "125%".
-                                                                                                                                                                                    settingsBinding33.sliderGlobalButtonScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
+                                                                                                                                                                                    settingsBinding33.sliderGlobalButtonScale.setValue(RangesKt.coerceIn(globalScale, 0.8f, 1.4f));
                                                                                                                                                                                     SettingsBinding settingsBinding34 = this.binding;
                                                                                                                                                                                     if (settingsBinding34 != null) {
                                                                                                                                                                                         settingsBinding34.tvGlobalScaleValue.setText(String.valueOf((int) (globalScale * 100)) + "%");
@@ -1580,7 +1581,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                                                                         int menuVol = sharedPreferences23.getInt(KEY_MENU_VOLUME, 100);
                                                                                                                                                                                                                         SettingsBinding settingsBinding39 = this.binding;
                                                                                                                                                                                                                         if (settingsBinding39 != null) {
-                                                                                                                                                                                                                            settingsBinding39.sliderMenuVolume.setValue(RangeUtils.clampFloat((float) menuVol, 0.0f, 100.0f));
+                                                                                                                                                                                                                            settingsBinding39.sliderMenuVolume.setValue(RangesKt.coerceIn((float) menuVol, 0.0f, 100.0f));
                                                                                                                                                                                                                             SettingsBinding settingsBinding40 = this.binding;
                                                                                                                                                                                                                             if (settingsBinding40 != null) {
                                                                                                                                                                                                                                 settingsBinding40.tvMenuVolumeValue.setText(menuVol + "%");
@@ -2051,7 +2052,7 @@ SettingsBinding settingsBinding8 = this.binding;
         float globalScale = HudLayoutManager.getGlobalScale(this);
         SettingsBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
-            settingsBinding.sliderGlobalButtonScale.setValue(RangeUtils.clampFloat(globalScale, 0.8f, 1.4f));
+            settingsBinding.sliderGlobalButtonScale.setValue(RangesKt.coerceIn(globalScale, 0.8f, 1.4f));
             SettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 != null) {
                 settingsBinding2.tvGlobalScaleValue.setText(String.valueOf((int) (globalScale * 100)) + "%");
@@ -2062,7 +2063,7 @@ SettingsBinding settingsBinding8 = this.binding;
                     int currentOpacity = sharedPreferences.getInt(KEY_HUD_OPACITY, 75);
                     SettingsBinding settingsBinding3 = this.binding;
                     if (settingsBinding3 != null) {
-                        settingsBinding3.sliderHudOpacity.setValue(RangeUtils.clampFloat((float) currentOpacity, 20.0f, 100.0f));
+                        settingsBinding3.sliderHudOpacity.setValue(RangesKt.coerceIn((float) currentOpacity, 20.0f, 100.0f));
                         SettingsBinding settingsBinding4 = this.binding;
                         if (settingsBinding4 != null) {
                             settingsBinding4.tvOpacityValue.setText(currentOpacity + "%");
