@@ -1,5 +1,6 @@
 package dev.melnotra.internal;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -76,7 +77,7 @@ public final class HudClickListener implements View.OnClickListener {
                 activity.vibrate(30L);
                 // Configs are saved before finish() so the layout survives closing the screen.
                 HudLayoutManager.saveAllConfigs(activity);
-                Toast.makeText(activity, "Touch HUD layout saved successfully", 0).show();
+                Toast.makeText(activity, "Touch HUD layout saved successfully", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             case 8:
@@ -85,11 +86,11 @@ public final class HudClickListener implements View.OnClickListener {
                 // The selection is cleared because the reset replaces every button's config. The
                 // edit panel is hidden (GONE) and the hint is shown (VISIBLE).
                 activity.selectedButtonId = null;
-                activity.binding.buttonEditPanel.setVisibility(8);
-                activity.binding.selectHintText.setVisibility(0);
+                activity.binding.buttonEditPanel.setVisibility(View.GONE);
+                activity.binding.selectHintText.setVisibility(View.VISIBLE);
                 activity.binding.hudPreview.reloadLayout();
                 activity.updateSelectionPanel();
-                Toast.makeText(activity, "HUD layout reset to default", 0).show();
+                Toast.makeText(activity, "HUD layout reset to default", Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 // Switch back to the on-foot layout
@@ -99,9 +100,9 @@ public final class HudClickListener implements View.OnClickListener {
                     activity.binding.onFootTab.setBackgroundResource(DrawableIds.bg_settings_tab_selected);
                     // The selected tab is drawn with black text and the unselected tab with gray
                     // text.
-                    activity.binding.onFootTab.setTextColor(-16777216);
+                    activity.binding.onFootTab.setTextColor(Color.BLACK);
                     activity.binding.vehicleTab.setBackgroundResource(DrawableIds.bg_settings_tab_normal);
-                    activity.binding.vehicleTab.setTextColor(-7829368);
+                    activity.binding.vehicleTab.setTextColor(Color.GRAY);
                     // Restores the plain vehicle label, replacing the mode label and arrow set by
                     // the vehicle branch.
                     activity.binding.vehicleTab.setText(activity.vehicleTabLabel);
@@ -122,9 +123,9 @@ public final class HudClickListener implements View.OnClickListener {
                     // advance it.
                     activity.vehicleModeIndex = 0;
                     activity.binding.vehicleTab.setBackgroundResource(DrawableIds.bg_settings_tab_selected);
-                    activity.binding.vehicleTab.setTextColor(-16777216);
+                    activity.binding.vehicleTab.setTextColor(Color.BLACK);
                     activity.binding.onFootTab.setBackgroundResource(DrawableIds.bg_settings_tab_normal);
-                    activity.binding.onFootTab.setTextColor(-7829368);
+                    activity.binding.onFootTab.setTextColor(Color.GRAY);
                 } else {
                     // Wraps back to the first mode after the last one.
                     activity.vehicleModeIndex = (activity.vehicleModeIndex + 1) % modes.size();

@@ -3,6 +3,7 @@ package dev.melnotra.internal;
 import android.graphics.drawable.Drawable;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 
@@ -21,7 +22,7 @@ public final class IndicatorRunnable implements Runnable {
         switch(this.kind) {
             // 0 is VISIBLE. Every other kind takes the hide path.
             case 0:
-                i.setVisibility(0);
+                i.setVisibility(View.VISIBLE);
                 return;
 
             default:
@@ -31,7 +32,7 @@ public final class IndicatorRunnable implements Runnable {
                 // indeterminate drawable is still visible, so a running hide animation keeps it on
                 // screen.
                 if ((i.getProgressDrawable() == null || !i.getProgressDrawable().isVisible()) && (i.getIndeterminateDrawable() == null || !i.getIndeterminateDrawable().isVisible())) {
-                    i.setVisibility(4);
+                    i.setVisibility(View.INVISIBLE);
                 }
                 i.getClass();
                 return;

@@ -34,15 +34,15 @@ public final class OutsideTouchListener implements android.view.View.OnTouchList
 
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         // ACTION_UP (1) becomes ACTION_OUTSIDE (4).
-        if (event.getAction() == 1) {
-            cancelEvent.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
 
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 28 the copy is sent as ACTION_DOWN at (-slop-1, -slop-1), beyond the window
         // touch slop. A slop of 16 gives (-17, -17).
-        if (sdkInt < 28) {
-            cancelEvent.setAction(0);
+        if (sdkInt < Build.VERSION_CODES.P) {
+            cancelEvent.setAction(MotionEvent.ACTION_DOWN);
             int ev = this.touchSlop;
             cancelEvent.setLocation((-ev - 1), (-ev - 1));
         }
