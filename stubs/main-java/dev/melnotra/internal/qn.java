@@ -3,7 +3,7 @@ package dev.melnotra.internal;
 import java.util.Random;
 
 /**
- * Per-thread value (kind 1: a java.util.Random, RandomProvider2).
+ * Per-thread value (kind 1: a java.util.Random, ThreadLocalRandomProvider).
  */
 public final class qn extends ThreadLocal {
     public final int kind;

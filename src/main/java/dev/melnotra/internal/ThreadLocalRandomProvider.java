@@ -4,7 +4,7 @@ import java.util.Random;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RandomProvider2 extends RandomProvider {
+public final class ThreadLocalRandomProvider extends RandomProvider {
 	@Override
 	public final Random getImpl() {
 		// The held value is cast, so it must be a Random.
