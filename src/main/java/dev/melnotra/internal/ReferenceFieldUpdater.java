@@ -48,11 +48,11 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 	 */
 	@Override
 	public final void setNext(v c, v newNext) {
-		((v)c).b = newNext;
+		c.b = newNext;
 	}
 
 	@Override
 	public final void setThread(v c, Thread newThread) {
-		((v)c).a = newThread;
+		c.a = newThread;
 	}
 }
