@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import android.os.Handler;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared lifecycle owner that dispatches lifecycle events through its own registry.
  */
@@ -34,7 +36,7 @@ public final class AppLifecycleOwner implements LifecycleOwner {
         // After the first start has been sent, a returning activity cancels the queued delayed
         // pause instead, so handler must be set by then or checkNotNull throws.
         Handler handler = this.handler;
-        NullChecks.checkNotNull(handler);
+        Intrinsics.checkNotNull(handler);
         handler.removeCallbacks(delayedPause);
       }
     }

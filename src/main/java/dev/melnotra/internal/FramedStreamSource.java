@@ -2,6 +2,8 @@ package dev.melnotra.internal;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FramedStreamSource implements StreamSource {
     public final DataBuffer receiveBuffer;
     public final DataBuffer sourceBuffer;
@@ -53,7 +55,7 @@ public final class FramedStreamSource implements StreamSource {
     @Override
     public final long read(DataBuffer sink, long byteCount) {
         try {
-            NullChecks.checkNotNullParameter(sink, "sink");
+            Intrinsics.checkNotNullParameter(sink, "sink");
             if (byteCount < 0) {
                 throw new IllegalArgumentException(MessageBuilder.of("byteCount < 0: ", byteCount).toString());
             }

@@ -4,6 +4,8 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HpackReader {
 
     public int headIndex;
@@ -46,7 +48,7 @@ public final class HpackReader {
                     break;
                 }
                 HeaderEntry entry = this.entries[index];
-                NullChecks.checkNotNull(entry);
+                Intrinsics.checkNotNull(entry);
                 int entrySize = entry.size;
                 bytesToRecover -= entrySize;
                 this.dynamicTableSize -= entrySize;
@@ -77,7 +79,7 @@ public final class HpackReader {
             HeaderEntry[] table = this.entries;
             if (tableIndex < table.length) {
                 HeaderEntry entry = table[tableIndex];
-                NullChecks.checkNotNull(entry);
+                Intrinsics.checkNotNull(entry);
                 return entry.name;
             }
         }
@@ -159,7 +161,7 @@ public final class HpackReader {
         DataBuffer buffer = new DataBuffer();
         int[] codes = HuffmanCodec.CODES;
         HuffmanNode root = HuffmanCodec.ROOT;
-        NullChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         HuffmanNode node = root;
         long bytesRead = 0;
         int bitCount = 0;
@@ -175,9 +177,9 @@ public final class HpackReader {
             bitCount += 8;
             while (bitCount >= 8) {
                 HuffmanNode[] children = (HuffmanNode[]) node.children;
-                NullChecks.checkNotNull(children);
+                Intrinsics.checkNotNull(children);
                 node = children[(accumulator >>> (bitCount - 8)) & 255];
-                NullChecks.checkNotNull(node);
+                Intrinsics.checkNotNull(node);
                 if (((HuffmanNode[]) node.children) != null) {
                     bitCount -= 8;
                 } else {
@@ -191,9 +193,9 @@ public final class HpackReader {
         // remain, so those bits count as padding.
         while (bitCount > 0) {
             HuffmanNode[] children = (HuffmanNode[]) node.children;
-            NullChecks.checkNotNull(children);
+            Intrinsics.checkNotNull(children);
             HuffmanNode leaf = children[(accumulator << (8 - bitCount)) & 255];
-            NullChecks.checkNotNull(leaf);
+            Intrinsics.checkNotNull(leaf);
             if (((HuffmanNode[]) leaf.children) != null || leaf.bitCount > bitCount) {
                 break;
             }

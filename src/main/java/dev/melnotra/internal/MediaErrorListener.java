@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 
 import com.zenletra.launcher.R2DownloaderActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final R2DownloaderActivity activity;
 
@@ -14,7 +16,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         R2DownloaderActivity activity = this.activity;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.dismissSplash();
         return true;
     }

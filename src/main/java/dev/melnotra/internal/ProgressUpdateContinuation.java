@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -44,14 +45,14 @@ public final class ProgressUpdateContinuation extends SuspendLambda implements F
         R2DownloaderActivity r2DownloaderActivity = this.activity;
         ActivityBinding binding = r2DownloaderActivity.binding;
         if (binding == null) {
-            NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.progressBar.setProgress(this.progress);
         // The binding is read and checked again rather than reused from the first read.
         ActivityBinding binding2 = r2DownloaderActivity.binding;
         if (binding2 == null) {
-            NullChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.progressText.setText(this.progress + "%");

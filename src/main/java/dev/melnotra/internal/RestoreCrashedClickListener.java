@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the crash-recovery dialog. Mode 0 tries to restore a save backup before
@@ -36,8 +37,8 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
         switch (selectedMode) {
             case 0:
                 DownloaderCompanion downloaderCompanion = R2DownloaderActivity.Companion;
-                NullChecks.checkParameter(r2DownloaderActivity, "this$0");
-                NullChecks.checkParameter(restoreAction, "$restoreCrashedMode");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(restoreAction, "$restoreCrashedMode");
                 // The timeout and restore action run before any file work, so they still apply
                 // when no backup exists.
                 r2DownloaderActivity.setLaunchTimeout(30L);
@@ -46,7 +47,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                 File gameDataDir = r2DownloaderActivity.gameDataDir;
                 if (gameDataDir == null) {
                     // This call throws, so the following throw null is never reached.
-                    NullChecks.throwUninitializedProperty("gameDataDir");
+                    Intrinsics.throwUninitializedPropertyAccessException("gameDataDir");
                     throw null;
                 }
                 File file = new File(SaveGameManager.getGtaSaveDir(gameDataDir), "Save_Backups");
@@ -58,7 +59,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                         // sorting.
                         if (listFiles.length != 0) {
                             listFiles = Arrays.copyOf(listFiles, listFiles.length);
-                            NullChecks.checkExpression(listFiles, "copyOf(...)");
+                            Intrinsics.checkNotNullExpressionValue(listFiles, "copyOf(...)");
                             if (listFiles.length > 1) {
                                 Arrays.sort(listFiles, comparator);
                             }
@@ -108,8 +109,8 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
             // Every mode other than 0 skips the backup lookup entirely.
             default:
                 DownloaderCompanion downloaderCompanion2 = R2DownloaderActivity.Companion;
-                NullChecks.checkParameter(r2DownloaderActivity, "this$0");
-                NullChecks.checkParameter(restoreAction, "$restoreCrashedMode");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(restoreAction, "$restoreCrashedMode");
                 r2DownloaderActivity.setLaunchTimeout(30L);
                 restoreAction.invoke();
                 StartupWatchdog.enableSafeMode(r2DownloaderActivity);

@@ -3,6 +3,7 @@ package dev.melnotra.internal;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
 public final class SerializedPattern implements Serializable {
@@ -21,7 +22,7 @@ public final class SerializedPattern implements Serializable {
      */
     private final Object readResolve() {
         Pattern compile = Pattern.compile(this.patternText, this.flags);
-        NullChecks.checkExpression(compile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         return new Regex(compile);
     }
 }

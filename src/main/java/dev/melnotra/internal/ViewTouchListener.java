@@ -10,6 +10,8 @@ import com.zenletra.launcher.R2DownloaderActivity;
 
 import dev.melnotra.GameActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The kind chosen at construction decides how target is cast, so a target of the wrong type for
  * its kind throws ClassCastException on the first touch.
@@ -44,7 +46,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 2:
                 R2DownloaderActivity.DownloaderCompanion companion = R2DownloaderActivity.Companion;
                 GestureDetector detector = (GestureDetector) target;
-                NullChecks.checkNotNullParameter(detector, "$detector");
+                Intrinsics.checkNotNullParameter(detector, "$detector");
                 // An up event the detector did not consume still becomes a click, and returning
                 // true consumes every event either way.
                 if (!detector.onTouchEvent(event)) {
