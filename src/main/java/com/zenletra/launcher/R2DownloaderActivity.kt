@@ -244,7 +244,7 @@ class R2DownloaderActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) { copyRuntimeAndReport(runtimeDir, progressView, dialog) }
     }
 
-    // Play: runtime copy and launch (job 4), crash recovery (job 6)
+    // Play: runtime copy and launch, crash recovery
     var launchTimeout = 0L
 
     val appVersionStamp: String
@@ -306,7 +306,7 @@ class R2DownloaderActivity : BaseActivity() {
             .show()
     }
 
-    // Game data download and mirror settings (jobs 2 and 3)
+    // Game data download and mirror settings
     @Volatile
     @JvmField
     var isPaused = false

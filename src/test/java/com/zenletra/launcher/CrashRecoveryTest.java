@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: after a launch that died before its first frame, the launcher offers a save restore or safe mode, then launches. */
+/** After a launch that died before its first frame, the launcher offers a save restore or safe mode, then launches. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecoveryTest {
     private Context context;

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Jobs 2 and 3: mirror settings and the game-data download, against a mirror on this machine. */
+/** Mirror settings and the game-data download, against a mirror on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -65,7 +65,7 @@ public class DownloadTest {
             String url = "http://127.0.0.1:" + server.getListeningPort();
             R2DownloaderActivity activity = launch();
 
-            // Job 2: a long press on the status line opens the mirror dialog; save the URL, Wi-Fi-only off
+            // A long press on the status line opens the mirror dialog; save the URL, Wi-Fi-only off
             longPress(activity.binding.statusText);
             AlertDialog dialog = latestDialog();
             ((EditText) dialog.findViewById(R.id.etMirrorUrl)).setText(url);
@@ -77,7 +77,7 @@ public class DownloadTest {
             assertTrue(masked, masked.startsWith(url.substring(0, 10)) && masked.endsWith(url.substring(url.length() - 4)));
             latestDialog().findViewById(R.id.btnDialogCancel).performClick();
 
-            // Job 3: Play, proceed past the battery warning, download
+            // Play, proceed past the battery warning, download
             activity.binding.e.performClick();
             latestDialog().findViewById(R.id.btnProceedBattery).performClick();
             awaitStatus(activity, activity.getString(R.string.ready_to_launch));

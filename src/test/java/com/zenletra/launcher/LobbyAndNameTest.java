@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the lobby code and player name dialogs of the Online card. */
+/** The lobby code and player name dialogs of the Online card. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyAndNameTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 1: the launcher started from its MAIN/LAUNCHER entry, the intro and the menu. */
+/** The launcher started from its MAIN/LAUNCHER entry, the intro and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: Play with complete data copies the engine runtime once per app version and starts the game screen. */
+/** Play with complete data copies the engine runtime once per app version and starts the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private Context context;

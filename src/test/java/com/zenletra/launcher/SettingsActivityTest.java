@@ -38,7 +38,7 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** Job 11: the launcher's menu, once the intro ends, starts Settings from its Settings button. */
+    /** The launcher's menu, once the intro ends, starts Settings from its Settings button. */
     static SettingsActivity openFromMenu() {
         R2DownloaderActivity launcher = MainMenuTest.startLauncher();
         launcher.binding.w.performClick();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the story progress dialog of the Progress card. */
+/** The story progress dialog of the Progress card. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryProgressDialogTest {
 
