@@ -1,5 +1,6 @@
 package com.zenletra.launcher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.os.Vibrator;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -221,7 +223,7 @@ StringBuilder sb = new StringBuilder(str);
                 this.customScale = 0.5f;
                 SettingsBinding settingsBinding5 = this.binding;
                 if (settingsBinding5 != null) {
-                    settingsBinding5.sliderRenderScale.setValue((float) 50);
+                    settingsBinding5.sliderRenderScale.setValue(50.0f);
                     SettingsBinding settingsBinding6 = this.binding;
                     if (settingsBinding6 != null) {
                         settingsBinding6.swPhoneGraphics.setChecked(true);
@@ -261,7 +263,7 @@ StringBuilder sb = new StringBuilder(str);
                 this.customScale = 0.6f;
                 SettingsBinding settingsBinding9 = this.binding;
                 if (settingsBinding9 != null) {
-                    settingsBinding9.sliderRenderScale.setValue((float) 60);
+                    settingsBinding9.sliderRenderScale.setValue(60.0f);
                     SettingsBinding settingsBinding10 = this.binding;
                     if (settingsBinding10 != null) {
                         settingsBinding10.swPhoneGraphics.setChecked(true);
@@ -298,7 +300,7 @@ StringBuilder sb = new StringBuilder(str);
                 this.customScale = 0.8f;
                 SettingsBinding settingsBinding13 = this.binding;
                 if (settingsBinding13 != null) {
-                    settingsBinding13.sliderRenderScale.setValue((float) 80);
+                    settingsBinding13.sliderRenderScale.setValue(80.0f);
                     SettingsBinding settingsBinding14 = this.binding;
                     if (settingsBinding14 != null) {
                         settingsBinding14.swPhoneGraphics.setChecked(true);
@@ -337,7 +339,7 @@ StringBuilder sb = new StringBuilder(str);
                 this.customScale = 1.0f;
                 SettingsBinding settingsBinding17 = this.binding;
                 if (settingsBinding17 != null) {
-                    settingsBinding17.sliderRenderScale.setValue((float) 100);
+                    settingsBinding17.sliderRenderScale.setValue(100.0f);
                     SettingsBinding settingsBinding18 = this.binding;
                     if (settingsBinding18 != null) {
                         settingsBinding18.swPhoneGraphics.setChecked(true);
@@ -396,11 +398,11 @@ StringBuilder sb = new StringBuilder(str);
         // the block first.
         if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER
                 && keyCode != KeyEvent.KEYCODE_BUTTON_A && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
-            // Keycode 108 is KeyEvent.KEYCODE_BUTTON_START. Together with B it closes the screen.
-            // finish() runs only on key-down (action 0), but both halves of the press are
+            // START and B close the screen.
+            // finish() runs only on key-down, but both halves of the press are
             // consumed, so neither goes to super.dispatchKeyEvent.
-            if (keyCode == 108 || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
-                if (event.getAction() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     vibrate(20L);
                     finish();
                 }
@@ -460,7 +462,7 @@ StringBuilder sb = new StringBuilder(str);
                 }
                 return super.dispatchKeyEvent(event);
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     int i2 = this.selectedTab;
                     // L1 steps left through the five tabs and wraps from the first to the last, so
                     // 0 goes to 4 and 3 goes to 2. Only key-down moves the tab. Both key-down and
@@ -471,7 +473,7 @@ StringBuilder sb = new StringBuilder(str);
             } else if (keyCode != KeyEvent.KEYCODE_BUTTON_R1) {
                 return super.dispatchKeyEvent(event);
             } else {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     int i3 = this.selectedTab;
                     // R1 mirrors L1 and wraps from the last tab back to the first, so 4 goes to 0
                     // and 1 goes to 2. Both wraps assume exactly five tabs. Adding a tab means
@@ -485,11 +487,11 @@ StringBuilder sb = new StringBuilder(str);
         // On key-down of a confirm key, a focused view that is clickable and visible is clicked
         // directly with a short buzz, and the event is consumed. When nothing suitable has focus,
         // and on every key-up, the event goes to the default dispatch.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             View focusedView = getCurrentFocus();
-            // Visibility 0 is View.VISIBLE, so an INVISIBLE or GONE view that still holds focus is
+            // An INVISIBLE or GONE view that still holds focus is
             // not clicked. A focused view that is not clickable is also left alone.
-            if (focusedView != null && focusedView.isClickable() && focusedView.getVisibility() == 0) {
+            if (focusedView != null && focusedView.isClickable() && focusedView.getVisibility() == View.VISIBLE) {
                 vibrate(20L);
                 // performClick runs the view's click listener as a touch would, so touch and
                 // gamepad share the same handlers.
@@ -508,21 +510,20 @@ StringBuilder sb = new StringBuilder(str);
      * swipes.
      */
     public final void setupImmersiveWindow() {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while
-        // this screen is in front.
-        getWindow().addFlags(128);
+        // The display stays on while this screen is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The display cutout mode on window attributes exists only from API 28, so older devices
         // skip this step. Changes to the attributes object take effect only when it is passed back
         // through setAttributes.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
             WindowTweaks.applyCutoutMode(attrs);
             getWindow().setAttributes(attrs);
         }
         // The value combines several system UI flag bits. setSystemUiVisibility replaces the whole
-        // set at once, so any extra flag must be OR-ed into this number, not set in a separate
+        // set at once, so any extra flag must be OR-ed in here, not set in a separate
         // call.
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
@@ -548,7 +549,7 @@ StringBuilder sb = new StringBuilder(str);
 
     /**
      * Switches the visible tab. All five tab buttons are first reset to the unselected look and
-     * all five panels hidden (8 is View.GONE), then only the chosen tab is restored, so the result
+     * all five panels hidden, then only the chosen tab is restored, so the result
      * does not depend on which tab was open before. An index outside 0..4 leaves every panel
      * hidden and no tab highlighted.
      */
@@ -593,19 +594,19 @@ StringBuilder sb = new StringBuilder(str);
                                                 if (settingsBinding11 != null) {
                                                     // GONE panels take no space, and their views cannot
                                                     // receive D-pad focus while hidden.
-                                                    settingsBinding11.panelGraphics.setVisibility(8);
+                                                    settingsBinding11.panelGraphics.setVisibility(View.GONE);
                                                     SettingsBinding settingsBinding12 = this.binding;
                                                     if (settingsBinding12 != null) {
-                                                        settingsBinding12.panelControls.setVisibility(8);
+                                                        settingsBinding12.panelControls.setVisibility(View.GONE);
                                                         SettingsBinding settingsBinding13 = this.binding;
                                                         if (settingsBinding13 != null) {
-                                                            settingsBinding13.panelAudio.setVisibility(8);
+                                                            settingsBinding13.panelAudio.setVisibility(View.GONE);
                                                             SettingsBinding settingsBinding14 = this.binding;
                                                             if (settingsBinding14 != null) {
-                                                                settingsBinding14.panelStorage.setVisibility(8);
+                                                                settingsBinding14.panelStorage.setVisibility(View.GONE);
                                                                 SettingsBinding settingsBinding15 = this.binding;
                                                                 if (settingsBinding15 != null) {
-                                                                    settingsBinding15.panelCredits.setVisibility(8);
+                                                                    settingsBinding15.panelCredits.setVisibility(View.GONE);
                                                                     if (index == 0) {
                                                                         SettingsBinding settingsBinding16 = this.binding;
                                                                         if (settingsBinding16 != null) {
@@ -615,7 +616,7 @@ StringBuilder sb = new StringBuilder(str);
                                                                                 settingsBinding17.tvTabGraphics.setTextColor(Color.BLACK);
                                                                                 SettingsBinding settingsBinding18 = this.binding;
                                                                                 if (settingsBinding18 != null) {
-                                                                                    settingsBinding18.panelGraphics.setVisibility(0);
+                                                                                    settingsBinding18.panelGraphics.setVisibility(View.VISIBLE);
                                                                                     return;
                                                                                 } else {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -638,16 +639,16 @@ StringBuilder sb = new StringBuilder(str);
                                                                                 settingsBinding20.tvTabControls.setTextColor(Color.BLACK);
                                                                                 SettingsBinding settingsBinding21 = this.binding;
                                                                                 if (settingsBinding21 != null) {
-                                                                                    settingsBinding21.panelControls.setVisibility(0);
+                                                                                    settingsBinding21.panelControls.setVisibility(View.VISIBLE);
                                                                                     // Controls tab. The controller status line is
                                                                                     // rebuilt from the current input devices each time
                                                                                     // the tab opens, so it shows pads plugged in or
                                                                                     // removed since the last visit.
-                                                                                    Object getSystemService = getSystemService("input");
+                                                                                    Object inputService = getSystemService(Context.INPUT_SERVICE);
                                                                                     // If the input service is missing or of another
                                                                                     // type, the scan is skipped and the status reads
                                                                                     // "not detected".
-                                                                                    android.hardware.input.InputManager im = getSystemService instanceof android.hardware.input.InputManager ? (android.hardware.input.InputManager) getSystemService : null;
+                                                                                    android.hardware.input.InputManager im = inputService instanceof android.hardware.input.InputManager ? (android.hardware.input.InputManager) inputService : null;
                                                                                     String controllerNameFound = "Unknown Controller";
                                                                                     boolean found = false;
                                                                                     if (im != null) {
@@ -664,7 +665,6 @@ StringBuilder sb = new StringBuilder(str);
                                                                                                 // disappeared after getInputDeviceIds was called,
                                                                                                 // and such an id is skipped.
                                                                                                 InputDevice device = im.getInputDevice(deviceIds[i]);
-                                                                                                android.hardware.input.InputManager inputManager = im;
                                                                                                 if (device != null && InputManagerCompat.isControllerDevice(device)) {
                                                                                                     found = true;
                                                                                                     String name = device.getName();
@@ -673,7 +673,6 @@ StringBuilder sb = new StringBuilder(str);
                                                                                                 }
 
                                                                                                 i++;
-                                                                                                im = inputManager;
                                                                                             }
                                                                                         }
 
@@ -743,7 +742,7 @@ StringBuilder sb = new StringBuilder(str);
                                                                                 settingsBinding27.tvTabAudio.setTextColor(Color.BLACK);
                                                                                 SettingsBinding settingsBinding28 = this.binding;
                                                                                 if (settingsBinding28 != null) {
-                                                                                    settingsBinding28.panelAudio.setVisibility(0);
+                                                                                    settingsBinding28.panelAudio.setVisibility(View.VISIBLE);
                                                                                     return;
                                                                                 } else {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -766,7 +765,7 @@ StringBuilder sb = new StringBuilder(str);
                                                                                 settingsBinding30.tvTabStorage.setTextColor(Color.BLACK);
                                                                                 SettingsBinding settingsBinding31 = this.binding;
                                                                                 if (settingsBinding31 != null) {
-                                                                                    settingsBinding31.panelStorage.setVisibility(0);
+                                                                                    settingsBinding31.panelStorage.setVisibility(View.VISIBLE);
                                                                                     // Storage tab. Free and total space are read again
                                                                                     // on every visit to the tab, so the figures follow
                                                                                     // any downloads or deletions since the last visit.
@@ -788,8 +787,8 @@ StringBuilder sb = new StringBuilder(str);
                                                                                         // 2,621,440 blocks × 4,096 bytes = 10,737,418,240
                                                                                         // bytes, which is far beyond the int range, so these
                                                                                         // values must not be narrowed to int.
-                                                                                        long availBytes = ((long) stat.getAvailableBlocksLong()) * ((long) stat.getBlockSizeLong());
-                                                                                        long totalBytes = ((long) stat.getBlockCountLong()) * ((long) stat.getBlockSizeLong());
+                                                                                        long availBytes = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+                                                                                        long totalBytes = stat.getBlockCountLong() * stat.getBlockSizeLong();
                                                                                         // 1.073741824E9 is 2^30 bytes, so the figures are
                                                                                         // binary gigabytes: 10,737,418,240 bytes prints as
                                                                                         // "10.0 GB". Locale.ROOT keeps the decimal separator
@@ -852,7 +851,7 @@ StringBuilder sb = new StringBuilder(str);
                                                                                 settingsBinding36.tvTabCredits.setTextColor(Color.BLACK);
                                                                                 SettingsBinding settingsBinding37 = this.binding;
                                                                                 if (settingsBinding37 != null) {
-                                                                                    settingsBinding37.panelCredits.setVisibility(0);
+                                                                                    settingsBinding37.panelCredits.setVisibility(View.VISIBLE);
                                                                                     // Credits tab. Profile detection runs on every
                                                                                     // visit. Any exception falls back to a fixed build
                                                                                     // line, so the tab still opens.
@@ -976,7 +975,7 @@ StringBuilder sb = new StringBuilder(str);
             try {
                 // From API 26 a vibration effect is passed. Older devices use the plain duration
                 // overload, which is deprecated from API 26 on.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Vibrator vibrator2 = this.vibrator;
                     // vibrator is null when the service lookup in onCreate returned nothing or
                     // another type, and then no feedback is given.
@@ -1017,7 +1016,7 @@ StringBuilder sb = new StringBuilder(str);
                             // The same unselected text colour is used by every segmented row in
                             // this class (fps, heap, preset and layout), so all rows change
                             // together if it changes.
-                            settingsBinding4.btnFps60.setTextColor(-3355444);
+                            settingsBinding4.btnFps60.setTextColor(Color.LTGRAY);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1047,7 +1046,7 @@ StringBuilder sb = new StringBuilder(str);
                         settingsBinding7.btnFps30.setBackgroundResource(DrawableIds.bg_segmented_btn_normal);
                         SettingsBinding settingsBinding8 = this.binding;
                         if (settingsBinding8 != null) {
-                            settingsBinding8.btnFps30.setTextColor(-3355444);
+                            settingsBinding8.btnFps30.setTextColor(Color.LTGRAY);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1085,7 +1084,7 @@ StringBuilder sb = new StringBuilder(str);
                     button.setTextColor(Color.BLACK);
                 } else {
                     button.setBackgroundResource(DrawableIds.bg_segmented_btn_normal);
-                    button.setTextColor(-3355444);
+                    button.setTextColor(Color.LTGRAY);
                 }
             }
         } else {
@@ -1133,7 +1132,7 @@ StringBuilder sb = new StringBuilder(str);
                         button.setTextColor(Color.BLACK);
                     } else {
                         button.setBackgroundResource(DrawableIds.bg_segmented_btn_normal);
-                        button.setTextColor(-3355444);
+                        button.setTextColor(Color.LTGRAY);
                     }
                 }
                 return;
@@ -1173,7 +1172,7 @@ StringBuilder sb = new StringBuilder(str);
                                     button.setTextColor(Color.BLACK);
                                 } else {
                                     button.setBackgroundResource(DrawableIds.bg_segmented_btn_normal);
-                                    button.setTextColor(-3355444);
+                                    button.setTextColor(Color.LTGRAY);
                                 }
                             }
                             return;
@@ -1264,10 +1263,10 @@ StringBuilder sb = new StringBuilder(str);
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is View.LAYOUT_DIRECTION_LTR. Left-to-right is forced on both the decor view and the
+        // Left-to-right is forced on both the decor view and the
         // inflated root, so on right-to-left locales the tab row keeps the order that the L1/R1
         // stepping and the tab indices assume.
-        getWindow().getDecorView().setLayoutDirection(0);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         setupImmersiveWindow();
 
         SettingsBinding inflate = SettingsBinding.inflate(getLayoutInflater());
@@ -1276,16 +1275,16 @@ StringBuilder sb = new StringBuilder(str);
         setContentView(inflate.root);
         SettingsBinding settingsBinding = this.binding;
         if (settingsBinding != null) {
-            settingsBinding.root.setLayoutDirection(0);
+            settingsBinding.root.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
 
-            // Mode 0 is Context.MODE_PRIVATE. Every other place that reads these settings must use
+            // Every other place that reads these settings must use
             // the same file name, or it sees an empty file and falls back to its defaults.
-            SharedPreferences sharedPreferences = getSharedPreferences("gta5_launcher_prefs", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("gta5_launcher_prefs", MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             this.prefs = sharedPreferences;
 
-            Object systemService = getSystemService("vibrator");
+            Object systemService = getSystemService(Context.VIBRATOR_SERVICE);
             // A missing vibrator service, or one of another type, leaves vibrator null, and
             // vibrate then does nothing.
             this.vibrator = systemService instanceof Vibrator ? (Vibrator) systemService : null;
@@ -1410,8 +1409,8 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                         settingsBinding18.swSnapdragonTurbo.setChecked(sharedPreferences15.getBoolean("snapdragon_gpu_turbo", true));
                                                                                                                                         // When the profiler's GPU check fails, the driver
                                                                                                                                         // select and install buttons are disabled and dimmed
-                                                                                                                                        // to half alpha, and the turbo row is hidden (8 is
-                                                                                                                                        // View.GONE). The saved turbo value is still loaded
+                                                                                                                                        // to half alpha, and the turbo row is hidden. The
+                                                                                                                                        // saved turbo value is still loaded
                                                                                                                                         // into its switch above, so it is kept, not reset.
                                                                                                                                         if (!DeviceProfiler.isAdrenoDevice()) {
                                                                                                                                             SettingsBinding settingsBinding19 = this.binding;
@@ -1431,7 +1430,7 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                                                 settingsBinding23.btnInstallTurnip.setAlpha(0.5f);
                                                                                                                                                                 SettingsBinding settingsBinding24 = this.binding;
                                                                                                                                                                 if (settingsBinding24 != null) {
-                                                                                                                                                                    settingsBinding24.layoutSnapdragonTurbo.setVisibility(8);
+                                                                                                                                                                    settingsBinding24.layoutSnapdragonTurbo.setVisibility(View.GONE);
                                                                                                                                                                 } else {
                                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                                     throw null;
@@ -1461,12 +1460,12 @@ SettingsBinding settingsBinding8 = this.binding;
                                                                                                                                             if (settingsBinding25 != null) {
                                                                                                                                                 // On a device that passes the check, the active
                                                                                                                                                 // driver line comes from DriverInstaller. The turbo
-                                                                                                                                                // row is set to VISIBLE (0) explicitly, which
+                                                                                                                                                // row is set to VISIBLE explicitly, which
                                                                                                                                                 // overrides whatever the layout declares.
                                                                                                                                                 settingsBinding25.tvActiveDriver.setText(DriverInstaller.INSTANCE.getActiveDriverInfo(this));
                                                                                                                                                 SettingsBinding settingsBinding26 = this.binding;
                                                                                                                                                 if (settingsBinding26 != null) {
-                                                                                                                                                    settingsBinding26.layoutSnapdragonTurbo.setVisibility(0);
+                                                                                                                                                    settingsBinding26.layoutSnapdragonTurbo.setVisibility(View.VISIBLE);
                                                                                                                                                 } else {
                                                                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                     throw null;
