@@ -143,7 +143,7 @@ public static final String KEY_DRS_ENABLED = "gta5_drs_enabled";
     }
 
     // Accessor used by the listener classes to reach the lazily created HTTP client.
-    public static final OkHttpClient _access$getHttpClient(SettingsActivity activity) {
+    public static final OkHttpClient getHttpClient(SettingsActivity activity) {
         // Listener classes reach the HTTP client only through this accessor, so all of them share
         // the single instance held by httpClientLazy. The cast requires the initializer to produce
         // an HttpClient.
@@ -415,8 +415,8 @@ StringBuilder sb = new StringBuilder(str);
                 if (getCurrentFocus() == null) {
                     // A selectedTab outside 0..4 matches no branch below. Nothing gets focus, but
                     // the press is still consumed by the return that follows.
-                    int i = this.selectedTab;
-                    if (i == 0) {
+                    int tab = this.selectedTab;
+                    if (tab == 0) {
                         SettingsBinding settingsBinding = this.binding;
                         if (settingsBinding != null) {
                             settingsBinding.btnTabGraphics.requestFocus();
@@ -424,7 +424,7 @@ StringBuilder sb = new StringBuilder(str);
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                    } else if (i == 1) {
+                    } else if (tab == 1) {
                         SettingsBinding settingsBinding2 = this.binding;
                         if (settingsBinding2 != null) {
                             settingsBinding2.btnTabControls.requestFocus();
@@ -432,7 +432,7 @@ StringBuilder sb = new StringBuilder(str);
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                    } else if (i == 2) {
+                    } else if (tab == 2) {
                         SettingsBinding settingsBinding3 = this.binding;
                         if (settingsBinding3 != null) {
                             settingsBinding3.btnTabAudio.requestFocus();
@@ -440,7 +440,7 @@ StringBuilder sb = new StringBuilder(str);
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                    } else if (i == 3) {
+                    } else if (tab == 3) {
                         SettingsBinding settingsBinding4 = this.binding;
                         if (settingsBinding4 != null) {
                             settingsBinding4.btnTabStorage.requestFocus();
@@ -448,7 +448,7 @@ StringBuilder sb = new StringBuilder(str);
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                    } else if (i == 4) {
+                    } else if (tab == 4) {
                         SettingsBinding settingsBinding5 = this.binding;
                         if (settingsBinding5 != null) {
                             settingsBinding5.btnTabCredits.requestFocus();
@@ -463,23 +463,23 @@ StringBuilder sb = new StringBuilder(str);
                 return super.dispatchKeyEvent(event);
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    int i2 = this.selectedTab;
+                    int tab = this.selectedTab;
                     // L1 steps left through the five tabs and wraps from the first to the last, so
                     // 0 goes to 4 and 3 goes to 2. Only key-down moves the tab. Both key-down and
                     // key-up are consumed, so neither reaches the default dispatch.
-                    selectTab(i2 > 0 ? i2 - 1 : 4, true);
+                    selectTab(tab > 0 ? tab - 1 : 4, true);
                 }
                 return true;
             } else if (keyCode != KeyEvent.KEYCODE_BUTTON_R1) {
                 return super.dispatchKeyEvent(event);
             } else {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    int i3 = this.selectedTab;
+                    int tab = this.selectedTab;
                     // R1 mirrors L1 and wraps from the last tab back to the first, so 4 goes to 0
                     // and 1 goes to 2. Both wraps assume exactly five tabs. Adding a tab means
                     // changing the 4 here and in the L1 branch, and extending every index check
                     // that maps tabs to views.
-                    selectTab(i3 < 4 ? i3 + 1 : 0, true);
+                    selectTab(tab < 4 ? tab + 1 : 0, true);
                 }
                 return true;
             }

@@ -34,7 +34,7 @@ public final class PingCloudflareJob implements Function2<CoroutineScope, Contin
             color = Color.RED;
         } else {
             long start = System.nanoTime();
-            try (Response response = SettingsActivity._access$getHttpClient(activity).newCall(new Request.Builder().url(url.trim()).head().build()).execute()) {
+            try (Response response = SettingsActivity.getHttpClient(activity).newCall(new Request.Builder().url(url.trim()).head().build()).execute()) {
                 long ms = (System.nanoTime() - start) / 1000000L;
                 status = "MIRROR REACHED: " + ms + " MS (HTTP " + response.code() + ")";
                 color = -13710223;
