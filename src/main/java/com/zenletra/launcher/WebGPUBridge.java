@@ -1,5 +1,6 @@
 package com.zenletra.launcher;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -17,7 +18,7 @@ public final class WebGPUBridge {
     public WebGPUBridge(MainActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        Object systemService = activity.getSystemService("vibrator");
+        Object systemService = activity.getSystemService(Context.VIBRATOR_SERVICE);
         this.vibrator = systemService instanceof Vibrator ? (Vibrator) systemService : null;
     }
 
@@ -48,12 +49,12 @@ public final class WebGPUBridge {
     @JavascriptInterface
     public final void vibrate(long durationMs) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Vibrator vibrator = this.vibrator;
                 if (vibrator == null) {
                     return;
                 }
-                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE));
                 return;
             }
             Vibrator legacyVibrator = this.vibrator;
