@@ -34,7 +34,7 @@ public final class GTA5Application extends Application {
     public void onCreate() {
         super.onCreate();
         Log.i("GTA5Application", "GTA5Application starting - configuring early WebView isolation policies");
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             Intrinsics.checkNotNull(processName);
             if (StringMatchKt.endsWith(processName, ":game", false)) {
@@ -58,8 +58,7 @@ public final class GTA5Application extends Application {
         }
         try {
             if (WebViewFeature.isFeatureSupported("CROSS_ORIGIN_ISOLATED_ALLOWLIST")) {
-                ProfileStore profileStore = ProfileStore.getInstance();
-                profileStore.getClass();
+                ProfileStore.getInstance();
                 if (!WebViewFeatureInternal.MULTI_PROFILE.isSupported()) {
                     throw WebViewFeatureInternal.getUnsupportedOperationException();
                 }
