@@ -2,6 +2,7 @@ package com.zenletra.launcher;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -23,7 +24,7 @@ public final class CircularProgressRingView extends View {
     public final Paint ringPaint;
     public final Paint textPaint;
     public float strokeDp = 5.0f;
-    public final Paint trackPaint = new Paint(1);
+    public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CircularProgressRingView(Context context) {
         this(context, null, 6, 0);
@@ -68,7 +69,7 @@ public final class CircularProgressRingView extends View {
             canvas.drawArc(rectF, -90.0f, sweep, false, this.progressPaint);
         }
         String label = ProgressFormatter.formatPercent(this.progress);
-        this.textPaint.setColor(this.animate || this.progress > 0.0f ? -1 : -5722436);
+        this.textPaint.setColor(this.animate || this.progress > 0.0f ? Color.WHITE : -5722436);
         if (label.length() >= 5) {
             size = 0.23f;
         } else {
@@ -114,25 +115,25 @@ public final class CircularProgressRingView extends View {
         this.rect = new RectF();
         this.trackPaint.setStyle(Paint.Style.FILL);
         this.trackPaint.setColor(-871559403);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(922746879);
         this.ringPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeCap(Paint.Cap.ROUND);
         paint2.setColor(1156687882);
         this.glowPaint = paint2;
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.STROKE);
         paint3.setStrokeCap(Paint.Cap.ROUND);
         paint3.setColor(-940022);
         this.progressPaint = paint3;
-        Paint paint4 = new Paint(1);
+        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint4.setTextAlign(Paint.Align.CENTER);
-        paint4.setTypeface(Typeface.create("sans-serif-condensed", 1));
-        paint4.setColor(-1);
+        paint4.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
+        paint4.setColor(Color.WHITE);
         this.textPaint = paint4;
     }
 }
