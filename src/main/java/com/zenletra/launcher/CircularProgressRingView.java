@@ -35,24 +35,24 @@ public final class CircularProgressRingView extends View {
         float size;
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
-        float minOf = Math.min(getWidth(), getHeight());
-        if (minOf <= 0.0f) {
+        float diameter = Math.min(getWidth(), getHeight());
+        if (diameter <= 0.0f) {
             return;
         }
         float strokeDp = this.strokeDp;
         float density = this.density;
         float strokeWidth = strokeDp * density;
         float glowWidth = 3.0f * density;
-        float width = getWidth() / 2.0f;
-        float height = getHeight() / 2.0f;
-        float outerRadius = (minOf / 2.0f) - (strokeWidth / 2.0f);
+        float centerX = getWidth() / 2.0f;
+        float centerY = getHeight() / 2.0f;
+        float outerRadius = (diameter / 2.0f) - (strokeWidth / 2.0f);
         float radius = outerRadius - glowWidth;
         if (radius <= 0.0f) {
             return;
         }
-        canvas.drawCircle(width, height, radius, this.trackPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.trackPaint);
         RectF rectF = this.rect;
-        rectF.set(width - radius, height - radius, width + radius, height + radius);
+        rectF.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         this.ringPaint.setStrokeWidth(strokeWidth);
         canvas.drawOval(rectF, this.ringPaint);
         float progress = this.progress;
@@ -75,28 +75,28 @@ public final class CircularProgressRingView extends View {
         } else {
             size = 0.26f;
         }
-        this.textPaint.setTextSize(minOf * size);
+        this.textPaint.setTextSize(diameter * size);
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-        canvas.drawText(label, width, height - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f), this.textPaint);
+        canvas.drawText(label, centerX, centerY - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f), this.textPaint);
     }
 
-    public final void setProgress(float f, boolean z) {
+    public final void setProgress(float progress, boolean animate) {
         float clamped;
-        if (Float.isNaN(f)) {
+        if (Float.isNaN(progress)) {
             clamped = 0.0f;
         } else {
-            clamped = RangesKt.coerceIn(f, 0.0f, 100.0f);
+            clamped = RangesKt.coerceIn(progress, 0.0f, 100.0f);
         }
         this.progress = clamped;
-        this.animate = z;
+        this.animate = animate;
         invalidate();
     }
 
-    public final void setStrokeDp(float f) {
-        if (f < 2.0f) {
-            f = 2.0f;
+    public final void setStrokeDp(float strokeDp) {
+        if (strokeDp < 2.0f) {
+            strokeDp = 2.0f;
         }
-        this.strokeDp = f;
+        this.strokeDp = strokeDp;
         invalidate();
     }
 
