@@ -14,10 +14,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.webkit.ProfileStore as WebViewProfileStore
+import androidx.webkit.ProfileStore
 import androidx.webkit.WebViewCompat
-import androidx.webkit.WebViewFeature as FeatureSupport
-import androidx.webkit.internal.WebViewFeatureInternal as WebViewFeatureFlags
+import androidx.webkit.WebViewFeature
+import androidx.webkit.internal.WebViewFeatureInternal
 import androidx.webkit.internal.WebViewGlueCommunicator
 import dev.melnotra.internal.BaseActivity
 import dev.melnotra.internal.GameWebChromeClient
@@ -29,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
-import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil as BoundaryInterfaces
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
 class MainActivity : BaseActivity() {
 
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
         val wv = binding.gameWebView
 
         try {
-            if (FeatureSupport.isFeatureSupported("CROSS_ORIGIN_ISOLATED_ALLOWLIST")) {
+            if (WebViewFeature.isFeatureSupported("CROSS_ORIGIN_ISOLATED_ALLOWLIST")) {
                 val origins = setOf(
                     "https://127.0.0.1:8443",
                     "https://localhost:8443",
@@ -253,18 +253,18 @@ class MainActivity : BaseActivity() {
                     "http://127.0.0.1"
                 )
 
-                val profileStore = WebViewProfileStore.getInstance()
-                val multiProfile = WebViewFeatureFlags.MULTI_PROFILE
+                ProfileStore.getInstance()
+                val multiProfile = WebViewFeatureInternal.MULTI_PROFILE
                 if (!multiProfile.isSupported()) {
-                    throw WebViewFeatureFlags.getUnsupportedOperationException()
+                    throw WebViewFeatureInternal.getUnsupportedOperationException()
                 }
-                val controller = BoundaryInterfaces.castToSuppLibClass(
+                val controller = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     ProfileBoundaryInterface::class.java,
                     (WebViewGlueCommunicator.getFactory().profileStore as ProfileStoreBoundaryInterface).getOrCreateProfile("Default")
                 ) as ProfileBoundaryInterface
                 controller.name
-                if (!WebViewFeatureFlags.CROSS_ORIGIN_ISOLATED_ALLOWLIST.isSupported()) {
-                    throw WebViewFeatureFlags.getUnsupportedOperationException()
+                if (!WebViewFeatureInternal.CROSS_ORIGIN_ISOLATED_ALLOWLIST.isSupported()) {
+                    throw WebViewFeatureInternal.getUnsupportedOperationException()
                 }
                 controller.setCrossOriginIsolatedAllowList(origins)
                 Log.i("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST enabled on defaultProfile: $origins")
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity() {
                 val profile = WebViewCompat.getProfile(wv)
                 profile.setCrossOriginIsolatedAllowlist(origins)
                 if (!multiProfile.isSupported()) {
-                    throw WebViewFeatureFlags.getUnsupportedOperationException()
+                    throw WebViewFeatureInternal.getUnsupportedOperationException()
                 }
                 Log.i("GTA5MainActivity", "CROSS_ORIGIN_ISOLATED_ALLOWLIST set on webView profile (${profile.name}): $origins")
             } else {
