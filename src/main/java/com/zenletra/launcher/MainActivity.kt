@@ -148,8 +148,8 @@ class MainActivity : BaseActivity() {
                     WebView::class.java.classLoader
                 }
                 Log.i("GTA5MainActivity", "Chromium ClassLoader: $cl")
-            } catch (ree: Throwable) {
-                Log.d("GTA5MainActivity", "ClassLoader probe: ${ree.message}")
+            } catch (e: Throwable) {
+                Log.d("GTA5MainActivity", "ClassLoader probe: ${e.message}")
             }
 
             if (cl != null) {
