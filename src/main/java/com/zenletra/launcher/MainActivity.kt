@@ -163,8 +163,8 @@ class MainActivity : BaseActivity() {
                     val appendSwitchMethod = commandLineClass.getMethod("appendSwitch", String::class.java)
                     
                     // Append switches without the '--' prefix
-                    for (w in wgpuFlags.toList()) {
-                        val cleanSwitch = w.removePrefix("--")
+                    for (flag in wgpuFlags.toList()) {
+                        val cleanSwitch = flag.removePrefix("--")
                         appendSwitchMethod.invoke(instance, cleanSwitch)
                     }
                     Log.i("GTA5MainActivity", "SUCCESS: Appended WebGPU switches to org.chromium.base.CommandLine instance")
