@@ -112,7 +112,7 @@ public final class DriverInstaller {
             }
             // Preferences are written only after extraction succeeds. The crash count restarts at
             // 0 for the new driver. The display name takes the form "name (version)".
-            context.getSharedPreferences("gta5_launcher_prefs", 0).edit().putString(KEY_CUSTOM_DRIVER_PATH, targetLibFile.getAbsolutePath()).putString(KEY_CUSTOM_DRIVER_NAME, metadata.getName() + " (" + metadata.getPackageVersion() + ")").putString(KEY_CUSTOM_DRIVER_LIB, metadata.getLibraryName()).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CUSTOM_DRIVER_PATH, targetLibFile.getAbsolutePath()).putString(KEY_CUSTOM_DRIVER_NAME, metadata.getName() + " (" + metadata.getPackageVersion() + ")").putString(KEY_CUSTOM_DRIVER_LIB, metadata.getLibraryName()).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
             Log.i(TAG, "Successfully installed custom driver: " + metadata.getName() + " -> " + targetLibFile.getAbsolutePath());
             if (cacheZip.exists()) {
                 cacheZip.delete();
@@ -178,7 +178,7 @@ public final class DriverInstaller {
             if (!targetLibFile.exists()) {
                 throw new IOException("Entry library " + metadata.getLibraryName() + " was not successfully extracted.");
             }
-            context.getSharedPreferences("gta5_launcher_prefs", 0).edit().putString(KEY_CUSTOM_DRIVER_PATH, targetLibFile.getAbsolutePath()).putString(KEY_CUSTOM_DRIVER_NAME, metadata.getName() + " (" + metadata.getPackageVersion() + ")").putString(KEY_CUSTOM_DRIVER_LIB, metadata.getLibraryName()).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CUSTOM_DRIVER_PATH, targetLibFile.getAbsolutePath()).putString(KEY_CUSTOM_DRIVER_NAME, metadata.getName() + " (" + metadata.getPackageVersion() + ")").putString(KEY_CUSTOM_DRIVER_LIB, metadata.getLibraryName()).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
             Log.i(TAG, "Successfully installed bundled recommended Turnip driver: " + metadata.getName() + " -> " + targetLibFile.getAbsolutePath());
             if (cacheZip.exists()) {
                 cacheZip.delete();
@@ -197,7 +197,7 @@ public final class DriverInstaller {
      * fails. A failed deletion is only logged.
      */
     public final void resetToDefault(Context context) {
-        context.getSharedPreferences("gta5_launcher_prefs", 0).edit().remove(KEY_CUSTOM_DRIVER_PATH).remove(KEY_CUSTOM_DRIVER_NAME).remove(KEY_CUSTOM_DRIVER_LIB).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(KEY_CUSTOM_DRIVER_PATH).remove(KEY_CUSTOM_DRIVER_NAME).remove(KEY_CUSTOM_DRIVER_LIB).putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
         try {
             File driverDir = INSTANCE.getDriverDir(context);
             FileUtils.deleteRecursively(driverDir);
@@ -210,7 +210,7 @@ public final class DriverInstaller {
         if (!DeviceProfiler.isAdrenoDevice()) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences("gta5_launcher_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String path = prefs.getString(KEY_CUSTOM_DRIVER_PATH, null);
         if (path == null) {
             return false;
@@ -227,7 +227,7 @@ public final class DriverInstaller {
     }
 
     public final String getActiveDriverInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("gta5_launcher_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (!isCustomDriverActive(context)) {
             return "System Default Vulkan Driver";
         }
@@ -242,7 +242,7 @@ public final class DriverInstaller {
      * it back to 0.
      */
     public final void markDriverCrashed(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("gta5_launcher_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int crashCount = prefs.getInt(KEY_DRIVER_CRASH_COUNT, 0) + 1;
         prefs.edit().putInt(KEY_DRIVER_CRASH_COUNT, crashCount).apply();
         if (crashCount >= 2) {
@@ -308,7 +308,7 @@ public final class DriverInstaller {
     }
 
     public final void clearCrashCounter(Context context) {
-        context.getSharedPreferences("gta5_launcher_prefs", 0).edit().putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(KEY_DRIVER_CRASH_COUNT, 0).apply();
     }
 
     // Rethrows any throwable without having to declare it
