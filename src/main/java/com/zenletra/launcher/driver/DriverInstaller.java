@@ -93,9 +93,9 @@ public final class DriverInstaller {
                         if (!outFile.getCanonicalPath().startsWith(driverDir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Invalid entry path: " + zipEntry.getName());
                         }
-                        File it = outFile.getParentFile();
-                        if (it != null) {
-                            it.mkdirs();
+                        File parentDir = outFile.getParentFile();
+                        if (parentDir != null) {
+                            parentDir.mkdirs();
                         }
                         try (InputStream entryInput = zipFile.getInputStream(zipEntry);
                              FileOutputStream entryOutput = new FileOutputStream(outFile)) {
@@ -118,11 +118,11 @@ public final class DriverInstaller {
                 cacheZip.delete();
             }
             return metadata;
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             if (cacheZip.exists()) {
                 cacheZip.delete();
             }
-            throw sneakyThrow(th2);
+            throw sneakyThrow(th);
         }
     }
 
@@ -163,9 +163,9 @@ public final class DriverInstaller {
                     ZipEntry zipEntry = en.nextElement();
                     if (!zipEntry.isDirectory()) {
                         File outFile = new File(driverDir, zipEntry.getName());
-                        File it = outFile.getParentFile();
-                        if (it != null) {
-                            it.mkdirs();
+                        File parentDir = outFile.getParentFile();
+                        if (parentDir != null) {
+                            parentDir.mkdirs();
                         }
                         try (InputStream entryInput = zipFile.getInputStream(zipEntry);
                              FileOutputStream entryOutput = new FileOutputStream(outFile)) {
@@ -232,8 +232,8 @@ public final class DriverInstaller {
             return "System Default Vulkan Driver";
         }
         // Falls back to "Custom Driver" when no name is stored or the stored value is null.
-        String string = prefs.getString(KEY_CUSTOM_DRIVER_NAME, "Custom Driver");
-        return string == null ? "Custom Driver" : string;
+        String name = prefs.getString(KEY_CUSTOM_DRIVER_NAME, "Custom Driver");
+        return name == null ? "Custom Driver" : name;
     }
 
     /**
