@@ -122,9 +122,9 @@ public final class DriverPackageValidator {
             String driverName = metaJson.optString("name", defaultName);
             String author = metaJson.optString("author", "Community");
             String packageVersion = metaJson.optString("packageVersion", "1.0");
-            String artifactLabel = metaJson.optString("vendor", "Mesa / Turnip");
+            String vendor = metaJson.optString("vendor", "Mesa / Turnip");
 
-            return new DriverMetadata(driverName, author, packageVersion, artifactLabel, minApi, libraryName);
+            return new DriverMetadata(driverName, author, packageVersion, vendor, minApi, libraryName);
         }
     }
 
