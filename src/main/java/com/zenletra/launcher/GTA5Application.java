@@ -13,11 +13,11 @@ import androidx.webkit.internal.WebViewGlueCommunicator;
 import dev.melnotra.internal.ArrayListKt;
 import dev.melnotra.internal.FileUtils;
 import dev.melnotra.internal.GTA5ApplicationCompanion;
-import dev.melnotra.internal.StringMatchKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.SetsKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class GTA5Application extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             Intrinsics.checkNotNull(processName);
-            if (StringMatchKt.endsWith(processName, ":game", false)) {
+            if (StringsKt.endsWith(processName, ":game", false)) {
                 Log.i("GTA5Application", "GTA5Application running in native :game process (" + processName + ") - skipping WebView setup");
                 return;
             }

@@ -58,15 +58,15 @@ public final class LocalAssetServer extends NanoHTTPD {
             decoded = uri;
         }
         // Drop the leading slash and any "..", then collapse repeated "b/8b0b5899ed/" segments
-        String cleanPath = StringMatchKt.replace(StringsKt.removePrefix(decoded, "/"), "..", "");
+        String cleanPath = StringsKt.replace(StringsKt.removePrefix(decoded, "/"), "..", "", false);
         while (StringsKt.contains(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", false)) {
-            cleanPath = StringMatchKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/");
+            cleanPath = StringsKt.replace(cleanPath, "b/8b0b5899ed/b/8b0b5899ed/", "b/8b0b5899ed/", false);
         }
         try {
-            if (!StringMatchKt.startsWith(cleanPath, "data/", false)) {
+            if (!StringsKt.startsWith(cleanPath, "data/", false)) {
                 return serveBundledAsset(cleanPath, session);
             }
-            if (StringMatchKt.startsWith(cleanPath, "data/batch", false)) {
+            if (StringsKt.startsWith(cleanPath, "data/batch", false)) {
                 Response response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Batch disabled for local storage");
                 applyDefaultHeaders(response);
                 return response;
@@ -99,7 +99,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         try {
             descriptor = context.getAssets().openFd(path);
             long length = descriptor.getLength();
-            if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
+            if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
                 FileInputStream stream = descriptor.createInputStream();
                 Response response = newFixedLengthResponse(httpStatus, mimeType, stream, length);
                 applyDefaultHeaders(response);
@@ -276,7 +276,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         if (rangeHeader == null) {
             rangeHeader = (String) httpSession.getHeaders().get("Range");
         }
-        if (rangeHeader == null || !StringMatchKt.startsWith(rangeHeader, "bytes=", false)) {
+        if (rangeHeader == null || !StringsKt.startsWith(rangeHeader, "bytes=", false)) {
             FileInputStream fileInputStream = new FileInputStream(file);
             Response response = newFixedLengthResponse(Response.Status.OK, mimeType, fileInputStream, length);
             applyDefaultHeaders(response);

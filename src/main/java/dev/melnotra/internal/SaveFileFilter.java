@@ -3,6 +3,8 @@ package dev.melnotra.internal;
 import java.io.File;
 import java.io.FileFilter;
 
+import kotlin.text.StringsKt;
+
 /** The file filters of SaveGameManager and the crash-recovery dialog, one per kind. */
 public final class SaveFileFilter implements FileFilter {
     public final int kind;
@@ -16,7 +18,7 @@ public final class SaveFileFilter implements FileFilter {
         String name = file.getName();
         switch (kind) {
             case 0: // loose save files next to Profiles
-                return file.isFile() && (StringMatchKt.startsWith(name, "SGTA5", true)
+                return file.isFile() && (StringsKt.startsWith(name, "SGTA5", true)
                         || name.endsWith(".xml") || name.endsWith(".bin") || name.endsWith(".dat"));
             case 4: // profile folders
                 return file.isDirectory();

@@ -18,6 +18,7 @@ import java.util.Locale;
 import kotlin.io.FileTreeWalk;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the game's save folders consistent across every candidate storage root by seeding default
@@ -284,10 +285,10 @@ public abstract class SaveGameManager {
                 for (File entry : files) {
                     if (entry.isFile()) {
                         String name = entry.getName();
-                        if (StringMatchKt.startsWith(name, "SGTA5", true)
-                                || StringMatchKt.endsWith(name, ".xml", false)
-                                || StringMatchKt.endsWith(name, ".bin", false)
-                                || StringMatchKt.endsWith(name, ".dat", false)) {
+                        if (StringsKt.startsWith(name, "SGTA5", true)
+                                || StringsKt.endsWith(name, ".xml", false)
+                                || StringsKt.endsWith(name, ".bin", false)
+                                || StringsKt.endsWith(name, ".dat", false)) {
                             hasSaveData = true;
                             break;
                         }
