@@ -8,6 +8,8 @@ import com.zenletra.launcher.SettingsActivity;
 
 import java.io.File;
 
+import kotlin.text.Charsets;
+
 /** Save button of the debug switches editor: writes the text to the switches file, used at the next game start. */
 public final class SaveDebugListener implements DialogInterface.OnClickListener {
     public final EditText editText;
@@ -23,7 +25,7 @@ public final class SaveDebugListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            FileUtils.writeText(file, editText.getText().toString(), TextCharsets.defaultCharset);
+            FileUtils.writeText(file, editText.getText().toString(), Charsets.UTF_8);
             Toast.makeText(activity, "Debug switches saved", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "Could not save: " + e.getMessage(), Toast.LENGTH_LONG).show();

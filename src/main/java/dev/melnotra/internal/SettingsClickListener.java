@@ -25,6 +25,8 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -432,7 +434,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     String configJson = config.toString(2);
                     File internalConfig = new File(settingsActivity.getFilesDir(), "config.json");
                     KotlinSupport.checkNotNull(configJson);
-                    Charset charset = TextCharsets.defaultCharset;
+                    Charset charset = Charsets.UTF_8;
                     // The identical config.json goes to internal files, then game_data, then the
                     // external files root. A failed write skips the remaining writes and the XML
                     // step.
@@ -511,7 +513,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // click.
                 try {
                     if (debugEnvFile.isFile()) {
-                        envText = FileUtils.readText(debugEnvFile, TextCharsets.defaultCharset);
+                        envText = FileUtils.readText(debugEnvFile, Charsets.UTF_8);
                     }
                 } catch (Exception e) {
                 }
