@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StatFs;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -34,8 +35,6 @@ import dev.melnotra.internal.SettingsBinding;
 import dev.melnotra.internal.SettingsClickListener;
 import dev.melnotra.internal.SettingsCompanion;
 import dev.melnotra.internal.SliderChangeListener;
-import dev.melnotra.internal.VibrationEffects;
-import dev.melnotra.internal.WindowTweaks;
 
 import java.io.File;
 import java.util.Arrays;
@@ -517,7 +516,7 @@ StringBuilder sb = new StringBuilder(str);
         // through setAttributes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            WindowTweaks.applyCutoutMode(attrs);
+            attrs.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attrs);
         }
         // The value combines several system UI flag bits. setSystemUiVisibility replaces the whole
@@ -980,7 +979,7 @@ StringBuilder sb = new StringBuilder(str);
                     // vibrator is null when the service lookup in onCreate returned nothing or
                     // another type, and then no feedback is given.
                     if (vibrator2 != null) {
-                        vibrator2.vibrate(VibrationEffects.oneShot(durationMs));
+                        vibrator2.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE));
                     }
                 } else {
                     Vibrator vibrator3 = this.vibrator;
