@@ -2,10 +2,10 @@ package dev.melnotra.internal;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
-
-import java.util.WeakHashMap;
+import android.view.accessibility.AccessibilityNodeProvider;
 
 public final class ViewAccessibilityHelper extends NodeProvider {
     public final TouchExplorationHelper host;
@@ -26,8 +26,8 @@ public final class ViewAccessibilityHelper extends NodeProvider {
 
     @Override
     public final NodeInfoWrapper findFocus(int focusType) {
-        // 2 asks for accessibility focus, anything else for keyboard focus
-        int focusedId = focusType == 2 ? this.host.accessibilityFocusedId : this.host.keyboardFocusedId;
+        // Any focus type other than accessibility focus asks for keyboard focus
+        int focusedId = focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? this.host.accessibilityFocusedId : this.host.keyboardFocusedId;
         // Integer.MIN_VALUE marks that no virtual view holds this kind of focus.
         if (focusedId == Integer.MIN_VALUE) {
             return null;
@@ -41,22 +41,21 @@ public final class ViewAccessibilityHelper extends NodeProvider {
         TouchExplorationHelper helper = this.host;
         View hostView = helper.hostView;
         // Id -1 means the host view itself, so the action goes to the framework's view handling.
-        if (virtualViewId != -1) {
+        if (virtualViewId != AccessibilityNodeProvider.HOST_VIEW_ID) {
             handled = true;
-            // 1 focus, 2 clear focus, 64 accessibility focus, 128 clear accessibility focus
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 64) {
-                        if (action != 128) {
+            if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
+                    if (action != AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+                        if (action != AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                             // Actions other than the four focus actions are left to the helper.
                             return helper.performVirtualAction(virtualViewId, action, arguments);
                         }
                         // Clearing succeeds only for the view that holds accessibility focus;
-                        // event 65536 reports the loss.
+                        // TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED reports the loss.
                         if (helper.accessibilityFocusedId == virtualViewId) {
                             helper.accessibilityFocusedId = Integer.MIN_VALUE;
                             hostView.invalidate();
-                            helper.sendEventForVirtualView(virtualViewId, 65536);
+                            helper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                         } else {
                             handled = false;
                         }
@@ -73,11 +72,11 @@ public final class ViewAccessibilityHelper extends NodeProvider {
                                 if (previousId != Integer.MIN_VALUE) {
                                     helper.accessibilityFocusedId = Integer.MIN_VALUE;
                                     helper.hostView.invalidate();
-                                    helper.sendEventForVirtualView(previousId, 65536);
+                                    helper.sendEventForVirtualView(previousId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                 }
                                 helper.accessibilityFocusedId = virtualViewId;
                                 hostView.invalidate();
-                                helper.sendEventForVirtualView(virtualViewId, 32768);
+                                helper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                             } else {
                                 handled = false;
                             }
