@@ -29,8 +29,8 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
     @Override
     public final void onTransitionPause() {
         View view = this.target;
-        // Visibility 0 is VISIBLE. Hidden views record an alpha of 0 for the pause tag.
-        float alpha = view.getVisibility() == 0 ? TransitionAlphaUtils.impl.getAlpha(view) : 0.0f;
+        // Hidden views record an alpha of 0 for the pause tag.
+        float alpha = view.getVisibility() == View.VISIBLE ? TransitionAlphaUtils.impl.getAlpha(view) : 0.0f;
         view.setTag(TransitionIds.transition_pause_alpha, Float.valueOf(alpha));
     }
 
@@ -62,22 +62,22 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
     @Override
     public final void onAnimationStart(Animator animator) {
         View view = this.target;
-        // Adds a hardware layer (2) only when the view has no layer (0) and draws overlapping
+        // Adds a hardware layer only when the view has no layer and draws overlapping
         // content. The flag lets the end callback undo only that change.
-        if (view.hasOverlappingRendering() && view.getLayerType() == 0) {
+        if (view.hasOverlappingRendering() && view.getLayerType() == View.LAYER_TYPE_NONE) {
             this.layerChanged = true;
-            view.setLayerType(2, null);
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 
     @Override
-    public final void onAnimationEnd(Animator animator, boolean z2) {
+    public final void onAnimationEnd(Animator animator, boolean isReverse) {
         View view = this.target;
         if (this.layerChanged) {
-            view.setLayerType(0, null);
+            view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        // z2 is the reverse flag, and alpha resets to 1 only for a forward run.
-        if (!z2) {
+        // Alpha resets to 1 only for a forward run.
+        if (!isReverse) {
             TransitionAlphaUtils.setAlpha(view, 1.0f);
             TransitionAlphaUtils.impl.getClass();
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.android.material.search.SearchView;
-import com.zenletra.launcher.R2DownloaderActivity;
 
 import dev.melnotra.GameActivity;
 
@@ -27,7 +26,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 0:
                 DropdownIconDelegate delegate = (DropdownIconDelegate) target;
                 delegate.getClass();
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     long clickDiff = System.currentTimeMillis() - delegate.popupActivatedAt;
                     // Only an up event within 300 ms after the last activation counts as a repeat;
                     // a negative difference, from the clock moving back, does not.
@@ -44,13 +43,12 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 1:
                 return GameActivity.handleTouch((GameActivity) target, v, event);
             case 2:
-                R2DownloaderActivity.DownloaderCompanion companion = R2DownloaderActivity.Companion;
                 GestureDetector detector = (GestureDetector) target;
                 Intrinsics.checkNotNullParameter(detector, "$detector");
                 // An up event the detector did not consume still becomes a click, and returning
                 // true consumes every event either way.
                 if (!detector.onTouchEvent(event)) {
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         v.performClick();
                     }
                 }

@@ -16,17 +16,17 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
 	public final Object first;
 
-	public VisibilityAnimatorListener(boolean z, View view, View view2) {
+	public VisibilityAnimatorListener(boolean isShow, View first, View second) {
 		mode = 0;
-		this.isShow = z;
-		this.first = view;
-		this.second = view2;
+		this.isShow = isShow;
+		this.first = first;
+		this.second = second;
 	}
 
-	public VisibilityAnimatorListener(PanelController panelController, boolean z, PanelJob savePanel) {
+	public VisibilityAnimatorListener(PanelController panelController, boolean isShow, PanelJob savePanel) {
 		mode = 1;
 		this.second = panelController;
-		this.isShow = z;
+		this.isShow = isShow;
 		this.first = savePanel;
 	}
 
@@ -37,7 +37,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 				// On hide, the first view ends invisible and the second ends fully opaque and
 				// visible.
 				if (!isShow) {
-					((View)this.first).setVisibility(4);
+					((View)this.first).setVisibility(View.INVISIBLE);
 					((View)this.second).setAlpha(1.0f);
 					((View)this.second).setVisibility(View.VISIBLE);
 				}
@@ -64,9 +64,9 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 				// On show, the first view appears at once. The second starts transparent and
 				// invisible.
 				if (isShow) {
-					((View) this.first).setVisibility(0);
+					((View) this.first).setVisibility(View.VISIBLE);
 					((View) this.second).setAlpha(0.0f);
-					((View) this.second).setVisibility(4);
+					((View) this.second).setVisibility(View.INVISIBLE);
 				}
 				break;
 			default: {
