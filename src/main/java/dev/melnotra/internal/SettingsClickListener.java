@@ -49,29 +49,25 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.selectTab(3, true);
                 return;
             }
             case 1: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.selectTab(4, true);
                 return;
             }
             case 2: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
-                settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) HudCustomizerActivity.class));
+                settingsActivity.startActivity(new Intent(settingsActivity, HudCustomizerActivity.class));
                 return;
             }
             case 3: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The same preset key goes to both the stored layout and the on-screen layout, so
@@ -83,7 +79,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "CLAW_4_FINGER");
@@ -93,7 +88,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "TABLET_WIDE");
@@ -103,7 +97,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 6: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "SOUTHPAW");
@@ -113,7 +106,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 7: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // If no activity can handle the link, startActivity throws. The user then gets a
@@ -128,14 +120,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 8: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.applyPreset("AUTO");
                 return;
             }
             case 9: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Action 27 saves this field to preferences and to config.json. The buttons and
@@ -147,7 +137,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 10: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 8;
@@ -157,7 +146,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 11: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // When opening the link fails, the link is copied to the clipboard instead. The
@@ -185,7 +173,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 12: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // Devices that fail isAdrenoDevice are refused before the installer is reached.
@@ -218,14 +205,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 13: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.applyPreset("SAVER");
                 return;
             }
             case 14: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The same GPU check as action 12 guards the zip picker, so a custom driver can't
@@ -240,7 +225,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 15: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 DriverInstaller.INSTANCE.resetToDefault(settingsActivity);
@@ -252,28 +236,24 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 16: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.applyPreset("BALANCED");
                 return;
             }
             case 17: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.applyPreset("HIGH");
                 return;
             }
             case 18: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.applyPreset("ULTRA");
                 return;
             }
             case 19: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Action 27 saves this field. The buttons get the same value, so the highlighted
@@ -284,7 +264,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 20: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The status text is set before the background job starts, so the user sees
@@ -298,7 +277,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 21: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.fpsLimit = 60;
@@ -307,7 +285,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 22: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 3;
@@ -317,7 +294,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 23: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 4;
@@ -327,7 +303,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 24: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Closes without writing the preferences that action 27 saves.
@@ -336,7 +311,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 25: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.finish();
@@ -344,7 +318,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 26: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(30L);
                 // Graphics go back through the AUTO preset first, then the other widgets are set
@@ -371,7 +344,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 27: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(35L);
                 // Widget values are read once up front because several feed both the preferences
@@ -479,7 +451,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 28: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 File gameDir = new File(settingsActivity.getExternalFilesDir(null), "game_data");
@@ -497,7 +468,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsActivity settingsActivity = this.activity;
-                SettingsCompanion companion = SettingsActivity.Companion;
                 KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 File externalFilesDir = settingsActivity.getExternalFilesDir(null);
