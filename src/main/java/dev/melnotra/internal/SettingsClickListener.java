@@ -1,12 +1,16 @@
 package dev.melnotra.internal;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -74,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // the preview matches what was applied.
                 HudLayoutManager.applyPreset(settingsActivity, "DEFAULT");
                 settingsActivity.updateControlLayout("DEFAULT");
-                Toast.makeText(settingsActivity, "Applied Default (2-Thumb) Controls", 0).show();
+                Toast.makeText(settingsActivity, "Applied Default (2-Thumb) Controls", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
@@ -83,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "CLAW_4_FINGER");
                 settingsActivity.updateControlLayout("CLAW_4_FINGER");
-                Toast.makeText(settingsActivity, "Applied 4-Finger Claw Controls", 0).show();
+                Toast.makeText(settingsActivity, "Applied 4-Finger Claw Controls", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {
@@ -92,7 +96,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "TABLET_WIDE");
                 settingsActivity.updateControlLayout("TABLET_WIDE");
-                Toast.makeText(settingsActivity, "Applied Tablet Controls", 0).show();
+                Toast.makeText(settingsActivity, "Applied Tablet Controls", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 6: {
@@ -101,7 +105,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "SOUTHPAW");
                 settingsActivity.updateControlLayout("SOUTHPAW");
-                Toast.makeText(settingsActivity, "Applied Southpaw Controls", 0).show();
+                Toast.makeText(settingsActivity, "Applied Southpaw Controls", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 7: {
@@ -114,7 +118,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://x.com/example_launcher")));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(settingsActivity, "Could not open browser", 0).show();
+                    Toast.makeText(settingsActivity, "Could not open browser", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -155,7 +159,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     try {
-                        Object systemService = settingsActivity.getSystemService("clipboard");
+                        Object systemService = settingsActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         // The cast is guarded, so an unexpected service object gives null rather
                         // than a ClassCastException.
                         ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
@@ -163,10 +167,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                         if (clipboardManager != null) {
                             clipboardManager.setPrimaryClip(clipData);
                         }
-                        Toast.makeText(settingsActivity, "Discord link copied to clipboard!", 0).show();
+                        Toast.makeText(settingsActivity, "Discord link copied to clipboard!", Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception clipboardError) {
-                        Toast.makeText(settingsActivity, "Could not open Discord link", 0).show();
+                        Toast.makeText(settingsActivity, "Could not open Discord link", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -177,7 +181,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.vibrate(25L);
                 // Devices that fail isAdrenoDevice are refused before the installer is reached.
                 if (!DeviceProfiler.isAdrenoDevice()) {
-                    Toast.makeText(settingsActivity, "Mesa Turnip is only supported on Snapdragon Adreno GPUs.", 1).show();
+                    Toast.makeText(settingsActivity, "Mesa Turnip is only supported on Snapdragon Adreno GPUs.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
@@ -216,7 +220,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The same GPU check as action 12 guards the zip picker, so a custom driver can't
                 // be chosen on other devices.
                 if (!DeviceProfiler.isAdrenoDevice()) {
-                    Toast.makeText(settingsActivity, "Custom Turnip drivers are only supported on Snapdragon Adreno GPUs.", 1).show();
+                    Toast.makeText(settingsActivity, "Custom Turnip drivers are only supported on Snapdragon Adreno GPUs.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     settingsActivity.driverPickerLauncher.launch("application/zip");
@@ -231,7 +235,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The label is read back from the installer after the reset rather than set by
                 // hand, so it shows whatever driver the installer reports as active.
                 settingsActivity.binding.tvActiveDriver.setText(DriverInstaller.INSTANCE.getActiveDriverInfo(settingsActivity));
-                Toast.makeText(settingsActivity, "Reset to System Default Vulkan Driver", 0).show();
+                Toast.makeText(settingsActivity, "Reset to System Default Vulkan Driver", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 16: {
@@ -339,7 +343,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.binding.swWifiOnly.setChecked(true);
                 settingsActivity.binding.swShowFps.setChecked(false);
                 settingsActivity.binding.swShowFpsGraphics.setChecked(false);
-                Toast.makeText(settingsActivity, "SETTINGS RESET TO AUTO-DETECTED DEFAULTS", 0).show();
+                Toast.makeText(settingsActivity, "SETTINGS RESET TO AUTO-DETECTED DEFAULTS", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 27: {
@@ -441,11 +445,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     DeviceProfiler.writeSettingsXml(gameDir, graphicsProfile, Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels), Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(settingsActivity, "Could not save: " + e.getMessage(), 1).show();
+                    Toast.makeText(settingsActivity, "Could not save: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(settingsActivity, "SETTINGS SAVED & APPLIED", 0).show();
-                settingsActivity.setResult(-1);
+                Toast.makeText(settingsActivity, "SETTINGS SAVED & APPLIED", Toast.LENGTH_SHORT).show();
+                settingsActivity.setResult(Activity.RESULT_OK);
                 settingsActivity.finish();
                 return;
             }
@@ -463,7 +467,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         verifiedChunks++;
                     }
                 }
-                Toast.makeText(settingsActivity, "STORY ASSETS INTEGRITY: " + verifiedChunks + "/8 CHUNKS VERIFIED" + (verifiedChunks == 8 ? " (100% INSTALLED)" : ""), 1).show();
+                Toast.makeText(settingsActivity, "STORY ASSETS INTEGRITY: " + verifiedChunks + "/8 CHUNKS VERIFIED" + (verifiedChunks == 8 ? " (100% INSTALLED)" : ""), Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
@@ -474,7 +478,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // getExternalFilesDir returns null when external storage is unavailable. The
                 // editor is not opened in that case.
                 if (externalFilesDir == null) {
-                    Toast.makeText(settingsActivity, "STORAGE NOT AVAILABLE", 0).show();
+                    Toast.makeText(settingsActivity, "STORAGE NOT AVAILABLE", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 File debugEnvFile = new File(externalFilesDir, "melnotra_debug.env");
@@ -491,10 +495,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 editText.setText(envText);
                 editText.setHint("KEY=VALUE, one per line");
                 editText.setMinLines(4);
-                editText.setGravity(8388659);
+                editText.setGravity(Gravity.TOP | Gravity.START);
                 editText.setTypeface(Typeface.MONOSPACE);
                 editText.setTextSize(12.0f);
-                editText.setInputType(655361);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(settingsActivity);
                 dialog.setTitle("Debug switches");
                 dialog.setMessage("Used at the next game start. Only type what the developer asked for; leave empty for none.");
