@@ -151,8 +151,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 String playerName = r2DownloaderActivity.getPlayerName();
-                // The same player name goes to both the overlay and the SaveBackupJob.
-                new FriendsOverlay(r2DownloaderActivity, playerName, new SaveBackupJob(r2DownloaderActivity, playerName, 28, false), 0).show();
+                // The same player name goes to both the overlay and the OfflineFriendsBridge.
+                new FriendsOverlay(r2DownloaderActivity, playerName, new OfflineFriendsBridge(r2DownloaderActivity, playerName, 28, false), 0).show();
                 return;
             case 7:
                 DownloaderCompanion downloaderCompanion8 = R2DownloaderActivity.Companion;
@@ -214,7 +214,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 r2DownloaderActivity.vibrate(20L);
                 // sectionParser holds the context, the dialog, the slots text view and the backup
                 // button. Both DialogClickListener instances get this same object.
-                SectionParser sectionParser = new SectionParser();
+                StoryDialogHelper sectionParser = new StoryDialogHelper();
                 sectionParser.context = r2DownloaderActivity;
                 StoryProgress storyProgress = ProgressRepository.loadStoryProgress(r2DownloaderActivity);
                 SaveSlotInfo saveSlotInfo = ProgressRepository.loadSaveSlots(r2DownloaderActivity);

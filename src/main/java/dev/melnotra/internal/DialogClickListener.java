@@ -8,10 +8,10 @@ import java.io.File;
 
 /** Buttons of the story progress dialog: 0 closes it, 1 backs up the saves and shows the result. */
 public final class DialogClickListener implements View.OnClickListener {
-    public final SectionParser parser;
+    public final StoryDialogHelper parser;
     public final int action;
 
-    public DialogClickListener(SectionParser parser, int action) {
+    public DialogClickListener(StoryDialogHelper parser, int action) {
         this.parser = parser;
         this.action = action;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Actions 0 to 2 run a SaveSettings and FriendAction pair asynchronously. Any other value opens a
- * removal confirmation.
+ * Actions 0 to 2 run a FriendsOperation and FriendAction pair asynchronously. Any other value opens
+ * a removal confirmation.
  */
 public final class FriendActionClickListener implements View.OnClickListener {
 	public final int action;
@@ -30,19 +30,19 @@ public final class FriendActionClickListener implements View.OnClickListener {
 			case 0: {
 				FriendsOverlay owner = this.owner;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				owner.runAsync(new SaveSettings(6, owner, friendName), new FriendAction(3, owner, friendId));
+				owner.runAsync(new FriendsOperation(6, owner, friendName), new FriendAction(3, owner, friendId));
 				return;
 			}
 			case 1: {
 				FriendsOverlay owner = this.owner;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				owner.runAsync(new SaveSettings(2, owner, friendName), new FriendAction(1, owner, friendId));
+				owner.runAsync(new FriendsOperation(2, owner, friendName), new FriendAction(1, owner, friendId));
 				return;
 			}
 			case 2: {
 				FriendsOverlay owner = this.owner;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				owner.runAsync(new SaveSettings(3, owner, friendName), new FriendAction(2, owner, friendId));
+				owner.runAsync(new FriendsOperation(3, owner, friendName), new FriendAction(2, owner, friendId));
 				return;
 			}
 			// Removal happens only if the user confirms. Cancel just dismisses the dialog.

@@ -701,7 +701,7 @@ public final class FriendsOverlay {
                     EditText input = new EditText(o.activity);
                     input.setSingleLine(true);
                     new AlertDialog.Builder(o.activity).setTitle("Lobby").setView(input)
-                            .setPositiveButton("Switch", (d, w) -> o.runAsync(new SaveSettings(9, o, input.getText().toString().trim()), new FriendAction(0, o, null)))
+                            .setPositiveButton("Switch", (d, w) -> o.runAsync(new FriendsOperation(9, o, input.getText().toString().trim()), new FriendAction(0, o, null)))
                             .setNeutralButton("Public", (d, w) -> o.runAsync(new SessionAction(o, 4), new FriendAction(0, o, null)))
                             .setNegativeButton("Cancel", null).show();
                     return;
@@ -725,7 +725,7 @@ public final class FriendsOverlay {
                         return;
                     }
                     o.codeInput.setText("");
-                    o.runAsync(new SaveSettings(8, o, code), new FriendAction(4, o, code));
+                    o.runAsync(new FriendsOperation(8, o, code), new FriendAction(4, o, code));
                 }
             }
         }

@@ -14,6 +14,6 @@ public final class RemoveFriendListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        overlay.runAsync(new SaveSettings(7, overlay, key), new FriendAction(0, overlay, key));
+        overlay.runAsync(new FriendsOperation(7, overlay, key), new FriendAction(0, overlay, key));
     }
 }

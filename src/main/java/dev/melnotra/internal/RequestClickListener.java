@@ -16,7 +16,7 @@ public final class RequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Accept and decline are SaveSettings kinds 0 and 1, cancel and ignore its kinds 4 and 5.
-        overlay.runAsync(new SaveSettings(kind < 2 ? kind : kind + 2, overlay, key), new FriendAction(0, overlay, key));
+        // Accept and decline are FriendsOperation kinds 0 and 1, cancel and ignore its kinds 4 and 5.
+        overlay.runAsync(new FriendsOperation(kind < 2 ? kind : kind + 2, overlay, key), new FriendAction(0, overlay, key));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** State and view helpers of the story progress dialog, shared with its DialogClickListeners. */
-public final class SectionParser {
+public final class StoryDialogHelper {
     public Context context;
     public Dialog dialog;
     public TextView slotsView;

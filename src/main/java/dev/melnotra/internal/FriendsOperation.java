@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  * player, 7 remove, 8 add by code, other kinds switch lobby. Join and add by code return the
  * bridge's answer.
  */
-public final class SaveSettings implements Function0 {
+public final class FriendsOperation implements Function0 {
     public final int kind;
     public final FriendsOverlay overlay;
     public final String arg;
 
-    public SaveSettings(int kind, FriendsOverlay overlay, String arg) {
+    public FriendsOperation(int kind, FriendsOverlay overlay, String arg) {
         this.kind = kind;
         this.overlay = overlay;
         this.arg = arg;

@@ -7,12 +7,12 @@ import android.content.Context;
  * cancel, remove, snapshot) on to the engine library through com.zenletra.launcher.FriendsBridge.
  * Accepting, joining, inviting and lobbies need the live network and do nothing here.
  */
-public final class SaveBackupJob implements FriendsBridge {
+public final class OfflineFriendsBridge implements FriendsBridge {
     public final Context context;
     public final String playerName;
     public final boolean live;
 
-    public SaveBackupJob(Context context, String playerName, int kind, boolean live) {
+    public OfflineFriendsBridge(Context context, String playerName, int kind, boolean live) {
         this.context = context;
         this.playerName = playerName;
         this.live = live;
