@@ -11,13 +11,13 @@ public final class SerializedPattern implements Serializable {
     public final String patternText;
     public final int flags;
 
-    public SerializedPattern(String str, int i) {
-        this.patternText = str;
-        this.flags = i;
+    public SerializedPattern(String patternText, int flags) {
+        this.patternText = patternText;
+        this.flags = flags;
     }
 
     /**
-     * On deserialization, this object is swapped for a CompiledPattern compiled from the stored
+     * On deserialization, this object is swapped for a Regex compiled from the stored
      * text and flags. Invalid text throws here.
      */
     private final Object readResolve() {

@@ -124,9 +124,9 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
     public TaggedDelegate(TsPayloadHost host) {
         this.kind = 1;
         this.secondary = host;
-        byte[] bArr = new byte[4];
+        byte[] buffer = new byte[4];
         BitReader bits = new BitReader(0);
-        bits.data = bArr;
+        bits.data = buffer;
         bits.byteLimit = 4;
         this.primary = bits;
     }
@@ -256,18 +256,18 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
         HiddenViewList hiddenViews = (HiddenViewList) this.secondary;
         // Searches from the end. The first match is marked deleted in place, and compaction is
         // deferred by setting garbage.
-        int f = hiddenViews.size() - 1;
+        int index = hiddenViews.size() - 1;
         while (true) {
-            if (f < 0) {
+            if (index < 0) {
                 break;
-            } else if (holder != hiddenViews.valueAt(f)) {
-                f--;
+            } else if (holder != hiddenViews.valueAt(index)) {
+                index--;
             } else {
-                Object[] objArr = hiddenViews.values;
-                Object obj = objArr[f];
+                Object[] values = hiddenViews.values;
+                Object value = values[index];
                 Object deleted = ArrayMarkers.DELETED;
-                if (obj != deleted) {
-                    objArr[f] = deleted;
+                if (value != deleted) {
+                    values[index] = deleted;
                     hiddenViews.garbage = true;
                 }
                 break;
@@ -285,23 +285,23 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
     }
 
     public final void failPending(boolean all, Status status) {
-        HashMap hashMap;
-        HashMap hashMap2;
+        HashMap primaryCopy;
+        HashMap secondaryCopy;
         // Each synchronized map is copied under its own lock. Iteration then runs on the copies,
         // so entries removed meanwhile do not disturb the loop.
         synchronized (((Map) this.primary)) {
-            hashMap = new HashMap((Map) this.primary);
+            primaryCopy = new HashMap((Map) this.primary);
         }
         synchronized (((Map) this.secondary)) {
-            hashMap2 = new HashMap((Map) this.secondary);
+            secondaryCopy = new HashMap((Map) this.secondary);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) primaryCopy.entrySet()) {
             if (all || ((Boolean) entry.getValue()).booleanValue()) {
                 TypeChecks.check(entry.getKey());
                 throw null;
             }
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
+        for (Map.Entry entry2 : (Set<Map.Entry>) secondaryCopy.entrySet()) {
             // With all set, every pending task fails. Otherwise only tasks mapped to true fail.
             if (all || ((Boolean) entry2.getValue()).booleanValue()) {
                 ((PendingTask) entry2.getKey()).setError(new StatusException(status));

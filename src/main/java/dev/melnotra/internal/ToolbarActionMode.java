@@ -91,21 +91,21 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
     }
 
     @Override
-    public final void setSubtitle(int i) {
+    public final void setSubtitle(int resId) {
         // Resource ids resolve through `context`, which must be set before this is called.
-        setSubtitle(this.context.getString(i));
+        setSubtitle(this.context.getString(resId));
     }
 
     @Override
-    public final void setTitle(int i) {
-        setTitle(this.context.getString(i));
+    public final void setTitle(int resId) {
+        setTitle(this.context.getString(resId));
     }
 
     @Override
-    public final void setTitleOptionalHint(boolean z) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // Stored in both places. isTitleOptional reads the context view, not this field.
-        super.setTitleOptionalHint(z);
-        this.contextView.setTitleOptional(z);
+        super.setTitleOptionalHint(titleOptional);
+        this.contextView.setTitleOptional(titleOptional);
     }
 
     @Override

@@ -26,17 +26,17 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
     public final File targetDir;
     public final File zipFile;
 
-    public ZipExtractionCoroutine(File file, File file2, Continuation continuation) {
+    public ZipExtractionCoroutine(File targetDir, File zipFile, Continuation continuation) {
         super(2, continuation);
-        this.targetDir = file;
-        this.zipFile = file2;
+        this.targetDir = targetDir;
+        this.zipFile = zipFile;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy and runs the whole extraction synchronously before returning the
         // unit value.
-        ZipExtractionCoroutine zipExtractionCoroutine = (ZipExtractionCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        ZipExtractionCoroutine zipExtractionCoroutine = (ZipExtractionCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         zipExtractionCoroutine.invokeSuspend(unit);
         return unit;
@@ -48,11 +48,11 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         ZipInputStream zipInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             File file = this.targetDir;
             // The canonical path resolves ".." and symbolic links, so prefix checks compare real
             // locations.
@@ -60,7 +60,7 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
             // The stream buffer and the copy buffer are both 256 KiB.
             zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(this.zipFile), 262144));
             ZipEntry nextEntry = zipInputStream.getNextEntry();
-            byte[] bArr = new byte[262144];
+            byte[] buffer = new byte[262144];
             while (nextEntry != null) {
                 File entryFile = new File(file, nextEntry.getName());
                 String entryPath = entryFile.getCanonicalPath();
@@ -81,13 +81,13 @@ public final class ZipExtractionCoroutine extends SuspendLambda implements Funct
                     }
                     fileOutputStream = new FileOutputStream(entryFile);
                     while (true) {
-                        int read = zipInputStream.read(bArr);
+                        int read = zipInputStream.read(buffer);
                         // read returns -1 at the end of the current entry. That ends the copy for
                         // this file only.
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
