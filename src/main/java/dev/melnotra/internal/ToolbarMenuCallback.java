@@ -5,14 +5,11 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class ToolbarMenuCallback implements MenuPresenterCallback, MenuItemCallback {
     public final Toolbar toolbar;
 
     @Override
     public void onCloseMenu(MenuBuilder menu) {
-        Toolbar toolbar = this.toolbar;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class WrappedVideoFrameBuffer implements VideoFrame$Buffer {
     @Override
     public final JavaI420Buffer toI420() {
         // The I420 conversion is run on callbackHandler's thread through HandlerCalls.runOn.
-        return (JavaI420Buffer) HandlerCalls.runOn(this.callbackHandler, (BufferConverter) new BufferConverter(this, 2));
+        return (JavaI420Buffer) HandlerCalls.runOn(this.callbackHandler, new BufferConverter(this, 2));
     }
 
     @Override
