@@ -75,8 +75,8 @@ class R2DownloaderActivity : BaseActivity() {
         prefs = getSharedPreferences("gta5_launcher_prefs", MODE_PRIVATE)
         gameDataDir = File(getExternalFilesDir(null) ?: filesDir, "game_data")
         setUpMirrorGesture()
-        binding.w.setOnClickListener(ButtonClickListener(this, 0))
-        binding.e.setOnClickListener(ButtonClickListener(this, 1))
+        binding.layoutIntroOverlay.setOnClickListener(ButtonClickListener(this, 0))
+        binding.btnResumeStory.setOnClickListener(ButtonClickListener(this, 1))
         binding.btnSettings.setOnClickListener(ButtonClickListener(this, 2))
         binding.btnQuit.setOnClickListener(ButtonClickListener(this, 3))
         binding.btnToggleMusic.setOnClickListener(ButtonClickListener(this, 4))
@@ -225,7 +225,7 @@ class R2DownloaderActivity : BaseActivity() {
         if (!isGameDataComplete()) {
             if (downloadJob?.isActive == true) {
                 isPaused = !isPaused
-                binding.e.setText(if (isPaused) R.string.resume else R.string.pause)
+                binding.btnResumeStory.setText(if (isPaused) R.string.resume else R.string.pause)
                 return
             }
             showBatteryWarning()
@@ -341,7 +341,7 @@ class R2DownloaderActivity : BaseActivity() {
         }
         gameDataDir.mkdirs()
         isPaused = false
-        binding.e.setText(R.string.pause)
+        binding.btnResumeStory.setText(R.string.pause)
         DownloadForegroundService.start(this)
         val wifiOnly = prefs.getBoolean("wifi_only_download", true)
         downloadJob = lifecycleScope.launch(Dispatchers.IO) { DataDownloadCoroutine(mirror, this@R2DownloaderActivity, wifiOnly).run() }
@@ -412,12 +412,12 @@ class R2DownloaderActivity : BaseActivity() {
 
     fun showDownloadComplete() {
         binding.statusText.setText(R.string.ready_to_launch)
-        binding.e.setText(R.string.menu_play)
+        binding.btnResumeStory.setText(R.string.menu_play)
     }
 
     fun showDownloadError(e: Exception) {
         binding.statusText.text = "Download stopped: ${e.message}"
-        binding.e.setText(R.string.menu_play)
+        binding.btnResumeStory.setText(R.string.menu_play)
     }
 
     /** 3725 s gives "1h 02m", 185 s "3m 05s", 42 s "42s". */

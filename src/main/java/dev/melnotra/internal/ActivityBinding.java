@@ -23,8 +23,8 @@ public final class ActivityBinding {
     public final TextView cardStoryAchievements;
     public final TextView cardStoryBottomSlot;
     public final LinearLayout cardStoryMode;
-    /** The main action (btnResumeStory), focused when the intro ends. */
-    public final Button e;
+    /** The main action, focused when the intro ends. */
+    public final Button btnResumeStory;
     public final LinearLayout layoutMainMenu;
     /** progressDownloadTotal. */
     public final ProgressBar progressBar;
@@ -38,8 +38,8 @@ public final class ActivityBinding {
     public final TextureView textureIntro;
     public final TextView tvStorageInfo;
     public final TextView txtOnlineFriendsSub;
-    /** The intro overlay (layoutIntroOverlay), hidden when the intro ends. */
-    public final FrameLayout w;
+    /** The intro overlay, hidden when the intro ends. */
+    public final FrameLayout layoutIntroOverlay;
 
     public ActivityBinding(
             FrameLayout root,
@@ -53,7 +53,7 @@ public final class ActivityBinding {
             TextView cardStoryAchievements,
             TextView cardStoryBottomSlot,
             LinearLayout cardStoryMode,
-            Button e,
+            Button btnResumeStory,
             LinearLayout layoutMainMenu,
             ProgressBar progressBar,
             TextView progressText,
@@ -64,7 +64,7 @@ public final class ActivityBinding {
             TextureView textureIntro,
             TextView tvStorageInfo,
             TextView txtOnlineFriendsSub,
-            FrameLayout w) {
+            FrameLayout layoutIntroOverlay) {
         this.root = root;
         this.btnQuit = btnQuit;
         this.btnSettings = btnSettings;
@@ -76,7 +76,7 @@ public final class ActivityBinding {
         this.cardStoryAchievements = cardStoryAchievements;
         this.cardStoryBottomSlot = cardStoryBottomSlot;
         this.cardStoryMode = cardStoryMode;
-        this.e = e;
+        this.btnResumeStory = btnResumeStory;
         this.layoutMainMenu = layoutMainMenu;
         this.progressBar = progressBar;
         this.progressText = progressText;
@@ -87,7 +87,7 @@ public final class ActivityBinding {
         this.textureIntro = textureIntro;
         this.tvStorageInfo = tvStorageInfo;
         this.txtOnlineFriendsSub = txtOnlineFriendsSub;
-        this.w = w;
+        this.layoutIntroOverlay = layoutIntroOverlay;
     }
 
     public static ActivityBinding inflate(LayoutInflater inflater) {
@@ -157,8 +157,8 @@ public final class ActivityBinding {
                 break missingId;
             }
             id = ViewIds.btnResumeStory;
-            Button e = (Button) ViewLookup.findChildViewById(id, rootView);
-            if (e == null) {
+            Button btnResumeStory = (Button) ViewLookup.findChildViewById(id, rootView);
+            if (btnResumeStory == null) {
                 break missingId;
             }
             id = ViewIds.layoutMainMenu;
@@ -212,14 +212,14 @@ public final class ActivityBinding {
                 break missingId;
             }
             id = ViewIds.layoutIntroOverlay;
-            FrameLayout w = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
-            if (w == null) {
+            FrameLayout layoutIntroOverlay = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+            if (layoutIntroOverlay == null) {
                 break missingId;
             }
             return new ActivityBinding((FrameLayout) rootView, btnQuit, btnSettings, btnToggleMusic, cardOnlineFriends,
-                    cardOnlineLobby, cardOnlineMode, cardSandboxMode, cardStoryAchievements, cardStoryBottomSlot, cardStoryMode, e,
+                    cardOnlineLobby, cardOnlineMode, cardSandboxMode, cardStoryAchievements, cardStoryBottomSlot, cardStoryMode, btnResumeStory,
                     layoutMainMenu, progressBar, progressText, statusText, tabOnline, tabSandbox, tabStory, textureIntro,
-                    tvStorageInfo, txtOnlineFriendsSub, w);
+                    tvStorageInfo, txtOnlineFriendsSub, layoutIntroOverlay);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

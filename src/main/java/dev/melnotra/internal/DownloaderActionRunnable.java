@@ -28,7 +28,7 @@ public final class DownloaderActionRunnable implements Runnable {
 				Intrinsics.checkNotNullParameter(host, "this$0");
 				ActivityBinding binding = host.binding;
 				if (binding != null) {
-					binding.e.requestFocus();
+					binding.btnResumeStory.requestFocus();
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					// A missing binding always ends run here.
@@ -63,7 +63,7 @@ public final class DownloaderActionRunnable implements Runnable {
 					throw null;
 				}
 				// 8 is View.GONE.
-				binding2.w.setVisibility(8);
+				binding2.layoutIntroOverlay.setVisibility(8);
 				ActivityBinding binding3 = downloader.binding;
 				if (binding3 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -71,7 +71,7 @@ public final class DownloaderActionRunnable implements Runnable {
 				}
 				// Posted, so focus is requested after this run returns.
 				Runnable runnable = new DownloaderActionRunnable(downloader, 0);
-				binding3.e.post(runnable);
+				binding3.btnResumeStory.post(runnable);
 				break;
 		}
 	}

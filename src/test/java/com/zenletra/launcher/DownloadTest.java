@@ -78,7 +78,7 @@ public class DownloadTest {
             latestDialog().findViewById(R.id.btnDialogCancel).performClick();
 
             // Play, proceed past the battery warning, download
-            activity.binding.e.performClick();
+            activity.binding.btnResumeStory.performClick();
             latestDialog().findViewById(R.id.btnProceedBattery).performClick();
             awaitStatus(activity, activity.getString(R.string.ready_to_launch));
 

@@ -51,13 +51,13 @@ public class MainMenuTest {
     public void startSkipTheIntroAndSwitchToOnline() {
         R2DownloaderActivity activity = startLauncher();
         assertTrue(activity.splashShown);
-        assertEquals(View.VISIBLE, activity.binding.w.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.layoutIntroOverlay.getVisibility());
 
-        activity.binding.w.performClick();
+        activity.binding.layoutIntroOverlay.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.splashShown);
-        assertEquals(View.GONE, activity.binding.w.getVisibility());
-        assertTrue(activity.binding.e.isFocused());
+        assertEquals(View.GONE, activity.binding.layoutIntroOverlay.getVisibility());
+        assertTrue(activity.binding.btnResumeStory.isFocused());
         assertEquals(View.VISIBLE, activity.binding.cardStoryMode.getVisibility());
 
         activity.binding.tabOnline.performClick();
@@ -102,6 +102,6 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.splashShown);
         assertNull(activity.preLaunchPlayer);
-        assertEquals(View.GONE, activity.binding.w.getVisibility());
+        assertEquals(View.GONE, activity.binding.layoutIntroOverlay.getVisibility());
     }
 }

@@ -88,7 +88,7 @@ public class PlayTest {
     @Test
     public void playCopiesTheRuntimeOnceAndStartsTheGame() throws Exception {
         R2DownloaderActivity activity = startLauncher(context);
-        activity.binding.e.performClick();
+        activity.binding.btnResumeStory.performClick();
         Intent game = nextGameStart(activity);
 
         assertNotNull("the game screen starts", game);
@@ -108,7 +108,7 @@ public class PlayTest {
 
         // A second Play with the stamp in place launches without copying again
         wasm.delete();
-        activity.binding.e.performClick();
+        activity.binding.btnResumeStory.performClick();
         assertNotNull(nextGameStart(activity));
         assertFalse("no second copy", wasm.exists());
     }
@@ -116,7 +116,7 @@ public class PlayTest {
     /** Taps Play in a freshly started menu and waits for the game screen to start. */
     private void playFromTheMenu() throws InterruptedException {
         R2DownloaderActivity activity = startLauncher(context);
-        activity.binding.e.performClick();
+        activity.binding.btnResumeStory.performClick();
         assertNotNull(nextGameStart(activity));
     }
 

@@ -41,7 +41,7 @@ public class SettingsActivityTest {
     /** The launcher's menu, once the intro ends, starts Settings from its Settings button. */
     static SettingsActivity openFromMenu() {
         R2DownloaderActivity launcher = MainMenuTest.startLauncher();
-        launcher.binding.w.performClick();
+        launcher.binding.layoutIntroOverlay.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         launcher.binding.btnSettings.performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
