@@ -1,9 +1,9 @@
 package dev.melnotra.internal;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.zenletra.launcher.R2DownloaderActivity;
-import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,6 @@ public final class DownloaderActionRunnable implements Runnable {
 		// 0.
 		switch (kind) {
 			case 0:
-				DownloaderCompanion companion = R2DownloaderActivity.Companion;
 				Intrinsics.checkNotNullParameter(host, "this$0");
 				ActivityBinding binding = host.binding;
 				if (binding != null) {
@@ -37,7 +36,6 @@ public final class DownloaderActionRunnable implements Runnable {
 				break;
 			default:
 				R2DownloaderActivity downloader = activity;
-				DownloaderCompanion companion2 = R2DownloaderActivity.Companion;
 				Intrinsics.checkNotNullParameter(downloader, "this$0");
 				// Player errors are ignored, so the view is still hidden and focus still moved.
 				try {
@@ -62,8 +60,7 @@ public final class DownloaderActionRunnable implements Runnable {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				// 8 is View.GONE.
-				binding2.layoutIntroOverlay.setVisibility(8);
+				binding2.layoutIntroOverlay.setVisibility(View.GONE);
 				ActivityBinding binding3 = downloader.binding;
 				if (binding3 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
