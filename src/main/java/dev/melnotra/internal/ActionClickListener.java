@@ -54,7 +54,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 R2DownloaderActivity activity = (R2DownloaderActivity) ownerValue;
                 AlertDialog dialog = (AlertDialog) payloadValue;
                 Function0 onProceed = (Function0) extraValue;
-                Object companion = R2DownloaderActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(onProceed, "$onProceed");
                 activity.vibrate(20L);

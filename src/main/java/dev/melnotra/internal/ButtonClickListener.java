@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.zenletra.launcher.CircularProgressRingView;
 import com.zenletra.launcher.R2DownloaderActivity;
-import com.zenletra.launcher.R2DownloaderActivity.DownloaderCompanion;
 import com.zenletra.launcher.SettingsActivity;
 
 import java.text.NumberFormat;
@@ -53,19 +52,16 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Every branch returns, so there is no fall-through between cases.
         switch (this.action) {
             case 0:
-                DownloaderCompanion downloaderCompanion = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Unlike settings, exit and mute, this runs while the splash is showing.
                 r2DownloaderActivity.dismissSplash();
                 return;
             case 1:
-                DownloaderCompanion downloaderCompanion2 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             case 2:
-                DownloaderCompanion downloaderCompanion3 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Settings, exit and mute are ignored while the splash is shown.
                 if (!r2DownloaderActivity.splashShown) {
@@ -75,7 +71,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                DownloaderCompanion downloaderCompanion4 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (!r2DownloaderActivity.splashShown) {
                     r2DownloaderActivity.vibrate(20L);
@@ -84,7 +79,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                DownloaderCompanion downloaderCompanion5 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (!r2DownloaderActivity.splashShown) {
                     r2DownloaderActivity.toggleMute();
@@ -92,7 +86,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                DownloaderCompanion downloaderCompanion6 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // The current lobby code is loaded into the field with the cursor at the end, so
@@ -111,7 +104,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(r2DownloaderActivity).setTitle("GTA Online Lobby Mode").setMessage("Enter a private lobby code to play with specific friends, or leave blank for Public Matchmaking:").setView(editText).setPositiveButton("Save", new NameSaveListener(editText, r2DownloaderActivity, 0)).setNeutralButton("Use Public", new PublicLobbyListener(r2DownloaderActivity, 1)).setNegativeButton("Cancel", null).show();
                 return;
             case 6:
-                DownloaderCompanion downloaderCompanion7 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // "activity" is the ACTIVITY_SERVICE name. The instanceof check turns any other
@@ -155,7 +147,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new FriendsOverlay(r2DownloaderActivity, playerName, new OfflineFriendsBridge(r2DownloaderActivity, playerName, 28, false), 0).show();
                 return;
             case 7:
-                DownloaderCompanion downloaderCompanion8 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 EditText editText2 = new EditText(r2DownloaderActivity);
@@ -168,7 +159,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(r2DownloaderActivity).setTitle("Set GTA Online Player Name").setMessage("Enter your multiplayer display name (up to 16 characters):").setView(editText2).setPositiveButton("Save", new NameSaveListener(editText2, r2DownloaderActivity, 1)).setNegativeButton("Cancel", null).show();
                 return;
             case 8:
-                DownloaderCompanion downloaderCompanion9 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Tapping the mode that is already active does nothing: no vibration and no
                 // setGameMode call. Cases 9 and 10 follow the same rule.
@@ -179,7 +169,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                DownloaderCompanion downloaderCompanion10 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (r2DownloaderActivity.gameMode != GameMode.ONLINE) {
                     r2DownloaderActivity.vibrate(25L);
@@ -188,7 +177,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                DownloaderCompanion downloaderCompanion11 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (r2DownloaderActivity.gameMode != GameMode.SANDBOX) {
                     r2DownloaderActivity.vibrate(25L);
@@ -197,19 +185,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                DownloaderCompanion downloaderCompanion12 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             case 12:
-                DownloaderCompanion downloaderCompanion13 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 new AchievementsDialog(r2DownloaderActivity).showDialog();
                 return;
             case 13:
-                DownloaderCompanion downloaderCompanion14 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // sectionParser holds the context, the dialog, the slots text view and the backup
@@ -445,13 +430,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 14:
-                DownloaderCompanion downloaderCompanion15 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             default:
-                DownloaderCompanion downloaderCompanion16 = R2DownloaderActivity.Companion;
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
