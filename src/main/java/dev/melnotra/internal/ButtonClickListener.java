@@ -3,14 +3,17 @@ package dev.melnotra.internal;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -106,9 +109,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6:
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
-                // "activity" is the ACTIVITY_SERVICE name. The instanceof check turns any other
+                // The instanceof check turns any other
                 // result into null, and a null result skips the check below and opens the overlay.
-                Object systemService = r2DownloaderActivity.getSystemService("activity");
+                Object systemService = r2DownloaderActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 ActivityManager activityManager = null;
                 if (systemService instanceof ActivityManager) {
                     obj = (ActivityManager) systemService;
@@ -131,8 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             while (true) {
                                 if (it.hasNext()) {
                                     if (RuntimeChecks.areEqual(it.next().processName, str)) {
-                                        // Duration 1 is Toast.LENGTH_LONG.
-                                        Toast.makeText(r2DownloaderActivity, "Game is running \u2014 manage Friends from inside the game HUD.", 1).show();
+                                        Toast.makeText(r2DownloaderActivity, "Game is running \u2014 manage Friends from inside the game HUD.", Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                 } else {
@@ -204,23 +206,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                 StoryProgress storyProgress = ProgressRepository.loadStoryProgress(r2DownloaderActivity);
                 SaveSlotInfo saveSlotInfo = ProgressRepository.loadSaveSlots(r2DownloaderActivity);
                 Dialog dialog = new Dialog(r2DownloaderActivity);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                // It has to be requested before
                 // setContentView, or the window rejects it.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout linearLayout = new LinearLayout(r2DownloaderActivity);
                 linearLayout.setOrientation(1);
                 linearLayout.setBackground(sectionParser.roundedBackground(-233696488, 1157627903, 16));
                 linearLayout.setPadding(sectionParser.dp(18), sectionParser.dp(12), sectionParser.dp(18), sectionParser.dp(12));
                 LinearLayout linearLayout2 = new LinearLayout(r2DownloaderActivity);
                 linearLayout2.setOrientation(0);
-                // Gravity 16 is CENTER_VERTICAL.
-                linearLayout2.setGravity(16);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 CircularProgressRingView circularProgressRingView = new CircularProgressRingView(r2DownloaderActivity, null, 6, 0);
                 circularProgressRingView.setStrokeDp(6.0f);
                 // completed controls the ring state, the subtitle text and whether money values
                 // are shown.
-                boolean z = storyProgress.completed;
-                circularProgressRingView.setProgress(storyProgress.progress, z);
+                boolean completed = storyProgress.completed;
+                circularProgressRingView.setProgress(storyProgress.progress, completed);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(sectionParser.dp(66), sectionParser.dp(66));
                 layoutParams.setMarginEnd(sectionParser.dp(12));
                 linearLayout2.addView(circularProgressRingView, layoutParams);
@@ -239,8 +240,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TextView textView2 = new TextView(r2DownloaderActivity);
                 // Until progress is completed, the percent and mission counts are replaced by a
                 // prompt.
-                String substring = !z ? "Launch Story Mode once to sync save progress" : percentText + " Complete  \u2022  Missions: " + storyProgress.missionsDone + " / " + storyProgress.missionsTotal;
-                textView2.setText(substring);
+                String subtitle = !completed ? "Launch Story Mode once to sync save progress" : percentText + " Complete  \u2022  Missions: " + storyProgress.missionsDone + " / " + storyProgress.missionsTotal;
+                textView2.setText(subtitle);
                 textView2.setTextColor(-940022);
                 textView2.setTextSize(12.5f);
                 textView2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -260,8 +261,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 textView4.setTextColor(-1);
                 textView4.setTextSize(11.5f);
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
-                // Gravity 17 is CENTER.
-                textView4.setGravity(17);
+                textView4.setGravity(Gravity.CENTER);
                 textView4.setPadding(sectionParser.dp(14), sectionParser.dp(6), sectionParser.dp(14), sectionParser.dp(6));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(-14013386);
@@ -325,7 +325,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         linearLayout7.addView(textView5);
                         TextView textView6 = new TextView(r2DownloaderActivity);
                         // Until progress is completed, an em dash stands in for each money value.
-                        textView6.setText(z ? currencyInstance.format(((Number) characterEntry.getSecond()).intValue()) : "\u2014");
+                        textView6.setText(completed ? currencyInstance.format(((Number) characterEntry.getSecond()).intValue()) : "\u2014");
                         textView6.setTextColor(-1);
                         textView6.setTextSize(12.5f);
                         textView6.setTypeface(Typeface.DEFAULT_BOLD);
@@ -348,7 +348,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 linearLayout4.addView(linearLayout6, layoutParams5);
                 LinearLayout linearLayout8 = new LinearLayout(r2DownloaderActivity);
                 linearLayout8.setOrientation(0);
-                linearLayout8.setGravity(16);
+                linearLayout8.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout8.setBackground(sectionParser.roundedBackground(-15263198, 654311423, 10));
                 linearLayout8.setPadding(sectionParser.dp(11), sectionParser.dp(7), sectionParser.dp(11), sectionParser.dp(7));
                 LinearLayout linearLayout9 = new LinearLayout(r2DownloaderActivity);
@@ -386,7 +386,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 textView9.setTextColor(-16448251);
                 textView9.setTextSize(11.0f);
                 textView9.setTypeface(Typeface.DEFAULT_BOLD);
-                textView9.setGravity(17);
+                textView9.setGravity(Gravity.CENTER);
                 textView9.setPadding(sectionParser.dp(12), sectionParser.dp(8), sectionParser.dp(12), sectionParser.dp(8));
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 // With no saves, the backup button is greyed and disabled, so its listener gets no
@@ -407,8 +407,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // A transparent window background lets the rounded layout background show at
                     // its corners.
                     window.setBackgroundDrawable(new ColorDrawable(0));
-                    // Mode 32 is SOFT_INPUT_ADJUST_PAN.
-                    window.setSoftInputMode(32);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     DisplayMetrics displayMetrics = r2DownloaderActivity.getResources().getDisplayMetrics();
                     // The width is 86% of the screen, capped at dp(760). A 1080 px wide screen
                     // gives 928 px unless dp(760) is smaller. The height is 90% of the screen,
