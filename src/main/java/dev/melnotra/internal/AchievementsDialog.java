@@ -17,8 +17,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -170,7 +173,7 @@ public final class AchievementsDialog {
             tvEmpty.setText(i2 != 2 ? i2 != 3 ? "No achievements found." : "Every achievement is unlocked — vinewood's biggest star!" : "No achievements unlocked yet.\nPlay Story Mode to start earning trophies!");
             tvEmpty.setTextColor(-6643538);
             tvEmpty.setTextSize(13.0f);
-            tvEmpty.setGravity(17);
+            tvEmpty.setGravity(Gravity.CENTER);
             tvEmpty.setPadding(dp(16), dp(36), dp(16), dp(36));
             viewGroup2.addView(tvEmpty);
             return;
@@ -184,7 +187,7 @@ public final class AchievementsDialog {
             boolean unlocked = ach.unlockedAt != null;
             LinearLayout row = new LinearLayout(this.activity);
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setBackground(makeRoundedBackground(unlocked ? -14802904 : -15329249, unlocked ? -1997428726 : 587202559, 10));
             row.setPadding(dp(10), dp(9), dp(12), dp(9));
             LinearLayout thumbFrame = new LinearLayout(this.activity);
@@ -249,7 +252,7 @@ public final class AchievementsDialog {
             row.addView(infoGroup);
             LinearLayout statusGroup = new LinearLayout(this.activity);
             statusGroup.setOrientation(1);
-            statusGroup.setGravity(8388613);
+            statusGroup.setGravity(Gravity.END);
             TextView tvStatus = new TextView(this.activity);
             // Locked rows are labelled by the story flag, so every locked non-story achievement
             // reads ONLINE.
@@ -361,15 +364,15 @@ public final class AchievementsDialog {
         // list rather than any earlier one.
         this.achievements = newList;
         Dialog dialogInstance = new Dialog(dialogContext);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        dialogInstance.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialogInstance.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout mainContainer = new LinearLayout(dialogContext);
         mainContainer.setOrientation(1);
         mainContainer.setBackground(makeRoundedBackground(-233696488, 1157627903, 16));
         mainContainer.setPadding(dp(18), dp(14), dp(18), dp(14));
         LinearLayout headerRow = new LinearLayout(dialogContext);
         headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView hdrIcon = new ImageView(dialogContext);
         hdrIcon.setImageResource(DrawableIds.ic_trophy);
         LinearLayout.LayoutParams hdrIconParams = new LinearLayout.LayoutParams(dp(28), dp(28));
@@ -399,7 +402,7 @@ public final class AchievementsDialog {
         btnClose.setTextColor(-1);
         btnClose.setTextSize(11.5f);
         btnClose.setTypeface(Typeface.DEFAULT_BOLD);
-        btnClose.setGravity(17);
+        btnClose.setGravity(Gravity.CENTER);
         btnClose.setPadding(dp(14), dp(6), dp(14), dp(6));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-14013386);
@@ -420,9 +423,9 @@ public final class AchievementsDialog {
         tvHint.setText("Launch Story Mode once to sync existing save progress.");
         tvHint.setTextColor(-6643538);
         tvHint.setTextSize(11.0f);
-        // Starts hidden (8 is View.GONE); the count code below shows it only when nothing is
+        // Starts hidden; the count code below shows it only when nothing is
         // unlocked.
-        tvHint.setVisibility(8);
+        tvHint.setVisibility(View.GONE);
         this.tvHint = tvHint;
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
         hintParams.setMargins(0, dp(6), 0, 0);
@@ -488,7 +491,7 @@ public final class AchievementsDialog {
             // A fully transparent window background lets the container's rounded corners show
             // through.
             currentWindow.setBackgroundDrawable(new ColorDrawable(0));
-            currentWindow.setSoftInputMode(32);
+            currentWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             DisplayMetrics dm = dialogContext.getResources().getDisplayMetrics();
             // The window is 86% of screen width capped at 780 dp, and 88% of height capped at 540
             // dp; on a 2400 px tall screen at density 2, the height is min(2112, 1080) = 1080 px.
@@ -550,8 +553,8 @@ public final class AchievementsDialog {
             Intrinsics.throwUninitializedPropertyAccessException("tvHint");
             throw null;
         }
-        // The hint is visible (0) only when no achievement is unlocked, and gone (8) otherwise.
-        textView2.setVisibility(unlocked == 0 ? 0 : 8);
+        // The hint is visible only when no achievement is unlocked, and gone otherwise.
+        textView2.setVisibility(unlocked == 0 ? View.VISIBLE : View.GONE);
         TextView textView3 = this.btnTabStory;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnTabStory");
@@ -590,7 +593,7 @@ public final class AchievementsDialog {
         btn.setText(title);
         btn.setTextSize(11.0f);
         btn.setTypeface(Typeface.DEFAULT_BOLD);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setSingleLine(true);
         btn.setOnClickListener(new TabActionListener(onClick, 0));
         return btn;
