@@ -22,8 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -51,7 +51,6 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
      * Returns 0 when j equals the mark's time and 1 otherwise.
      */
     public static int resolveIndex(TimeMark timeMark, long j) {
-        AtomicInteger atomicInteger = SharedCounters.counter;
         return j == timeMark.time ? 0 : 1;
     }
 
@@ -64,7 +63,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
     public int getCodecCount() {
         // The codec list is built on first use and cached in `data`. `index` is passed as the
         // MediaCodecList kind. `data` must be null or a MediaCodecInfo array here.
-        if (((MediaCodecInfo[]) this.data) == null) {
+        if (this.data == null) {
             this.data = new MediaCodecList(this.index).getCodecInfos();
         }
         return ((MediaCodecInfo[]) this.data).length;
@@ -72,7 +71,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
 
     @Override
     public MediaCodecInfo getCodecInfo(int n) {
-        if (((MediaCodecInfo[]) this.data) == null) {
+        if (this.data == null) {
             this.data = new MediaCodecList(this.index).getCodecInfos();
         }
         // n must lie in 0..getCodecCount()-1, or an ArrayIndexOutOfBoundsException is thrown.
@@ -130,8 +129,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
                 controller.iconId = 0;
                 ImageView imageView = controller.iconView;
                 if (imageView != null) {
-                    // 0 is View.VISIBLE.
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     controller.iconView.setImageDrawable(drawable);
                 }
             }
@@ -146,17 +144,15 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
         }
         CharSequence charSequence3 = alertParams.positiveText;
         if (charSequence3 != null) {
-            // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-            // BUTTON_NEUTRAL.
-            controller.setButton(-1, charSequence3, alertParams.positiveListener);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, charSequence3, alertParams.positiveListener);
         }
         CharSequence charSequence4 = alertParams.negativeText;
         if (charSequence4 != null) {
-            controller.setButton(-2, charSequence4, alertParams.negativeListener);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, charSequence4, alertParams.negativeListener);
         }
         CharSequence charSequence5 = alertParams.neutralText;
         if (charSequence5 != null) {
-            controller.setButton(-3, charSequence5, alertParams.neutralListener);
+            controller.setButton(DialogInterface.BUTTON_NEUTRAL, charSequence5, alertParams.neutralListener);
         }
         // A list view is inflated only when an adapter is given. The item layout depends on
         // singleChoice.
@@ -174,8 +170,7 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
                 listView.setOnItemClickListener(new ParamsItemClickListener(alertParams, controller));
             }
             if (alertParams.singleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             controller.listView = listView;
         }
@@ -310,7 +305,6 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
     public CodecDialogHelper(Context context, XmlResourceParser xmlResourceParser) {
         this.index = -1;
         this.data = new SparseArray();
-        new SparseArray();
         TypedArray layoutStates = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.StateSet);
         for (int i = 0; i < layoutStates.getIndexCount(); i++) {
             int index = layoutStates.getIndex(i);
@@ -324,13 +318,12 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
             LayoutState layoutState = null;
             int eventType = xmlResourceParser.getEventType();
             while (true) {
-                // Parser event codes: 0 START_DOCUMENT, 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG.
-                if (eventType == 1) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
-                if (eventType != 0) {
-                    if (eventType != 2) {
-                        if (eventType == 3 && "StateSet".equals(xmlResourceParser.getName())) {
+                if (eventType != XmlPullParser.START_DOCUMENT) {
+                    if (eventType != XmlPullParser.START_TAG) {
+                        if (eventType == XmlPullParser.END_TAG && "StateSet".equals(xmlResourceParser.getName())) {
                             break;
                         }
                     } else {
