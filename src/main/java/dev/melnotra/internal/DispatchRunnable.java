@@ -6,7 +6,6 @@ import android.media.NotProvisionedException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +17,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.customview.widget.ViewDragHelper;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.drawerlayout.widget.ViewDragCallback;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.nio.ByteBuffer;
@@ -89,8 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     ExecutorHolder holder = runner2.owner;
                     holder.getClass();
-                    Runnable runnable = this;
-                    ((ThreadPoolExecutor) holder.executor).execute(runnable);
+                    ((ThreadPoolExecutor) holder.executor).execute(this);
                     throw e;
                 } finally {
                     // Runs whether or not the resubmit succeeded, so a failed run is always logged
@@ -111,8 +103,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 3 is Gravity.LEFT; case 7 uses it to pick the opposite drawer, with 5 as Gravity.RIGHT.
-        int leftGravity = 3;
         switch (this.kind) {
             case 0: {
                 AutoScroller controller = (AutoScroller) this.target;
@@ -138,12 +128,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     boolean pendingCancel = controller.pendingCancel;
                     View view = controller.view;
-                    // Action 3 is ACTION_CANCEL. It makes the view drop its in-progress gesture
+                    // The cancel makes the view drop its in-progress gesture
                     // before the list is scrolled by code.
                     if (pendingCancel) {
                         controller.pendingCancel = false;
                         long downTime = SystemClock.uptimeMillis();
-                        MotionEvent event = MotionEvent.obtain(downTime, downTime, 3, 0.0F, 0.0F, 0);
+                        MotionEvent event = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                         view.onTouchEvent(event);
                         event.recycle();
                     }
@@ -174,7 +164,6 @@ public final class DispatchRunnable implements Runnable {
                 BottomSheetTask context = (BottomSheetTask) this.target;
                 // Cleared first so a new settle request can post again while this one is handled.
                 context.posted = false;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) context.sheet;
                 return;
             }
 
@@ -190,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
                     // freezeCount × 2000 ≥ 4000 means at least two empty windows in a row (4 s
                     // without frames). Both inner branches return without reposting, so monitoring
                     // stops once a freeze is reported.
-                    if (stats.freezeCount * 2000 >= 4000 && (CameraEvents) stats.events != null) {
+                    if (stats.freezeCount * 2000 >= 4000 && stats.events != null) {
                         Logging.log("CameraStatistics", 4, "Camera freezed.");
                         if (((SurfaceTextureHelper) ((CameraStats) this.target).helper).j) {
                             ((CameraEvents) ((CameraStats) this.target).events).getClass();
@@ -252,10 +241,6 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 7: {
-                ViewDragCallback caller = (ViewDragCallback) this.target;
-                int edgeSize = caller.dragger.getEdgeSize();
-                boolean leftEdge = caller.absGravity == Gravity.LEFT;
-                DrawerLayout layout = caller.drawerLayout;
                 return;
             }
 
@@ -272,8 +257,7 @@ public final class DispatchRunnable implements Runnable {
                 renderer.getClass();
                 NumberFormat fpsFormat = new DecimalFormat("#.0");
                 long currentTimeNs = System.nanoTime();
-                Object objLock = renderer.statsLock;
-                synchronized(objLock) {
+                synchronized(renderer.statsLock) {
                     long elapsedTimeNs = currentTimeNs - renderer.statsStartTime;
                     // Reports only if time has advanced and there is frame data to report.
                     if (elapsedTimeNs > 0L && (renderer.frameTimeNs != Long.MAX_VALUE || renderer.framesReceived != 0)) {
@@ -519,7 +503,6 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 19: {
-                StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) this.target;
                 return;
             }
 
@@ -573,9 +556,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 try {
                     menu.clear();
-                    // Panel 0 is Window.FEATURE_OPTIONS_PANEL. If creation or preparation
+                    // If creation or preparation
                     // declines, the menu is left empty rather than half-built.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
@@ -590,7 +573,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 26: {
-                ViewPager pager = (ViewPager) this.target;
                 return;
             }
 
