@@ -16,7 +16,6 @@ public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter 
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        BottomAppBar bottomAppBar = this.bottomAppBar;
         switch (this.mode) {
             case 1:
                 return;
@@ -29,7 +28,6 @@ public final class BottomAppBarAnimatorListener extends AnimatorListenerAdapter 
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        BottomAppBar bottomAppBar = this.bottomAppBar;
         switch(this.mode) {
             case 0:
                 return;

@@ -24,7 +24,6 @@ public final class FramedStreamSource implements StreamSource {
      * Credits only the connection-level flow-control window.
      */
     public final void sendWindowUpdate(long bytesRead) {
-        byte[] empty = HttpUtil.EMPTY_BYTES;
         this.owner.connection.updateConnectionFlowControl(bytesRead);
     }
 
