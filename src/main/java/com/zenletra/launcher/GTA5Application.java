@@ -10,11 +10,11 @@ import androidx.webkit.WebViewFeature;
 import androidx.webkit.internal.WebViewFeatureInternal;
 import androidx.webkit.internal.WebViewGlueCommunicator;
 
-import dev.melnotra.internal.ArrayListKt;
 import dev.melnotra.internal.FileUtils;
 import dev.melnotra.internal.GTA5ApplicationCompanion;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -50,7 +50,7 @@ public final class GTA5Application extends Application {
         }
         try {
             File file = new File("/data/local/tmp/webview-command-line");
-            List<String> flags = ArrayListKt.listOf(new String[]{"_", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
+            List<String> flags = CollectionsKt.listOf(new String[]{"_", "--enable-unsafe-webgpu", "--enable-features=Vulkan,DefaultANGLEVulkan,WebGPU,SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-blink-features=SharedArrayBuffer,DocumentIsolationPolicy,UnrestrictedSharedArrayBuffer", "--enable-cross-origin-isolation-for-all-frames", "--js-flags=--harmony-sharedarraybuffer", "--ignore-gpu-blocklist", "--disable-gpu-watchdog"});
             if (file.canWrite() || !file.exists()) {
                 FileUtils.writeText(file, String.join(" ", flags), Charsets.UTF_8);
             }

@@ -24,7 +24,6 @@ import dev.melnotra.HudLayoutManager;
 import dev.melnotra.InputManagerCompat;
 import dev.melnotra.internal.BaseActivity;
 import dev.melnotra.internal.CheckedChangeDispatcher;
-import dev.melnotra.internal.CollectionUtils;
 import dev.melnotra.internal.DrawableIds;
 import dev.melnotra.internal.HttpClientInitializer;
 import dev.melnotra.internal.IndexedClickListener;
@@ -1076,7 +1075,7 @@ StringBuilder sb = new StringBuilder(str);
             MimeEntry[] entries = {new MimeEntry(settingsBinding.btnHeap3Gb, 3), new MimeEntry(settingsBinding.btnHeap4Gb, 4), new MimeEntry(settingsBinding.btnHeap6Gb, 6), new MimeEntry(settingsBinding.btnHeap8Gb, 8)};
             // Each MimeEntry pairs a button (first) with its value (second). The casts below
             // depend on that order.
-            for (MimeEntry mimeEntry : (List<MimeEntry>) CollectionUtils.listOf(entries)) {
+            for (MimeEntry mimeEntry : CollectionsKt.listOf(entries)) {
                 Button button = (Button) mimeEntry.first;
                 if (((Number) mimeEntry.second).intValue() == heapSize) {
                     button.setBackgroundResource(DrawableIds.bg_segmented_btn_selected);
@@ -1124,7 +1123,7 @@ StringBuilder sb = new StringBuilder(str);
             SettingsBinding settingsBinding2 = this.binding;
             if (settingsBinding2 != null) {
                 MimeEntry[] entries = {new MimeEntry(settingsBinding2.btnSettingPresetDefault, "DEFAULT"), new MimeEntry(settingsBinding2.btnSettingPresetClaw, "CLAW_4_FINGER"), new MimeEntry(settingsBinding2.btnSettingPresetTablet, "TABLET_WIDE"), new MimeEntry(settingsBinding2.btnSettingPresetSouthpaw, "SOUTHPAW")};
-                for (MimeEntry mimeEntry : (List<MimeEntry>) CollectionUtils.listOf(entries)) {
+                for (MimeEntry mimeEntry : CollectionsKt.listOf(entries)) {
                     TextView button = (TextView) mimeEntry.first;
                     if (Intrinsics.areEqual((String) mimeEntry.second, layout)) {
                         button.setBackgroundResource(DrawableIds.bg_segmented_btn_selected);
@@ -1163,7 +1162,7 @@ StringBuilder sb = new StringBuilder(str);
                         SettingsBinding settingsBinding9 = this.binding;
                         if (settingsBinding9 != null) {
                             MimeEntry[] entries = {new MimeEntry(settingsBinding2.btnPresetAuto, "AUTO"), new MimeEntry(settingsBinding4.btnPresetSaver, "SAVER"), new MimeEntry(settingsBinding6.btnPresetBalanced, "BALANCED"), new MimeEntry(settingsBinding8.btnPresetHigh, "HIGH"), new MimeEntry(settingsBinding9.btnPresetUltra, "ULTRA")};
-                            for (MimeEntry mimeEntry : (List<MimeEntry>) CollectionUtils.listOf(entries)) {
+                            for (MimeEntry mimeEntry : CollectionsKt.listOf(entries)) {
                                 String presetName = (String) mimeEntry.second;
                                 Button button = (Button) mimeEntry.first;
                                 if (Intrinsics.areEqual(presetName, mode)) {

@@ -278,7 +278,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 scrollView.setLayoutParams(layoutParams2);
                 LinearLayout linearLayout4 = new LinearLayout(r2DownloaderActivity);
                 linearLayout4.setOrientation(1);
-                List stats = ArrayListKt.listOf(new Pair[]{new Pair("Story Missions", storyProgress.storyMissions), new Pair("Heists", storyProgress.heists), new Pair("Strangers & Freaks", storyProgress.strangers), new Pair("Hobbies & Pastimes", storyProgress.hobbies), new Pair("Collectibles", storyProgress.collectibles), new Pair("Stunts & Flights", storyProgress.stunts)});
+                List stats = CollectionsKt.listOf(new Pair[]{new Pair("Story Missions", storyProgress.storyMissions), new Pair("Heists", storyProgress.heists), new Pair("Strangers & Freaks", storyProgress.strangers), new Pair("Hobbies & Pastimes", storyProgress.hobbies), new Pair("Collectibles", storyProgress.collectibles), new Pair("Stunts & Flights", storyProgress.stunts)});
                 // Stat cards are laid out two per row
                 int size = stats.size();
                 // If the count is odd, the last row holds one card. With no weightSum set, that
@@ -302,7 +302,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 LinearLayout linearLayout6 = new LinearLayout(r2DownloaderActivity);
                 linearLayout6.setOrientation(0);
-                List characters = ArrayListKt.listOf(new Triple[]{new Triple("MICHAEL", storyProgress.michael, -12409355), new Triple("FRANKLIN", storyProgress.franklin, -10044566), new Triple("TREVOR", storyProgress.trevor, -36797)});
+                List characters = CollectionsKt.listOf(new Triple[]{new Triple("MICHAEL", storyProgress.michael, -12409355), new Triple("FRANKLIN", storyProgress.franklin, -10044566), new Triple("TREVOR", storyProgress.trevor, -36797)});
                 int i3 = 0;
                 for (Object t : characters) {
                     int i4 = i3 + 1;
@@ -333,13 +333,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                         // Every card except the last gets an end margin, so there is no trailing
                         // gap at the right edge.
-                        if (i3 < ArrayListKt.lastIndex(characters)) {
+                        if (i3 < CollectionsKt.getLastIndex(characters)) {
                             layoutParams4.setMarginEnd(sectionParser.dp(8));
                         }
                         linearLayout6.addView(linearLayout7, layoutParams4);
                         i3 = i4;
                     } else {
-                        ArrayListKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -181,7 +181,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         File fullInParent = parentForFull != null ? new File(parentForFull, fullPath) : null;
         File inStorageData = new File(storageRoot, "data/".concat(relativePath));
         File parentForData = storageRoot.getParentFile();
-        Iterable candidates = ArrayListKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
+        Iterable candidates = CollectionsKt.listOf(new File[]{inStorage, fullInStorage, inParent, fullInParent, inStorageData, parentForData != null ? new File(parentForData, "data/".concat(relativePath)) : null});
         ArrayList<File> existingCandidates = new ArrayList<>();
         for (Object candidate : candidates) {
             if (candidate != null) {
@@ -213,7 +213,7 @@ public final class LocalAssetServer extends NanoHTTPD {
         File storageParent = storageRoot.getParentFile();
         File dataDir = new File(storageRoot, "data");
         File parentForParentData = storageRoot.getParentFile();
-        Iterable searchRoots = ArrayListKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
+        Iterable searchRoots = CollectionsKt.listOf(new File[]{storageRoot, storageParent, dataDir, parentForParentData != null ? new File(parentForParentData, "data") : null});
         ArrayList<File> roots = new ArrayList<>();
         for (Object root : searchRoots) {
             if (root != null) {

@@ -12,7 +12,11 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Results of the settings pickers: 0 installs the picked driver package in the background, 1
@@ -34,7 +38,7 @@ public final class PickResultCallback implements ActivityResultCallback<Uri> {
         }
         if (kind == 0) {
             Function2 install = (scope, continuation) -> DriverInstallCoroutineKt.installDriverAndReport(activity, uri, (kotlin.coroutines.Continuation) continuation);
-            CoroutineLauncher.launch(KotlinSupport.lifecycleScope(activity), DispatcherProvider.background, install);
+            BuildersKt.launch(KotlinSupport.lifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, install);
             return;
         }
         File logFile = activity.findLogFile();
@@ -44,7 +48,7 @@ public final class PickResultCallback implements ActivityResultCallback<Uri> {
         }
         try (InputStream input = new FileInputStream(logFile);
              OutputStream output = activity.getContentResolver().openOutputStream(uri)) {
-            ByteStreams.copyTo(input, output, 8192);
+            ByteStreamsKt.copyTo(input, output, 8192);
             Toast.makeText(activity, "Log exported", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "Could not export log: " + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +65,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                                 Arrays.sort(listFiles, comparator);
                             }
                         }
-                        List backups = ArrayConversions.toList(listFiles);
+                        List backups = ArraysKt.toList(listFiles);
                         // Takes the first file after sorting with IndexedComparator(7), or null if
                         // there are no backups.
                         File file2 = true ^ backups.isEmpty() ? (File) backups.get(0) : null;

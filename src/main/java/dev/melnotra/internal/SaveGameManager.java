@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.FileTreeWalk;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
@@ -31,7 +33,7 @@ public abstract class SaveGameManager {
      * Profile folders that are always created under Profiles, even when the game has not made them
      * yet.
      */
-    public static final List profileDirNames = ArrayListKt.asList(new String[]{"0F74F4C4", "DEFAULT", "DFE4B567"});
+    public static final List profileDirNames = ArraysKt.asList(new String[]{"0F74F4C4", "DEFAULT", "DFE4B567"});
 
     /**
      * Decodes four bytes starting at offset, least significant first. The lower three bytes are
@@ -386,8 +388,8 @@ public abstract class SaveGameManager {
                 replicateSaveSlots(dir);
             }
             // Both fixes receive profile folders followed by top-level save folders.
-            applyMusicVolumeFix(context, CollectionUtils.plus(profileDirs, saveDirs));
-            applyDialogueBoostFix(context, CollectionUtils.plus(profileDirs, saveDirs));
+            applyMusicVolumeFix(context, new ArrayList(CollectionsKt.plus(profileDirs, saveDirs)));
+            applyDialogueBoostFix(context, new ArrayList(CollectionsKt.plus(profileDirs, saveDirs)));
 
             // Pick the most recently modified save
             File latestSave = null;

@@ -30,6 +30,9 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -276,7 +279,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.binding.tvPingStatus.setTextColor(-3355444);
                 // The ping runs on the background dispatcher in the activity's lifecycle scope,
                 // keeping network work off the main thread.
-                CoroutineLauncher.launch(KotlinSupport.lifecycleScope(settingsActivity), DispatcherProvider.background, new PingCloudflareJob(settingsActivity, null));
+                BuildersKt.launch(KotlinSupport.lifecycleScope(settingsActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PingCloudflareJob(settingsActivity, null));
                 return;
             }
             case 21: {

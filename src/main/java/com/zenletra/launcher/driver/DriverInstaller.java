@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.zenletra.launcher.SettingsActivity;
 
 import dev.melnotra.DeviceProfiler;
-import dev.melnotra.internal.ByteStreams;
 import dev.melnotra.internal.FileUtils;
 
 import java.io.File;
@@ -20,6 +19,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.Charsets;
 
 import org.json.JSONException;
@@ -73,7 +73,7 @@ public final class DriverInstaller {
                     throw new IOException("Failed to read selected driver file.");
                 }
                 try (FileOutputStream output = new FileOutputStream(cacheZip)) {
-                    ByteStreams.copyTo(input, output, 8192);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 }
             }
             // Validation runs on the cached copy before the old driver directory is wiped, so an
@@ -99,7 +99,7 @@ public final class DriverInstaller {
                         }
                         try (InputStream entryInput = zipFile.getInputStream(zipEntry);
                              FileOutputStream entryOutput = new FileOutputStream(outFile)) {
-                            ByteStreams.copyTo(entryInput, entryOutput, 8192);
+                            ByteStreamsKt.copyTo(entryInput, entryOutput, 8192);
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public final class DriverInstaller {
         try {
             try (InputStream input = context.getAssets().open("drivers/turnip_recommended.zip")) {
                 try (FileOutputStream output = new FileOutputStream(cacheZip)) {
-                    ByteStreams.copyTo(input, output, 8192);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 }
             }
             final DriverMetadata metadata = DriverPackageValidator.INSTANCE.validate(cacheZip);
@@ -169,7 +169,7 @@ public final class DriverInstaller {
                         }
                         try (InputStream entryInput = zipFile.getInputStream(zipEntry);
                              FileOutputStream entryOutput = new FileOutputStream(outFile)) {
-                            ByteStreams.copyTo(entryInput, entryOutput, 8192);
+                            ByteStreamsKt.copyTo(entryInput, entryOutput, 8192);
                         }
                     }
                 }
