@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.lifecycleScope
 import com.zenletra.launcher.download.DownloadForegroundService
@@ -26,7 +27,6 @@ import dev.melnotra.GameActivity
 import dev.melnotra.internal.ActionClickListener
 import dev.melnotra.internal.ActivityBinding
 import dev.melnotra.internal.ButtonClickListener
-import dev.melnotra.internal.BaseActivity
 import dev.melnotra.internal.DataDownloadCoroutine
 import dev.melnotra.internal.DownloadCompletionListener
 import dev.melnotra.internal.DownloadProgressCoroutine
@@ -57,7 +57,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /** The launcher: main menu with the intro, the game data download and the start of the game. */
-class R2DownloaderActivity : BaseActivity() {
+class R2DownloaderActivity : AppCompatActivity() {
 
     // Menu
     lateinit var binding: ActivityBinding

@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenletra.launcher.driver.DriverInstaller;
 
 import dev.melnotra.DeviceProfiler;
 import dev.melnotra.HudLayoutManager;
 import dev.melnotra.InputManagerCompat;
-import dev.melnotra.internal.BaseActivity;
 import dev.melnotra.internal.CheckedChangeDispatcher;
 import dev.melnotra.internal.DrawableIds;
 import dev.melnotra.internal.HttpClientInitializer;
@@ -53,7 +53,7 @@ import okhttp3.OkHttpClient;
  * loads both from the shared prefs file, and the preset and button helpers keep them in step.
  * Every helper assumes onCreate has already run.
  */
-public final class SettingsActivity extends BaseActivity {
+public final class SettingsActivity extends AppCompatActivity {
     public static final SettingsCompanion Companion = new SettingsCompanion();
 
     /**

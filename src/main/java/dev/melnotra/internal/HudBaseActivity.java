@@ -1,5 +1,7 @@
 package dev.melnotra.internal;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /** The base of the HUD customizer screen. */
-public class HudBaseActivity extends BaseActivity {
+public class HudBaseActivity extends AppCompatActivity {
 }
