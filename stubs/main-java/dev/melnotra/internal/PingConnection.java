@@ -3,7 +3,7 @@ package dev.melnotra.internal;
 import java.io.IOException;
 
 /**
- * An HTTP/2 connection as its ping task sees it (FlushTask): ping counters, the frame writer, and
+ * An HTTP/2 connection as its ping task sees it (PingTask): ping counters, the frame writer, and
  * failing the connection, which records the error codes and cause.
  */
 public class PingConnection {

@@ -15,8 +15,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
     public final int longPressTimeout;
     public final int tapTimeout;
     public final float touchSlop;
-    public LongPressRunnable pendingLongPress;
-    public LongPressRunnable pendingTap;
+    public LongPressRunnable disallowIntercept;
+    public LongPressRunnable triggerLongPress;
     /** Whether touch events are being forwarded to the popup. */
     public boolean forwarding;
 
@@ -46,14 +46,14 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         View view;
         // Removes both posted runnables from the anchor. A null runnable was never posted and is
         // skipped.
-        LongPressRunnable runnable = this.pendingTap;
+        LongPressRunnable runnable = this.triggerLongPress;
         if (runnable != null) {
             view = this.anchorView;
             view.removeCallbacks(runnable);
         } else {
             view = this.anchorView;
         }
-        LongPressRunnable runnable2 = this.pendingLongPress;
+        LongPressRunnable runnable2 = this.disallowIntercept;
         if (runnable2 != null) {
             view.removeCallbacks(runnable2);
         }
@@ -108,7 +108,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                     }
                     // Up (1) or cancel (3) ends the gesture, so forwarding stops even when the
                     // popup accepted the event.
-                    if (z2 && (actionMasked == 1 || actionMasked == 3)) {
+                    if (z2 && (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL)) {
                         z2 = false;
                     }
                     if (z2) {
@@ -125,12 +125,11 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         }
         if (this.anchorView.isEnabled()) {
             int actionMasked2 = motionEvent.getActionMasked();
-            // Action values: 0 is down, 1 is up, 2 is move, 3 is cancel.
-            if (actionMasked2 != 0) {
-                if (actionMasked2 == 1) {
+            if (actionMasked2 != MotionEvent.ACTION_DOWN) {
+                if (actionMasked2 == MotionEvent.ACTION_UP) {
                     cancelPendingCallbacks();
-                } else if (actionMasked2 != 2) {
-                    if (actionMasked2 == 3) {
+                } else if (actionMasked2 != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked2 == MotionEvent.ACTION_CANCEL) {
                         cancelPendingCallbacks();
                     }
                 } else {
@@ -154,16 +153,16 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                 // Only the first pointer is tracked, and later moves read that pointer's
                 // coordinates.
                 this.activePointerId = motionEvent.getPointerId(0);
-                if (this.pendingLongPress == null) {
+                if (this.disallowIntercept == null) {
                     // Both runnables are created once and reused. Kind 0 is posted after
                     // tapTimeout and kind 1 after longPressTimeout.
-                    this.pendingLongPress = new LongPressRunnable(this, 0);
+                    this.disallowIntercept = new LongPressRunnable(this, 0);
                 }
-                this.anchorView.postDelayed(this.pendingLongPress, (long) this.tapTimeout);
-                if (this.pendingTap == null) {
-                    this.pendingTap = new LongPressRunnable(this, 1);
+                this.anchorView.postDelayed(this.disallowIntercept, (long) this.tapTimeout);
+                if (this.triggerLongPress == null) {
+                    this.triggerLongPress = new LongPressRunnable(this, 1);
                 }
-                this.anchorView.postDelayed(this.pendingTap, (long) this.longPressTimeout);
+                this.anchorView.postDelayed(this.triggerLongPress, (long) this.longPressTimeout);
             }
         }
         dispatch(flag);
@@ -178,9 +177,9 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
     private void dispatch(boolean started) {
         if (started) {
             long uptimeMillis = SystemClock.uptimeMillis();
-            // A synthetic cancel (action 3) makes the anchor drop its own pressed or click
+            // A synthetic cancel makes the anchor drop its own pressed or click
             // handling.
-            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             this.anchorView.onTouchEvent(obtain);
             obtain.recycle();
         }
@@ -195,8 +194,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
     public final void onViewDetachedFromWindow(View view) {
         // Detaching ends forwarding and clears the tracked pointer.
         this.forwarding = false;
-        this.activePointerId = -1;
-        LongPressRunnable runnable = this.pendingLongPress;
+        this.activePointerId = MotionEvent.INVALID_POINTER_ID;
+        LongPressRunnable runnable = this.disallowIntercept;
         if (runnable != null) {
             this.anchorView.removeCallbacks(runnable);
         }
