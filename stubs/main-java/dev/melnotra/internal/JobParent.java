@@ -11,7 +11,7 @@ public class JobParent {
         return node.next;
     }
 
-    public Object wrapValue(Continuation state, Object value) {
+    public Object wrapValue(FinishingState state, Object value) {
         return value;
     }
 

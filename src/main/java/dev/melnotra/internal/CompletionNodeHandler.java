@@ -8,7 +8,7 @@ public final class CompletionNodeHandler extends CompletionCallback {
     public final JobParent parent;
     public final Node node;
     public final Object value;
-    public final Continuation continuation;
+    public final FinishingState state;
 
     @Override
     public void invoke(Throwable cause) {
@@ -17,7 +17,7 @@ public final class CompletionNodeHandler extends CompletionCallback {
         Node nextNode = JobParent.nextNode(this.node);
         if (nextNode != null) {
             do {
-                Continuation core = this.continuation;
+                FinishingState core = this.state;
                 Object value = this.value;
                 CompletionNodeHandler node = new CompletionNodeHandler(parent, core, nextNode, value);
                 JobList list = nextNode.list;
@@ -35,15 +35,15 @@ public final class CompletionNodeHandler extends CompletionCallback {
             } while (nextNode != null);
         }
         // Reached only once every node has been passed over.
-        Continuation continuation = this.continuation;
+        FinishingState state = this.state;
         Object value = this.value;
-        Object result = parent.wrapValue(continuation, value);
+        Object result = parent.wrapValue(state, value);
         parent.finish(result);
     }
     
-    public CompletionNodeHandler(JobParent def, Continuation core, Node node, Object op) {
+    public CompletionNodeHandler(JobParent def, FinishingState core, Node node, Object op) {
         this.parent = def;
-        this.continuation = core;
+        this.state = core;
         this.node = node;
         this.value = op;
     }

@@ -3,5 +3,5 @@ package dev.melnotra.internal;
 /**
  * The state a finishing JobParent completes with (CompletionNodeHandler); declares no members.
  */
-public class Continuation {
+public class FinishingState {
 }
