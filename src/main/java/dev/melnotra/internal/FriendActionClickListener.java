@@ -49,10 +49,10 @@ public final class FriendActionClickListener implements View.OnClickListener {
 			default: {
 				FriendsOverlay owner = this.owner;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				(new AlertDialog.Builder(owner.activity)).setTitle((CharSequence) "Remove Friend")
-						.setMessage((CharSequence) ("Remove " + friendName + " from your friends list?"))
-						.setPositiveButton((CharSequence) "Remove", new RemoveFriendListener(owner, friendId))
-						.setNegativeButton((CharSequence) "Cancel", null)
+				(new AlertDialog.Builder(owner.activity)).setTitle("Remove Friend")
+						.setMessage("Remove " + friendName + " from your friends list?")
+						.setPositiveButton("Remove", new RemoveFriendListener(owner, friendId))
+						.setNegativeButton("Cancel", null)
 						.show();
 				return;
 			}
