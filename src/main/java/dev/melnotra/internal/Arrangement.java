@@ -106,8 +106,7 @@ public final class Arrangement {
             }
         }
 
-        candidate = best;
-        return candidate;
+        return best;
     }
 
     @Override
