@@ -16,13 +16,13 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public CheckedChangeDispatcher(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.target = callback;
+    public CheckedChangeDispatcher(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0: {
@@ -32,8 +32,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 SettingsBinding binding = activity.binding;
                 // The linked switch is set only when it differs, so a listener on it that points
                 // back here cannot bounce the change again.
-                if (binding.swShowFpsGraphics.isChecked() != z) {
-                    binding.swShowFpsGraphics.setChecked(z);
+                if (binding.swShowFpsGraphics.isChecked() != isChecked) {
+                    binding.swShowFpsGraphics.setChecked(isChecked);
                 }
                 return;
             }
@@ -49,8 +49,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 activity.vibrate(15L);
                 // keep the linked switch in step with this one
                 SettingsBinding binding = activity.binding;
-                if (binding.swShowFps.isChecked() != z) {
-                    binding.swShowFps.setChecked(z);
+                if (binding.swShowFps.isChecked() != isChecked) {
+                    binding.swShowFps.setChecked(isChecked);
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 activity.vibrate(15L);
                 // On non-Adreno devices this switch only vibrates and sets nothing.
                 if (DeviceProfiler.isAdrenoDevice()) {
-                    AdrenoToolsBridge.setTurbo(z);
+                    AdrenoToolsBridge.setTurbo(isChecked);
                 }
                 return;
             }
