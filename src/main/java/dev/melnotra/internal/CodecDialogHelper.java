@@ -157,12 +157,11 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
         // A list view is inflated only when an adapter is given. The item layout depends on
         // singleChoice.
         if (alertParams.adapter != null) {
-            int i = controller.listLayout;
-            ListView listView = (ListView) alertParams.inflater.inflate(i, null);
-            int i2 = alertParams.singleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
+            ListView listView = (ListView) alertParams.inflater.inflate(controller.listLayout, null);
+            int itemLayout = alertParams.singleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             ListAdapter adapter = alertParams.adapter;
             if (adapter == null) {
-                adapter = new StableIdArrayAdapter(alertParams.context, i2, android.R.id.text1, null);
+                adapter = new StableIdArrayAdapter(alertParams.context, itemLayout, android.R.id.text1, null);
             }
             controller.adapter = adapter;
             controller.checkedItem = alertParams.checkedItem;
