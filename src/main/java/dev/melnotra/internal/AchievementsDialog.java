@@ -341,20 +341,20 @@ public final class AchievementsDialog {
                     // Ids are 1-based manifest positions, matched against the save-file keys;
                     // index 31 becomes id 32 and is story, index 32 becomes id 33 and is not. A
                     // non-object entry is skipped but still uses up its id.
-                    int id2 = idx + 1;
-                    String optString = item.optString("api_name", "");
-                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                    int id = idx + 1;
+                    String apiName = item.optString("api_name", "");
+                    Intrinsics.checkNotNullExpressionValue(apiName, "optString(...)");
                     // A missing name falls back to the id, so the fifth entry becomes "Achievement
                     // 5".
-                    String optString2 = item.optString("name", "Achievement " + id2);
-                    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
-                    String optString3 = item.optString("description", "");
-                    Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
-                    boolean optBoolean = item.optBoolean("hidden", false);
-                    String optString4 = item.optString("file", "");
-                    Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
+                    String title = item.optString("name", "Achievement " + id);
+                    Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
+                    String description = item.optString("description", "");
+                    Intrinsics.checkNotNullExpressionValue(description, "optString(...)");
+                    boolean hidden = item.optBoolean("hidden", false);
+                    String file = item.optString("file", "");
+                    Intrinsics.checkNotNullExpressionValue(file, "optString(...)");
                     // the first 32 entries are the story mode achievements
-                    newList.add(new Achievement(id2, optString, optString2, optString3, optBoolean, optString4, id2 <= 32, (Long) unlockMap.get(Integer.valueOf(id2))));
+                    newList.add(new Achievement(id, apiName, title, description, hidden, file, id <= 32, (Long) unlockMap.get(Integer.valueOf(id))));
                 }
             }
         } catch (Throwable th) {
