@@ -37,7 +37,6 @@ import dev.melnotra.internal.SliderChangeListener;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 import kotlin.Lazy;
