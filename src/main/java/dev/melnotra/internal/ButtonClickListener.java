@@ -199,10 +199,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 13:
                 RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
-                // sectionParser holds the context, the dialog, the slots text view and the backup
+                // storyDialog holds the context, the dialog, the slots text view and the backup
                 // button. Both DialogClickListener instances get this same object.
-                StoryDialogHelper sectionParser = new StoryDialogHelper();
-                sectionParser.context = r2DownloaderActivity;
+                StoryDialogHelper storyDialog = new StoryDialogHelper();
+                storyDialog.context = r2DownloaderActivity;
                 StoryProgress storyProgress = ProgressRepository.loadStoryProgress(r2DownloaderActivity);
                 SaveSlotInfo saveSlotInfo = ProgressRepository.loadSaveSlots(r2DownloaderActivity);
                 Dialog dialog = new Dialog(r2DownloaderActivity);
@@ -211,8 +211,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout linearLayout = new LinearLayout(r2DownloaderActivity);
                 linearLayout.setOrientation(1);
-                linearLayout.setBackground(sectionParser.roundedBackground(-233696488, 1157627903, 16));
-                linearLayout.setPadding(sectionParser.dp(18), sectionParser.dp(12), sectionParser.dp(18), sectionParser.dp(12));
+                linearLayout.setBackground(storyDialog.roundedBackground(-233696488, 1157627903, 16));
+                linearLayout.setPadding(storyDialog.dp(18), storyDialog.dp(12), storyDialog.dp(18), storyDialog.dp(12));
                 LinearLayout linearLayout2 = new LinearLayout(r2DownloaderActivity);
                 linearLayout2.setOrientation(0);
                 linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
@@ -222,8 +222,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // are shown.
                 boolean completed = storyProgress.completed;
                 circularProgressRingView.setProgress(storyProgress.progress, completed);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(sectionParser.dp(66), sectionParser.dp(66));
-                layoutParams.setMarginEnd(sectionParser.dp(12));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(storyDialog.dp(66), storyDialog.dp(66));
+                layoutParams.setMarginEnd(storyDialog.dp(12));
                 linearLayout2.addView(circularProgressRingView, layoutParams);
                 LinearLayout linearLayout3 = new LinearLayout(r2DownloaderActivity);
                 linearLayout3.setOrientation(1);
@@ -262,19 +262,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 textView4.setTextSize(11.5f);
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
                 textView4.setGravity(Gravity.CENTER);
-                textView4.setPadding(sectionParser.dp(14), sectionParser.dp(6), sectionParser.dp(14), sectionParser.dp(6));
+                textView4.setPadding(storyDialog.dp(14), storyDialog.dp(6), storyDialog.dp(14), storyDialog.dp(6));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(-14013386);
-                gradientDrawable.setCornerRadius(sectionParser.dp(8));
+                gradientDrawable.setCornerRadius(storyDialog.dp(8));
                 textView4.setBackground(gradientDrawable);
-                textView4.setOnClickListener(new DialogClickListener(sectionParser, 0));
-                linearLayout2.addView(textView4, new LinearLayout.LayoutParams(-2, sectionParser.dp(32)));
+                textView4.setOnClickListener(new DialogClickListener(storyDialog, 0));
+                linearLayout2.addView(textView4, new LinearLayout.LayoutParams(-2, storyDialog.dp(32)));
                 linearLayout.addView(linearLayout2);
                 ScrollView scrollView = new ScrollView(r2DownloaderActivity);
                 // Height 0 with weight 1 makes the scroll view fill whatever height is left under
                 // the header. The header therefore stays in place while the stats scroll.
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
-                layoutParams2.topMargin = sectionParser.dp(8);
+                layoutParams2.topMargin = storyDialog.dp(8);
                 scrollView.setLayoutParams(layoutParams2);
                 LinearLayout linearLayout4 = new LinearLayout(r2DownloaderActivity);
                 linearLayout4.setOrientation(1);
@@ -286,18 +286,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (int i = 0; i < size; i += 2) {
                     LinearLayout linearLayout5 = new LinearLayout(r2DownloaderActivity);
                     linearLayout5.setOrientation(0);
-                    LinearLayout statCard = sectionParser.statCard(((Number) ((Pair) stats.get(i)).getSecond()).intValue(), (String) ((Pair) stats.get(i)).getFirst());
+                    LinearLayout statCard = storyDialog.statCard(((Number) ((Pair) stats.get(i)).getSecond()).intValue(), (String) ((Pair) stats.get(i)).getFirst());
                     LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     // Only the left card gets an end margin, which makes the gap between the two
                     // cards.
-                    cellParams.setMarginEnd(sectionParser.dp(8));
+                    cellParams.setMarginEnd(storyDialog.dp(8));
                     linearLayout5.addView(statCard, cellParams);
                     int i2 = i + 1;
                     if (i2 < stats.size()) {
-                        linearLayout5.addView(sectionParser.statCard(((Number) ((Pair) stats.get(i2)).getSecond()).intValue(), (String) ((Pair) stats.get(i2)).getFirst()), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        linearLayout5.addView(storyDialog.statCard(((Number) ((Pair) stats.get(i2)).getSecond()).intValue(), (String) ((Pair) stats.get(i2)).getFirst()), new LinearLayout.LayoutParams(0, -2, 1.0f));
                     }
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-                    layoutParams3.bottomMargin = sectionParser.dp(6);
+                    layoutParams3.bottomMargin = storyDialog.dp(6);
                     linearLayout4.addView(linearLayout5, layoutParams3);
                 }
                 LinearLayout linearLayout6 = new LinearLayout(r2DownloaderActivity);
@@ -315,8 +315,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         currencyInstance.setMaximumFractionDigits(0);
                         LinearLayout linearLayout7 = new LinearLayout(r2DownloaderActivity);
                         linearLayout7.setOrientation(1);
-                        linearLayout7.setBackground(sectionParser.roundedBackground(-15263198, 587202559, 10));
-                        linearLayout7.setPadding(sectionParser.dp(9), sectionParser.dp(6), sectionParser.dp(9), sectionParser.dp(6));
+                        linearLayout7.setBackground(storyDialog.roundedBackground(-15263198, 587202559, 10));
+                        linearLayout7.setPadding(storyDialog.dp(9), storyDialog.dp(6), storyDialog.dp(9), storyDialog.dp(6));
                         TextView textView5 = new TextView(r2DownloaderActivity);
                         textView5.setText((String) characterEntry.getFirst());
                         textView5.setTextColor(((Number) characterEntry.getThird()).intValue());
@@ -334,7 +334,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // Every card except the last gets an end margin, so there is no trailing
                         // gap at the right edge.
                         if (i3 < CollectionsKt.getLastIndex(characters)) {
-                            layoutParams4.setMarginEnd(sectionParser.dp(8));
+                            layoutParams4.setMarginEnd(storyDialog.dp(8));
                         }
                         linearLayout6.addView(linearLayout7, layoutParams4);
                         i3 = i4;
@@ -344,17 +344,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams5.bottomMargin = sectionParser.dp(6);
+                layoutParams5.bottomMargin = storyDialog.dp(6);
                 linearLayout4.addView(linearLayout6, layoutParams5);
                 LinearLayout linearLayout8 = new LinearLayout(r2DownloaderActivity);
                 linearLayout8.setOrientation(0);
                 linearLayout8.setGravity(Gravity.CENTER_VERTICAL);
-                linearLayout8.setBackground(sectionParser.roundedBackground(-15263198, 654311423, 10));
-                linearLayout8.setPadding(sectionParser.dp(11), sectionParser.dp(7), sectionParser.dp(11), sectionParser.dp(7));
+                linearLayout8.setBackground(storyDialog.roundedBackground(-15263198, 654311423, 10));
+                linearLayout8.setPadding(storyDialog.dp(11), storyDialog.dp(7), storyDialog.dp(11), storyDialog.dp(7));
                 LinearLayout linearLayout9 = new LinearLayout(r2DownloaderActivity);
                 linearLayout9.setOrientation(1);
                 LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                layoutParams6.setMarginEnd(sectionParser.dp(10));
+                layoutParams6.setMarginEnd(storyDialog.dp(10));
                 linearLayout9.setLayoutParams(layoutParams6);
                 TextView textView7 = new TextView(r2DownloaderActivity);
                 textView7.setText("ACTIVE SAVE SLOTS");
@@ -377,8 +377,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 textView8.setText(slotsText);
                 textView8.setTextColor(-4670264);
                 textView8.setTextSize(11.0f);
-                // Kept on sectionParser so the text can be changed after the dialog is built.
-                sectionParser.slotsView = textView8;
+                // Kept on storyDialog so the text can be changed after the dialog is built.
+                storyDialog.slotsView = textView8;
                 linearLayout9.addView(textView8);
                 linearLayout8.addView(linearLayout9);
                 TextView textView9 = new TextView(r2DownloaderActivity);
@@ -387,16 +387,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 textView9.setTextSize(11.0f);
                 textView9.setTypeface(Typeface.DEFAULT_BOLD);
                 textView9.setGravity(Gravity.CENTER);
-                textView9.setPadding(sectionParser.dp(12), sectionParser.dp(8), sectionParser.dp(12), sectionParser.dp(8));
+                textView9.setPadding(storyDialog.dp(12), storyDialog.dp(8), storyDialog.dp(12), storyDialog.dp(8));
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 // With no saves, the backup button is greyed and disabled, so its listener gets no
                 // clicks.
                 gradientDrawable2.setColor(saveSlotInfo.hasSaves ? -940022 : -12960182);
-                gradientDrawable2.setCornerRadius(sectionParser.dp(8));
+                gradientDrawable2.setCornerRadius(storyDialog.dp(8));
                 textView9.setBackground(gradientDrawable2);
                 textView9.setEnabled(saveSlotInfo.hasSaves);
-                textView9.setOnClickListener(new DialogClickListener(sectionParser, 1));
-                sectionParser.backupButton = textView9;
+                textView9.setOnClickListener(new DialogClickListener(storyDialog, 1));
+                storyDialog.backupButton = textView9;
                 linearLayout8.addView(textView9);
                 linearLayout4.addView(linearLayout8);
                 scrollView.addView(linearLayout4);
@@ -413,19 +413,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // gives 928 px unless dp(760) is smaller. The height is 90% of the screen,
                     // capped at dp(540).
                     int i5 = (int) (((float) displayMetrics.widthPixels) * 0.86f);
-                    int n = sectionParser.dp(760);
+                    int n = storyDialog.dp(760);
                     if (i5 > n) {
                         i5 = n;
                     }
                     int i6 = (int) (((float) displayMetrics.heightPixels) * 0.9f);
-                    int n2 = sectionParser.dp(540);
+                    int n2 = storyDialog.dp(540);
                     if (i6 > n2) {
                         i6 = n2;
                     }
                     window.setLayout(i5, i6);
                 }
                 // Stored before show() so the listeners can reach the dialog to close it.
-                sectionParser.dialog = dialog;
+                storyDialog.dialog = dialog;
                 dialog.show();
                 return;
             case 14:

@@ -8,21 +8,21 @@ import java.io.File;
 
 /** Buttons of the story progress dialog: 0 closes it, 1 backs up the saves and shows the result. */
 public final class DialogClickListener implements View.OnClickListener {
-    public final StoryDialogHelper parser;
+    public final StoryDialogHelper storyDialog;
     public final int action;
 
-    public DialogClickListener(StoryDialogHelper parser, int action) {
-        this.parser = parser;
+    public DialogClickListener(StoryDialogHelper storyDialog, int action) {
+        this.storyDialog = storyDialog;
         this.action = action;
     }
 
     @Override
     public final void onClick(View view) {
         if (action == 0) {
-            parser.dialog.dismiss();
+            storyDialog.dialog.dismiss();
             return;
         }
-        File backup = SaveGameManager.createSafetyBackup(((R2DownloaderActivity) parser.context).gameDataDir);
-        parser.slotsView.setText(backup != null ? "Backup saved: " + backup.getName() : "Backup failed \u2014 no save data found.");
+        File backup = SaveGameManager.createSafetyBackup(((R2DownloaderActivity) storyDialog.context).gameDataDir);
+        storyDialog.slotsView.setText(backup != null ? "Backup saved: " + backup.getName() : "Backup failed \u2014 no save data found.");
     }
 }
