@@ -3,8 +3,11 @@ package dev.melnotra.internal;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.Util;
 
 public final class HpackReader {
 
@@ -95,7 +98,7 @@ public final class HpackReader {
         // An entry larger than the whole table empties the table and is not stored itself.
         if (entrySize > maxSize) {
             HeaderEntry[] table = this.entries;
-            ArrayOps.fill(table, 0, table.length);
+            Arrays.fill(table, 0, table.length, null);
             this.headIndex = this.entries.length - 1;
             this.dynamicTableCount = 0;
             this.dynamicTableSize = 0;
@@ -135,7 +138,7 @@ public final class HpackReader {
         while (true) {
             BufferedByteSource source = this.source;
             byte nextByte = source.readByte();
-            byte[] empty = HttpUtil.EMPTY_BYTES;
+            byte[] empty = Util.EMPTY_BYTE_ARRAY;
             int unsignedByte = nextByte & 255;
             if ((nextByte & 128) == 0) {
                 return (unsignedByte << shift) + prefixMask;
@@ -149,7 +152,7 @@ public final class HpackReader {
         boolean huffmanEncoded = false;
         BufferedByteSource source = this.source;
         byte firstByte = source.readByte();
-        byte[] empty = HttpUtil.EMPTY_BYTES;
+        byte[] empty = Util.EMPTY_BYTE_ARRAY;
         // The high bit of the first byte marks Huffman coding; the other 7 bits begin the length.
         if ((firstByte & 128) == 128) {
             huffmanEncoded = true;
@@ -169,7 +172,7 @@ public final class HpackReader {
         while (bytesRead < length) {
             bytesRead++;
             byte nextByte = source.readByte();
-            byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             // Input is consumed one byte at a time and the tree is walked 8 bits per step. A leaf
             // uses only its own bit count, and the remaining bits stay in accumulator for the next
             // symbol.
