@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Collections;
@@ -14,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-purpose holder; {@link #kind} selects which role the two slots play.
@@ -54,7 +58,7 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
                 this.secondary = Collections.synchronizedMap(new WeakHashMap());
                 return;
             case 8:
-                ServiceAvailability availability = ServiceAvailability.INSTANCE;
+                GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                 this.primary = new SparseIntArray();
                 this.secondary = availability;
                 return;
@@ -297,14 +301,14 @@ public final class TaggedDelegate implements PayloadReader, CompletionListener {
         }
         for (Map.Entry entry : (Set<Map.Entry>) primaryCopy.entrySet()) {
             if (all || ((Boolean) entry.getValue()).booleanValue()) {
-                TypeChecks.check(entry.getKey());
+                Intrinsics.checkNotNull(entry.getKey());
                 throw null;
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) secondaryCopy.entrySet()) {
             // With all set, every pending task fails. Otherwise only tasks mapped to true fail.
             if (all || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((PendingTask) entry2.getKey()).setError(new StatusException(status));
+                ((PendingTask) entry2.getKey()).setError(new ApiException(status));
             }
         }
     }
