@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.transition.Transition;
 
+import com.zenletra.launcher.R;
+
 /**
  * Keeps a view's alpha and layer type consistent across a fade animation and transition pause or
  * resume.
@@ -31,7 +33,7 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
         View view = this.target;
         // Hidden views record an alpha of 0 for the pause tag.
         float alpha = view.getVisibility() == View.VISIBLE ? TransitionAlphaUtils.impl.getAlpha(view) : 0.0f;
-        view.setTag(TransitionIds.transition_pause_alpha, Float.valueOf(alpha));
+        view.setTag(R.id.transition_pause_alpha, Float.valueOf(alpha));
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
     @Override
     public final void onTransitionResume() {
         // Clears the alpha saved when the transition paused.
-        this.target.setTag(TransitionIds.transition_pause_alpha, null);
+        this.target.setTag(R.id.transition_pause_alpha, null);
     }
 
     @Override
