@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import android.widget.ListView;
 
+import androidx.constraintlayout.widget.R;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
@@ -304,10 +306,10 @@ public final class CodecDialogHelper implements CodecListSource, ViewCommand {
     public CodecDialogHelper(Context context, XmlResourceParser xmlResourceParser) {
         this.index = -1;
         this.data = new SparseArray();
-        TypedArray layoutStates = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.StateSet);
+        TypedArray layoutStates = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.StateSet);
         for (int i = 0; i < layoutStates.getIndexCount(); i++) {
             int index = layoutStates.getIndex(i);
-            if (index == Styleables.StateSet_defaultState) {
+            if (index == R.styleable.StateSet_defaultState) {
                 this.index = layoutStates.getResourceId(index, this.index);
             }
         }
