@@ -1,14 +1,17 @@
 package dev.melnotra.internal;
 
+import org.yaml.snakeyaml.nodes.NodeId;
+import org.yaml.snakeyaml.nodes.Tag;
+
 /**
  * A YAML node with its tag (SequenceNode's children).
  */
 public abstract class an0 {
-    public final s81 a;
+    public final Tag a;
 
-    public an0(s81 tag) {
+    public an0(Tag tag) {
         this.a = tag;
     }
 
-    public abstract cn0 a();
+    public abstract NodeId a();
 }

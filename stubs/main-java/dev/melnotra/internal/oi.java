@@ -2,6 +2,8 @@ package dev.melnotra.internal;
 
 import java.util.List;
 
+import org.yaml.snakeyaml.nodes.Tag;
+
 /**
  * A YAML collection node: its marks, flow-style flag (i) and children (c()).
  */
@@ -10,7 +12,7 @@ public abstract class oi extends an0 {
     public final js endMark;
     public boolean i;
 
-    public oi(s81 tag, dg0 startMark, js endMark) {
+    public oi(Tag tag, dg0 startMark, js endMark) {
         super(tag);
         this.startMark = startMark;
         this.endMark = endMark;

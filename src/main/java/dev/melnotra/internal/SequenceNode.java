@@ -9,6 +9,9 @@ package dev.melnotra.internal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.yaml.snakeyaml.nodes.NodeId;
+import org.yaml.snakeyaml.nodes.Tag;
+
 public final class SequenceNode extends oi {
     public final List value;
 
@@ -16,15 +19,15 @@ public final class SequenceNode extends oi {
      * The list is stored by reference, not copied, so later changes to the caller's ArrayList show
      * up in c(); the flag goes into the inherited field i.
      */
-    public SequenceNode(s81 tag, boolean flag, ArrayList value, dg0 startMark, js endMark) {
+    public SequenceNode(Tag tag, boolean flag, ArrayList value, dg0 startMark, js endMark) {
         super(tag, startMark, endMark);
         this.value = value;
         this.i = flag;
     }
 
     @Override
-    public final cn0 a() {
-        return cn0.sequence;
+    public final NodeId a() {
+        return NodeId.sequence;
     }
 
     @Override
