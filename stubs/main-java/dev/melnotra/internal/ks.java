@@ -1,7 +1,0 @@
-package dev.melnotra.internal;
-
-/**
- * Style setting FixedSizeSpec holds; declares no members.
- */
-public class ks {
-}
