@@ -4,6 +4,9 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.EventListener;
+import okhttp3.internal.http2.ConnectionShutdownException;
+
 /**
  * Reads a response through a {@link CodecFinder} and records I/O failures on the connection.
  */
@@ -13,7 +16,7 @@ public final class Exchange {
 	public boolean hasFailure;
 
 	public final fw0 call;
-	public final n50 eventListener;
+	public final EventListener eventListener;
 	public final bk finder;
 	public final CodecFinder codec;
 	public final iw0 connection;
@@ -21,7 +24,7 @@ public final class Exchange {
 	/**
 	 * The codec's connection is captured once here, and trackFailure() later asks the codec again.
 	 */
-	public Exchange(fw0 call, n50 eventListener, bk exchangeFinder, CodecFinder codecFinder)
+	public Exchange(fw0 call, EventListener eventListener, bk exchangeFinder, CodecFinder codecFinder)
 	{
 		Intrinsics.checkNotNullParameter(eventListener, "eventListener");
 		this.call = call;
@@ -41,7 +44,7 @@ public final class Exchange {
 			trackFailure(t);
 		}
 
-		n50 listener = eventListener;
+		EventListener listener = eventListener;
 		fw0 call = this.call;
 		if(response)
 		{
@@ -127,10 +130,11 @@ public final class Exchange {
 	}
 	
 	/**
-	 * Marks this exchange failed and updates the connection's counters under its monitor. a71 with
-	 * b == 8 is tolerated once and counted from the second time. b == 9 on a call with q set is
-	 * never counted. Any other a71 code is counted. Other exceptions count only when g is null or
-	 * the exception is kk, and then only while m is 0.
+	 * Marks this exchange failed and updates the connection's counters under its monitor. A
+	 * ResetStreamException with errorCode == 8 is tolerated once and counted from the second time.
+	 * errorCode == 9 on a call with q set is never counted. Any other reset code is counted. Other
+	 * exceptions count only when g is null or the exception is a ConnectionShutdownException, and
+	 * then only while m is 0.
 	 */
 	public final void trackFailure(IOException e) {
 		hasFailure = true;
@@ -141,18 +145,18 @@ public final class Exchange {
 		fw0 call = this.call;
 		synchronized (realConnection) {
 			Intrinsics.checkNotNullParameter(call, "call");
-			if (e instanceof a71) {
-				if (((a71) e).b == 8) {
+			if (e instanceof ResetStreamException) {
+				if (((ResetStreamException) e).errorCode == 8) {
 					if (++realConnection.n > 1) {
 						realConnection.j = true;
 						realConnection.l++;
 					}
-				} else if (((a71) e).b != 9
+				} else if (((ResetStreamException) e).errorCode != 9
 						|| !call.q) {
 					realConnection.j = true;
 					realConnection.l++;
 				}
-			} else if (realConnection.g == null || e instanceof kk) {
+			} else if (realConnection.g == null || e instanceof ConnectionShutdownException) {
 				realConnection.j = true;
 
 				if (realConnection.m == 0) {
