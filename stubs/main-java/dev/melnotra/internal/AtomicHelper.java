@@ -1,17 +1,17 @@
 package dev.melnotra.internal;
 
 /**
- * Atomic updates of a future's fields (w: value, listeners, waiters) and of a waiter's (v); ReferenceFieldUpdater
- * does them under a lock.
+ * Atomic updates of a future's fields (FutureState: value, listeners, waiters) and of a waiter's
+ * (FutureWaiter); ReferenceFieldUpdater does them under a lock.
  */
 public abstract class AtomicHelper {
-    public abstract boolean compareAndSetState(w future, s expected);
+    public abstract boolean compareAndSetState(FutureState future, FutureListener expected);
 
-    public abstract boolean compareAndSetItem(w future, Object expect, Object update);
+    public abstract boolean compareAndSetItem(FutureState future, Object expect, Object update);
 
-    public abstract boolean compareAndSetLink(w future, v expected, v update);
+    public abstract boolean compareAndSetLink(FutureState future, FutureWaiter expected, FutureWaiter update);
 
-    public abstract void setNext(v waiter, v newNext);
+    public abstract void setNext(FutureWaiter waiter, FutureWaiter newNext);
 
-    public abstract void setThread(v waiter, Thread newThread);
+    public abstract void setThread(FutureWaiter waiter, Thread newThread);
 }

@@ -6,39 +6,39 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 	 * Every compare-and-set locks c itself and compares references, not equals.
 	 */
 	@Override
-	public final boolean compareAndSetState(w c, s expected) {
-		// A successful swap always stores s.b, whatever the caller passes.
-		s update = s.b;
+	public final boolean compareAndSetState(FutureState c, FutureListener expected) {
+		// A successful swap always stores FutureListener.TOMBSTONE, whatever the caller passes.
+		FutureListener update = FutureListener.TOMBSTONE;
 		Object obj = c;
 		synchronized (obj) {
-			if (c.b != expected) {
+			if (c.listeners != expected) {
 				return false;
 			}
-			c.b = update;
+			c.listeners = update;
 			return true;
 		}
 	}
 
 	@Override
-	public final boolean compareAndSetItem(w c, Object expect, Object update) {
+	public final boolean compareAndSetItem(FutureState c, Object expect, Object update) {
 		Object obj = c;
 		synchronized (obj) {
-			if (c.a != expect) {
+			if (c.value != expect) {
 				return false;
 			}
-			c.a = update;
+			c.value = update;
 			return true;
 		}
 	}
 
 	@Override
-	public final boolean compareAndSetLink(w c, v expected, v update) {
+	public final boolean compareAndSetLink(FutureState c, FutureWaiter expected, FutureWaiter update) {
 		Object obj = c;
 		synchronized (obj) {
-			if (c.c != expected) {
+			if (c.waiters != expected) {
 				return false;
 			}
-			c.c = update;
+			c.waiters = update;
 			return true;
 		}
 	}
@@ -47,12 +47,12 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 	 * These two setters write without taking any lock.
 	 */
 	@Override
-	public final void setNext(v c, v newNext) {
-		c.b = newNext;
+	public final void setNext(FutureWaiter c, FutureWaiter newNext) {
+		c.next = newNext;
 	}
 
 	@Override
-	public final void setThread(v c, Thread newThread) {
-		c.a = newThread;
+	public final void setThread(FutureWaiter c, Thread newThread) {
+		c.thread = newThread;
 	}
 }
