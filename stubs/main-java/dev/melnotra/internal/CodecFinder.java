@@ -4,11 +4,11 @@ package dev.melnotra.internal;
 import java.io.IOException;
 
 public interface CodecFinder {
-    iw0 connection();
+    HttpConnection connection();
 
-    long contentLength(bz0 response) throws IOException;
+    long contentLength(HttpResponse response) throws IOException;
 
-    StreamSource openStream(bz0 response) throws IOException;
+    StreamSource openStream(HttpResponse response) throws IOException;
 
-    az0 readResponseHeaders(boolean expectContinue) throws IOException;
+    ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException;
 }

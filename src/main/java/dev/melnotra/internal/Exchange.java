@@ -15,16 +15,16 @@ public final class Exchange {
 
 	public boolean hasFailure;
 
-	public final fw0 call;
+	public final HttpCall call;
 	public final EventListener eventListener;
-	public final bk finder;
+	public final ExchangeFinder finder;
 	public final CodecFinder codec;
-	public final iw0 connection;
+	public final HttpConnection connection;
 
 	/**
 	 * The codec's connection is captured once here, and trackFailure() later asks the codec again.
 	 */
-	public Exchange(fw0 call, EventListener eventListener, bk exchangeFinder, CodecFinder codecFinder)
+	public Exchange(HttpCall call, EventListener eventListener, ExchangeFinder exchangeFinder, CodecFinder codecFinder)
 	{
 		Intrinsics.checkNotNullParameter(eventListener, "eventListener");
 		this.call = call;
@@ -35,7 +35,7 @@ public final class Exchange {
 	}
 	
 	/**
-	 * Failure is recorded on the connection before the call hears of it. call.f then gets both
+	 * Failure is recorded on the connection before the call hears of it. call.messageDone then gets both
 	 * flags and the exception, and its result is returned.
 	 */
 	public final IOException bodyComplete(boolean request, boolean response, IOException t)
@@ -45,7 +45,7 @@ public final class Exchange {
 		}
 
 		EventListener listener = eventListener;
-		fw0 call = this.call;
+		HttpCall call = this.call;
 		if(response)
 		{
 			if(t != null)
@@ -70,10 +70,10 @@ public final class Exchange {
 				Intrinsics.checkNotNullParameter(call, "call");
 			}
 		}
-		return call.f(this, response, request, t);
+		return call.messageDone(this, response, request, t);
 	}
 	
-	public final lw0 openResponseBody(bz0 response) {
+	public final HttpResponseBody openResponseBody(HttpResponse response) {
 		try {
 			CodecFinder codecFinder = this.codec;
 			try
@@ -82,11 +82,11 @@ public final class Exchange {
 				if (false) {
 					throw (IOException) null;
 				}
-				String contentType = bz0.a(response, "Content-Type");
+				String contentType = HttpResponse.header(response, "Content-Type");
 				long contentLength = codecFinder.contentLength(response);
 				StreamSource source = codecFinder.openStream(response);
-				nv bodySource = new nv(this, source, contentLength);
-				return new lw0(contentType, contentLength, new cw0(bodySource), 0);
+				ResponseBodySource bodySource = new ResponseBodySource(this, source, contentLength);
+				return new HttpResponseBody(contentType, contentLength, new BufferedBodySource(bodySource), 0);
 			}catch(IOException e)
 			{
 				eventListener.getClass();
@@ -102,9 +102,9 @@ public final class Exchange {
 		}
 	}
 	
-	public final az0 readResponseHeaders(boolean expectContinue) {
+	public final ResponseBuilder readResponseHeaders(boolean expectContinue) {
 		try {
-			az0 builder;
+			ResponseBuilder builder;
 			try
 			{
 				if (false) {
@@ -113,7 +113,7 @@ public final class Exchange {
 				builder = codec.readResponseHeaders(expectContinue);
 				// A null builder is returned as is. Otherwise this exchange is attached to it.
 				if (builder != null) {
-					builder.m = this;
+					builder.exchange = this;
 				}
 				return builder;
 			}catch(IOException e)
@@ -132,36 +132,36 @@ public final class Exchange {
 	/**
 	 * Marks this exchange failed and updates the connection's counters under its monitor. A
 	 * ResetStreamException with errorCode == 8 is tolerated once and counted from the second time.
-	 * errorCode == 9 on a call with q set is never counted. Any other reset code is counted. Other
-	 * exceptions count only when g is null or the exception is a ConnectionShutdownException, and
-	 * then only while m is 0.
+	 * errorCode == 9 on a canceled call is never counted. Any other reset code is counted. Other
+	 * exceptions count only when the connection has no HTTP/2 link or the exception is a
+	 * ConnectionShutdownException, and then only while its successCount is 0.
 	 */
 	public final void trackFailure(IOException e) {
 		hasFailure = true;
 
-		finder.d(e);
+		finder.trackFailure(e);
 
-		iw0 realConnection = codec.connection();
-		fw0 call = this.call;
+		HttpConnection realConnection = codec.connection();
+		HttpCall call = this.call;
 		synchronized (realConnection) {
 			Intrinsics.checkNotNullParameter(call, "call");
 			if (e instanceof ResetStreamException) {
 				if (((ResetStreamException) e).errorCode == 8) {
-					if (++realConnection.n > 1) {
-						realConnection.j = true;
-						realConnection.l++;
+					if (++realConnection.refusedStreamCount > 1) {
+						realConnection.noNewExchanges = true;
+						realConnection.routeFailureCount++;
 					}
 				} else if (((ResetStreamException) e).errorCode != 9
-						|| !call.q) {
-					realConnection.j = true;
-					realConnection.l++;
+						|| !call.canceled) {
+					realConnection.noNewExchanges = true;
+					realConnection.routeFailureCount++;
 				}
-			} else if (realConnection.g == null || e instanceof ConnectionShutdownException) {
-				realConnection.j = true;
+			} else if (realConnection.http2Connection == null || e instanceof ConnectionShutdownException) {
+				realConnection.noNewExchanges = true;
 
-				if (realConnection.m == 0) {
-					iw0.d(call.b, realConnection.b, e);
-					realConnection.l++;
+				if (realConnection.successCount == 0) {
+					HttpConnection.recordFailedRoute(call.client, realConnection.route, e);
+					realConnection.routeFailureCount++;
 				}
 			}
 		}

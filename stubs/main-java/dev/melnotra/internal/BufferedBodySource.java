@@ -1,10 +1,10 @@
 // Used by Exchange: a buffered reader over a response body source.
 package dev.melnotra.internal;
 
-public class cw0 {
-    public final nv source;
+public class BufferedBodySource {
+    public final ResponseBodySource source;
 
-    public cw0(nv source) {
+    public BufferedBodySource(ResponseBodySource source) {
         this.source = source;
     }
 }

@@ -1,13 +1,13 @@
-// Used by Exchange: a response and its header lookup a.
+// Used by Exchange: a response and its header lookup.
 package dev.melnotra.internal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class bz0 {
+public class HttpResponse {
     public final Map<String, String> headers = new HashMap<>();
 
-    public static String a(bz0 response, String name) {
+    public static String header(HttpResponse response, String name) {
         return response.headers.get(name);
     }
 }
