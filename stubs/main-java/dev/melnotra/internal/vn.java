@@ -11,12 +11,12 @@ import java.util.List;
  */
 public final class vn {
     /** The configuration of the system's emoji font provider, or null when the device has none. */
-    public static nt h(Context context) {
+    public static EmojiConfig h(Context context) {
         List<ResolveInfo> providers = context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         if (providers.isEmpty()) {
             return null;
         }
-        return new nt(new ExecutorHolder(null));
+        return new EmojiConfig(new ExecutorHolder(null));
     }
 
     /** Adds handler to list; RESTART when the list is closed and takes no more handlers. */

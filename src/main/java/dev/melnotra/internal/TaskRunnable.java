@@ -40,24 +40,24 @@ public final class TaskRunnable implements Runnable {
 		switch (kind) {
 			case 0:
 				FontRequestHolder loader = (FontRequestHolder) target;
-				ad callback = (ad) arg1;
+				MetadataLoadCallback callback = (MetadataLoadCallback) arg1;
 				ThreadPoolExecutor executor = (ThreadPoolExecutor) arg2;
 				try {
-					nt config = vn.h(loader.a);
+					EmojiConfig config = vn.h(loader.a);
 					if (config == null) {
 						throw new RuntimeException("EmojiCompat font provider not available on this device.");
 					}
-					qt metadataLoader = (qt) config.b;
+					MetadataLoader metadataLoader = config.metadataLoader;
 					// The executor is stored before loading starts, so it is already set when the
 					// load begins.
 					synchronized (((ExecutorHolder) metadataLoader).d) {
 						((ExecutorHolder) metadataLoader).f = executor;
 					}
-					((qt) config.b).a(new FontResultCallback(callback, executor));
+					config.metadataLoader.load(new FontResultCallback(callback, executor));
 				} catch (Throwable error) {
 					// Any failure, including a missing font provider, goes to the callback, and
 					// the executor is shut down.
-					callback.N(error);
+					callback.onFailed(error);
 					executor.shutdown();
 				}
 				break;

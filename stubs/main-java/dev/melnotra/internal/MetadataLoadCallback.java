@@ -3,6 +3,6 @@ package dev.melnotra.internal;
 /**
  * Told when loading emoji font metadata fails (TaskRunnable kind 0).
  */
-public interface ad {
-    void N(Throwable error);
+public interface MetadataLoadCallback {
+    void onFailed(Throwable error);
 }

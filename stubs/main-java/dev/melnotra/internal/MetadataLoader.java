@@ -3,6 +3,6 @@ package dev.melnotra.internal;
 /**
  * Loads emoji font metadata and reports to a FontResultCallback (TaskRunnable kind 0).
  */
-public interface qt {
-    void a(FontResultCallback callback);
+public interface MetadataLoader {
+    void load(FontResultCallback callback);
 }
