@@ -1,7 +1,7 @@
 package dev.melnotra.internal;
 
 /**
- * A position of a YAML collection node (oi); declares no members.
+ * A position of a YamlCollectionNode; declares no members.
  */
 public class js {
 }

@@ -3,7 +3,7 @@ package dev.melnotra.internal;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.error.Mark;
 
-public final class FixedSizeSpec extends ya1 {
+public final class FixedSizeSpec extends YamlToken {
 
 	public final boolean enabled;
 	public final String name;

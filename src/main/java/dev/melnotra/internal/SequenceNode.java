@@ -1,7 +1,7 @@
 /*
- * A node built on oi that always reports the sequence kind and holds its children in the list
+ * A YamlCollectionNode that always reports the sequence kind and holds its children in the list
  * passed to its constructor, which c() returns as is. toString prints each child separated by
- * commas, but a child that is itself an oi is printed as its identity hash, not by recursing into
+ * commas, but a nested YamlCollectionNode is printed as its identity hash, not by recursing into
  * it.
  */
 package dev.melnotra.internal;
@@ -12,7 +12,7 @@ import java.util.List;
 import org.yaml.snakeyaml.nodes.NodeId;
 import org.yaml.snakeyaml.nodes.Tag;
 
-public final class SequenceNode extends oi {
+public final class SequenceNode extends YamlCollectionNode {
     public final List value;
 
     /**
@@ -26,7 +26,7 @@ public final class SequenceNode extends oi {
     }
 
     @Override
-    public final NodeId a() {
+    public final NodeId nodeId() {
         return NodeId.sequence;
     }
 
@@ -39,9 +39,9 @@ public final class SequenceNode extends oi {
     public final String toString() {
         StringBuilder valueBuilder = new StringBuilder();
         for (Object element : value) {
-            an0 child = (an0) element;
+            YamlNode child = (YamlNode) element;
             // nested collection nodes are printed by identity hash only
-            if (child instanceof oi) {
+            if (child instanceof YamlCollectionNode) {
                 valueBuilder.append(System.identityHashCode(child));
             } else {
                 valueBuilder.append(child.toString());
@@ -53,6 +53,6 @@ public final class SequenceNode extends oi {
         if (valueBuilder.length() > 0) {
             valueBuilder.deleteCharAt(valueBuilder.length() - 1);
         }
-        return "<" + SequenceNode.class.getName() + " (tag=" + a + ", value=[" + valueBuilder + "])>";
+        return "<" + SequenceNode.class.getName() + " (tag=" + tag + ", value=[" + valueBuilder + "])>";
     }
 }

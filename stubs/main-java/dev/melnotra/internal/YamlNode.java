@@ -6,12 +6,12 @@ import org.yaml.snakeyaml.nodes.Tag;
 /**
  * A YAML node with its tag (SequenceNode's children).
  */
-public abstract class an0 {
-    public final Tag a;
+public abstract class YamlNode {
+    public final Tag tag;
 
-    public an0(Tag tag) {
-        this.a = tag;
+    public YamlNode(Tag tag) {
+        this.tag = tag;
     }
 
-    public abstract NodeId a();
+    public abstract NodeId nodeId();
 }
