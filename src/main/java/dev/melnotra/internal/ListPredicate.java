@@ -2,12 +2,12 @@ package dev.melnotra.internal;
 
 import java.util.ArrayList;
 
-public final class ListPredicate implements sz {
+public final class ListPredicate implements OperationGenerator {
 
-	public final uz owner;
+	public final EntryStack owner;
 	public final int offset;
 	public final int step;
-	public ListPredicate(uz owner, int offset) {
+	public ListPredicate(EntryStack owner, int offset) {
 		this.owner = owner;
 		this.offset = offset;
 		// Step is always 1.
@@ -16,15 +16,15 @@ public final class ListPredicate implements sz {
 
 	@Override
 	public final boolean filter(ArrayList data, ArrayList positions) {
-		uz owner = this.owner;
-		ResultData nav = owner.w;
+		EntryStack owner = this.owner;
+		StackOwner nav = owner.primary;
 		int offset = this.offset;
-		// A negative offset is refused when nav's check returns true. Otherwise owner.N decides.
+		// A negative offset is refused when nav's child stack pops anything. Otherwise collectPops decides.
 		if (nav != null && offset < 0) {
-			if (nav.d().M(-1, 0)) {
+			if (nav.childStack().popEntries(-1, 0)) {
 				return false;
 			}
 		}
-		return owner.N(data, positions, offset, step);
+		return owner.collectPops(data, positions, offset, step);
 	}
 }

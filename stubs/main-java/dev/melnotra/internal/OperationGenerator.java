@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Generates pending operations into the two lists (ListPredicate).
  */
-public interface sz {
+public interface OperationGenerator {
     boolean filter(ArrayList data, ArrayList positions);
 }
