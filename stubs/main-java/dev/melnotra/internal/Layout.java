@@ -4,8 +4,8 @@ package dev.melnotra.internal;
  * A laid-out run between a start and an end node (ConstraintBounds), with its size.
  */
 public class Layout {
-    public xp start;
-    public xp end;
+    public AnchorNode start;
+    public AnchorNode end;
     public long size;
 
     public long size() {

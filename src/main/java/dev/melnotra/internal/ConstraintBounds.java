@@ -11,22 +11,22 @@ public final class ConstraintBounds {
 
 	/**
 	 * Smallest position reachable from node. Each dependent in another layout is visited at
-	 * initialPos plus its offset f. The recursion assumes the dependency graph has no cycles.
+	 * initialPos plus its margin. The recursion assumes the dependency graph has no cycles.
 	 */
-	public static final long minPosition(xp node, long initialPos) {
-		Layout layout = node.d;
+	public static final long minPosition(AnchorNode node, long initialPos) {
+		Layout layout = node.layout;
 		if (layout instanceof RootLayout) {
 			return initialPos;
 		}
-		ArrayList dependents = node.k;
+		ArrayList dependents = node.dependents;
 		int size = dependents.size();
 		long j = initialPos;
 		for (int i = 0; i < size; i++) {
 			Dependency dependency = (Dependency) dependents.get(i);
-			if (dependency instanceof xp) {
-				xp child = (xp) dependency;
-				if (child.d != layout) {
-					j = Math.min(j, minPosition(child, child.f + initialPos));
+			if (dependency instanceof AnchorNode) {
+				AnchorNode child = (AnchorNode) dependency;
+				if (child.layout != layout) {
+					j = Math.min(j, minPosition(child, child.margin + initialPos));
 				}
 			}
 		}
@@ -34,36 +34,36 @@ public final class ConstraintBounds {
 		// gives a start at 70.
 		if (node == layout.end) {
 			long ownSize = layout.size();
-			xp first = layout.start;
+			AnchorNode first = layout.start;
 			long startPos = initialPos - ownSize;
-			j = Math.min(Math.min(j, minPosition(first, startPos)), startPos - first.f);
+			j = Math.min(Math.min(j, minPosition(first, startPos)), startPos - first.margin);
 		}
 		return j;
 	}
 
-	public static final long maxPosition(xp node, long initialPos) {
-		Layout layout = node.d;
+	public static final long maxPosition(AnchorNode node, long initialPos) {
+		Layout layout = node.layout;
 		if (layout instanceof RootLayout) {
 			return initialPos;
 		}
-		ArrayList dependents = node.k;
+		ArrayList dependents = node.dependents;
 		int size = dependents.size();
 		long j = initialPos;
 		for (int i = 0; i < size; i++) {
 			Dependency dependency = (Dependency) dependents.get(i);
-			if (dependency instanceof xp) {
-				xp child = (xp) dependency;
-				if (child.d != layout) {
-					j = Math.max(j, maxPosition(child, child.f + initialPos));
+			if (dependency instanceof AnchorNode) {
+				AnchorNode child = (AnchorNode) dependency;
+				if (child.layout != layout) {
+					j = Math.max(j, maxPosition(child, child.margin + initialPos));
 				}
 			}
 		}
 		// Mirror of minPosition. From a start at 70 with size 30, the end sits at 100.
 		if (node == layout.start) {
 			long ownSize = layout.size();
-			xp last = layout.end;
+			AnchorNode last = layout.end;
 			long endPos = initialPos + ownSize;
-			j = Math.max(Math.max(j, maxPosition(last, endPos)), endPos - last.f);
+			j = Math.max(Math.max(j, maxPosition(last, endPos)), endPos - last.margin);
 		}
 		return j;
 	}
