@@ -5,11 +5,11 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class AccessibilityHelper extends t0 {
+public final class AccessibilityHelper extends CompatNodeProvider {
 	@Override
 	public final void addExtraDataToAccessibilityNodeInfo(int i, AccessibilityNodeInfo info, String str, Bundle bundle) {
 		// Adds no extra data. The call only throws NullPointerException when the field is null.
-		a.getClass();
+		compat.getClass();
 	}
 
 	public AccessibilityHelper(AccessibilityNodeProviderCompat delegate) {

@@ -7,10 +7,10 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 /**
  * Platform node provider that hands on to an AccessibilityNodeProviderCompat (AccessibilityHelper).
  */
-public class t0 extends AccessibilityNodeProvider {
-    public final AccessibilityNodeProviderCompat a;
+public class CompatNodeProvider extends AccessibilityNodeProvider {
+    public final AccessibilityNodeProviderCompat compat;
 
-    public t0(AccessibilityNodeProviderCompat compat) {
-        this.a = compat;
+    public CompatNodeProvider(AccessibilityNodeProviderCompat compat) {
+        this.compat = compat;
     }
 }
