@@ -3,5 +3,5 @@ package dev.melnotra.internal;
 /**
  * EGL context handle type that EglContextHolder implements; declares no members.
  */
-public interface bt {
+public interface EglContextHandle {
 }
