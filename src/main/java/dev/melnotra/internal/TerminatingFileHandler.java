@@ -24,10 +24,10 @@ public final class TerminatingFileHandler extends Lambda implements Function2 {
 			final IOException e = (IOException) p2;
 			Intrinsics.checkNotNullParameter(f, "f");
 			Intrinsics.checkNotNullParameter(e, "e");
-			// Only a TERMINATE result aborts the walk, by throwing h91. Any other result
+			// Only a TERMINATE result aborts the walk, by throwing WalkTerminatedException. Any other result
 			// continues.
 			if (handler.invoke(f, e) == OnErrorAction.TERMINATE) {
-				throw new h91(f, null, null);
+				throw new WalkTerminatedException(f, null, null);
 			}
 			return Unit.INSTANCE;
 		} catch (Throwable thrown) {

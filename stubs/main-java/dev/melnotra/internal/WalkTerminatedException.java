@@ -7,8 +7,8 @@ import kotlin.io.FileSystemException;
 /**
  * Thrown to stop a file-tree walk when the error handler answers TERMINATE (TerminatingFileHandler).
  */
-public final class h91 extends FileSystemException {
-    public h91(File file, File other, String reason) {
+public final class WalkTerminatedException extends FileSystemException {
+    public WalkTerminatedException(File file, File other, String reason) {
         super(file, other, reason);
     }
 }
