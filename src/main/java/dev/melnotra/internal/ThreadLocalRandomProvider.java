@@ -13,5 +13,5 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
 		return (Random) obj;
 	}
 
-	public final qn threadLocalRandom = new qn(1);
+	public final RandomThreadLocal threadLocalRandom = new RandomThreadLocal(1);
 }

@@ -5,10 +5,10 @@ import java.util.Random;
 /**
  * Per-thread value (kind 1: a java.util.Random, ThreadLocalRandomProvider).
  */
-public final class qn extends ThreadLocal {
+public final class RandomThreadLocal extends ThreadLocal {
     public final int kind;
 
-    public qn(int kind) {
+    public RandomThreadLocal(int kind) {
         this.kind = kind;
     }
 
