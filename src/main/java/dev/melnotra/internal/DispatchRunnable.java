@@ -213,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                 // NPE for a missing host handler and the state-loss IllegalStateException. Any
                 // other exception is rethrown.
                 try {
-                    zj.a((zj) this.target);
+                    PendingActions.runAll((PendingActions) this.target);
                 } catch (NullPointerException e) {
                     if (!TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e;

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /**
  * Pending actions run together (DispatchRunnable kind 4).
  */
-public class zj {
+public class PendingActions {
     public final ArrayList<Runnable> pending = new ArrayList<>();
 
-    public static void a(zj actions) {
+    public static void runAll(PendingActions actions) {
         ArrayList<Runnable> batch = new ArrayList<>(actions.pending);
         actions.pending.clear();
         for (Runnable action : batch) {
