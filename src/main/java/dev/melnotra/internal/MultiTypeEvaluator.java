@@ -38,7 +38,7 @@ public final class MultiTypeEvaluator implements TypeEvaluator {
 
 				// Both start and end must be at least as long as result.
 				for (int i = 0; i < result.length; i++) {
-					result[i] = Logger.lerp(
+					result[i] = ExpressionHelpers.lerp(
 							endValues[i], startValues[i],
 							fraction, startValues[i]
 					);

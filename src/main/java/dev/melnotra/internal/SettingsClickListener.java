@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.InputType;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenletra.launcher.HudCustomizerActivity;
 import com.zenletra.launcher.SettingsActivity;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -56,26 +59,26 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.selectTab(3, true);
                 return;
             }
             case 1: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.selectTab(4, true);
                 return;
             }
             case 2: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 settingsActivity.startActivity(new Intent(settingsActivity, HudCustomizerActivity.class));
                 return;
             }
             case 3: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The same preset key goes to both the stored layout and the on-screen layout, so
                 // the preview matches what was applied.
@@ -86,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "CLAW_4_FINGER");
                 settingsActivity.updateControlLayout("CLAW_4_FINGER");
@@ -95,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "TABLET_WIDE");
                 settingsActivity.updateControlLayout("TABLET_WIDE");
@@ -104,7 +107,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 6: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 HudLayoutManager.applyPreset(settingsActivity, "SOUTHPAW");
                 settingsActivity.updateControlLayout("SOUTHPAW");
@@ -113,7 +116,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 7: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // If no activity can handle the link, startActivity throws. The user then gets a
                 // toast instead of a crash.
@@ -127,13 +130,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 8: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.applyPreset("AUTO");
                 return;
             }
             case 9: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Action 27 saves this field to preferences and to config.json. The buttons and
                 // memory readout are refreshed from the same value.
@@ -144,7 +147,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 10: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 8;
                 settingsActivity.updateHeapButtons(8);
@@ -153,7 +156,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 11: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // When opening the link fails, the link is copied to the clipboard instead. The
                 // error toast appears only if that also throws.
@@ -180,7 +183,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 12: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(25L);
                 // Devices that fail isAdrenoDevice are refused before the installer is reached.
                 if (!DeviceProfiler.isAdrenoDevice()) {
@@ -212,13 +215,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 13: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.applyPreset("SAVER");
                 return;
             }
             case 14: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The same GPU check as action 12 guards the zip picker, so a custom driver can't
                 // be chosen on other devices.
@@ -232,7 +235,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 15: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 DriverInstaller.INSTANCE.resetToDefault(settingsActivity);
                 // The label is read back from the installer after the reset rather than set by
@@ -243,25 +246,25 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 16: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.applyPreset("BALANCED");
                 return;
             }
             case 17: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.applyPreset("HIGH");
                 return;
             }
             case 18: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.applyPreset("ULTRA");
                 return;
             }
             case 19: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Action 27 saves this field. The buttons get the same value, so the highlighted
                 // choice matches what will be saved.
@@ -271,20 +274,20 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 20: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // The status text is set before the background job starts, so the user sees
                 // feedback at once.
                 settingsActivity.binding.tvPingStatus.setText("PINGING CLOUDFLARE EDGE...");
-                settingsActivity.binding.tvPingStatus.setTextColor(-3355444);
+                settingsActivity.binding.tvPingStatus.setTextColor(Color.LTGRAY);
                 // The ping runs on the background dispatcher in the activity's lifecycle scope,
                 // keeping network work off the main thread.
-                BuildersKt.launch(KotlinSupport.lifecycleScope(settingsActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PingCloudflareJob(settingsActivity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PingCloudflareJob(settingsActivity, null));
                 return;
             }
             case 21: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.fpsLimit = 60;
                 settingsActivity.updateFpsButtons(60);
@@ -292,7 +295,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 22: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 3;
                 settingsActivity.updateHeapButtons(3);
@@ -301,7 +304,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 23: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.heapGb = 4;
                 settingsActivity.updateHeapButtons(4);
@@ -310,7 +313,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 24: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 // Closes without writing the preferences that action 27 saves.
                 settingsActivity.finish();
@@ -318,14 +321,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 25: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 settingsActivity.finish();
                 return;
             }
             case 26: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(30L);
                 // Graphics go back through the AUTO preset first, then the other widgets are set
                 // one by one. Nothing here writes the shared preferences, so the widget values
@@ -351,7 +354,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 27: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(35L);
                 // Widget values are read once up front because several feed both the preferences
                 // and the config JSON below.
@@ -412,7 +415,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // locations.
                     String configJson = config.toString(2);
                     File internalConfig = new File(settingsActivity.getFilesDir(), "config.json");
-                    KotlinSupport.checkNotNull(configJson);
+                    Intrinsics.checkNotNull(configJson);
                     Charset charset = Charsets.UTF_8;
                     // The identical config.json goes to internal files, then game_data, then the
                     // external files root. A failed write skips the remaining writes and the XML
@@ -425,16 +428,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // HIGH gives Normal, Medium, High. SAVER gives Normal, Normal, Normal. Any
                     // other mode gives Normal, Normal, High. Extra is Disabled for every mode but
                     // ULTRA.
-                    boolean isUltra = KotlinSupport.areEqual(settingsActivity.presetMode, "ULTRA");
+                    boolean isUltra = Intrinsics.areEqual(settingsActivity.presetMode, "ULTRA");
                     String ultraQuality = isUltra ? "High" : "Normal";
-                    String tieredQuality = isUltra ? "High" : KotlinSupport.areEqual(settingsActivity.presetMode, "HIGH") ? "Medium" : "Normal";
-                    String saverQuality = KotlinSupport.areEqual(settingsActivity.presetMode, "SAVER") ? "Normal" : "High";
-                    String ultraExtra = KotlinSupport.areEqual(settingsActivity.presetMode, "ULTRA") ? "Medium" : "Disabled";
-                    boolean ultraEnabled = KotlinSupport.areEqual(settingsActivity.presetMode, "ULTRA");
+                    String tieredQuality = isUltra ? "High" : Intrinsics.areEqual(settingsActivity.presetMode, "HIGH") ? "Medium" : "Normal";
+                    String saverQuality = Intrinsics.areEqual(settingsActivity.presetMode, "SAVER") ? "Normal" : "High";
+                    String ultraExtra = Intrinsics.areEqual(settingsActivity.presetMode, "ULTRA") ? "Medium" : "Disabled";
+                    boolean ultraEnabled = Intrinsics.areEqual(settingsActivity.presetMode, "ULTRA");
                     // ULTRA gives 1.0, HIGH 0.85 and BALANCED 0.7. AUTO, SAVER and any other mode
                     // fall through to 0.5. This is separate from customScale, which is passed as
                     // the profile's own scale.
-                    float presetScale = KotlinSupport.areEqual(settingsActivity.presetMode, "ULTRA") ? 1.0f : KotlinSupport.areEqual(settingsActivity.presetMode, "HIGH") ? 0.85f : KotlinSupport.areEqual(settingsActivity.presetMode, "BALANCED") ? 0.7f : 0.5f;
+                    float presetScale = Intrinsics.areEqual(settingsActivity.presetMode, "ULTRA") ? 1.0f : Intrinsics.areEqual(settingsActivity.presetMode, "HIGH") ? 0.85f : Intrinsics.areEqual(settingsActivity.presetMode, "BALANCED") ? 0.7f : 0.5f;
                     // The phone LOD switch fixes both biases at 0.2. Otherwise the detected
                     // profile's values are kept.
                     float pedLodBias = phoneLod ? 0.2f : detectedProfile.pedLodBias;
@@ -458,7 +461,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 28: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 File gameDir = new File(settingsActivity.getExternalFilesDir(null), "game_data");
                 int verifiedChunks = 0;
@@ -466,7 +469,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // game_data or its preference flag exists. For example, markers for 1 to 3 and
                 // flags for 3 to 5 give 5/8.
                 for (int chunk = 1; chunk < 9; chunk++) {
-                    if (new File(gameDir, Logger.concat(".chunk_", chunk, "_completed")).exists() || settingsActivity.prefs.getBoolean("chunk_" + chunk + "_completed", false)) {
+                    if (new File(gameDir, ExpressionHelpers.concat(".chunk_", chunk, "_completed")).exists() || settingsActivity.prefs.getBoolean("chunk_" + chunk + "_completed", false)) {
                         verifiedChunks++;
                     }
                 }
@@ -475,7 +478,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsActivity settingsActivity = this.activity;
-                KotlinSupport.checkParameterNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.vibrate(20L);
                 File externalFilesDir = settingsActivity.getExternalFilesDir(null);
                 // getExternalFilesDir returns null when external storage is unavailable. The
