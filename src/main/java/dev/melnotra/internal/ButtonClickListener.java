@@ -34,6 +34,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles every button in the downloader screen; the action code picks the behaviour. Codes 1, 11,
@@ -55,17 +56,17 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Every branch returns, so there is no fall-through between cases.
         switch (this.action) {
             case 0:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Unlike settings, exit and mute, this runs while the splash is showing.
                 r2DownloaderActivity.dismissSplash();
                 return;
             case 1:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             case 2:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Settings, exit and mute are ignored while the splash is shown.
                 if (!r2DownloaderActivity.splashShown) {
                     r2DownloaderActivity.vibrate(20L);
@@ -74,7 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (!r2DownloaderActivity.splashShown) {
                     r2DownloaderActivity.vibrate(20L);
                     r2DownloaderActivity.finishAffinity();
@@ -82,14 +83,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (!r2DownloaderActivity.splashShown) {
                     r2DownloaderActivity.toggleMute();
                     return;
                 }
                 return;
             case 5:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // The current lobby code is loaded into the field with the cursor at the end, so
                 // the user can edit or clear it.
@@ -107,7 +108,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(r2DownloaderActivity).setTitle("GTA Online Lobby Mode").setMessage("Enter a private lobby code to play with specific friends, or leave blank for Public Matchmaking:").setView(editText).setPositiveButton("Save", new NameSaveListener(editText, r2DownloaderActivity, 0)).setNeutralButton("Use Public", new PublicLobbyListener(r2DownloaderActivity, 1)).setNegativeButton("Cancel", null).show();
                 return;
             case 6:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // The instanceof check turns any other
                 // result into null, and a null result skips the check below and opens the overlay.
@@ -133,7 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
                             while (true) {
                                 if (it.hasNext()) {
-                                    if (RuntimeChecks.areEqual(it.next().processName, str)) {
+                                    if (Intrinsics.areEqual(it.next().processName, str)) {
                                         Toast.makeText(r2DownloaderActivity, "Game is running \u2014 manage Friends from inside the game HUD.", Toast.LENGTH_LONG).show();
                                         return;
                                     }
@@ -149,7 +150,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new FriendsOverlay(r2DownloaderActivity, playerName, new OfflineFriendsBridge(r2DownloaderActivity, playerName, 28, false), 0).show();
                 return;
             case 7:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 EditText editText2 = new EditText(r2DownloaderActivity);
                 editText2.setText(r2DownloaderActivity.getPlayerName());
@@ -161,7 +162,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(r2DownloaderActivity).setTitle("Set GTA Online Player Name").setMessage("Enter your multiplayer display name (up to 16 characters):").setView(editText2).setPositiveButton("Save", new NameSaveListener(editText2, r2DownloaderActivity, 1)).setNegativeButton("Cancel", null).show();
                 return;
             case 8:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 // Tapping the mode that is already active does nothing: no vibration and no
                 // setGameMode call. Cases 9 and 10 follow the same rule.
                 if (r2DownloaderActivity.gameMode != GameMode.STORY) {
@@ -171,7 +172,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (r2DownloaderActivity.gameMode != GameMode.ONLINE) {
                     r2DownloaderActivity.vibrate(25L);
                     r2DownloaderActivity.setGameMode(GameMode.ONLINE);
@@ -179,7 +180,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 if (r2DownloaderActivity.gameMode != GameMode.SANDBOX) {
                     r2DownloaderActivity.vibrate(25L);
                     r2DownloaderActivity.setGameMode(GameMode.SANDBOX);
@@ -187,17 +188,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             case 12:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 new AchievementsDialog(r2DownloaderActivity).showDialog();
                 return;
             case 13:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(20L);
                 // storyDialog holds the context, the dialog, the slots text view and the backup
                 // button. Both DialogClickListener instances get this same object.
@@ -429,12 +430,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 14:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;
             default:
-                RuntimeChecks.checkNotNullParameter(r2DownloaderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(r2DownloaderActivity, "this$0");
                 r2DownloaderActivity.vibrate(35L);
                 r2DownloaderActivity.onPlayClicked();
                 return;

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenletra.launcher.SettingsActivity;
 
@@ -38,7 +39,7 @@ public final class PickResultCallback implements ActivityResultCallback<Uri> {
         }
         if (kind == 0) {
             Function2 install = (scope, continuation) -> DriverInstallCoroutineKt.installDriverAndReport(activity, uri, (kotlin.coroutines.Continuation) continuation);
-            BuildersKt.launch(KotlinSupport.lifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, install);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, install);
             return;
         }
         File logFile = activity.findLogFile();
