@@ -79,32 +79,32 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                                 Log.i("SaveGameManager", "Restored backup from: " + file2.getName());
                             } catch (Exception e) {
                                 Log.e("SaveGameManager", "Failed to restore backup: " + e.getMessage(), e);
-                                Toast.makeText(r2DownloaderActivity, "Could not restore the save backup. Launching in Safe Mode...", 1).show();
+                                Toast.makeText(r2DownloaderActivity, "Could not restore the save backup. Launching in Safe Mode...", Toast.LENGTH_LONG).show();
                                 StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                                 r2DownloaderActivity.launchGame();
                                 return;
                             }
                         } else {
-                            Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", 1).show();
+                            Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", Toast.LENGTH_LONG).show();
                             StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                             r2DownloaderActivity.launchGame();
                             return;
                         }
                     } else {
-                        Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", 1).show();
+                        Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", Toast.LENGTH_LONG).show();
                         StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                         r2DownloaderActivity.launchGame();
                         return;
                     }
                 } else {
-                    Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", 1).show();
+                    Toast.makeText(r2DownloaderActivity, "No previous save backup found. Launching in Safe Mode...", Toast.LENGTH_LONG).show();
                     StartupWatchdog.enableSafeMode(r2DownloaderActivity);
                     r2DownloaderActivity.launchGame();
                     return;
                 }
                 // Reached only after a successful copy, and shows a short toast (0) instead of a
                 // long one (1).
-                Toast.makeText(r2DownloaderActivity, "Restored previous clean save game. Launching...", 0).show();
+                Toast.makeText(r2DownloaderActivity, "Restored previous clean save game. Launching...", Toast.LENGTH_SHORT).show();
                 r2DownloaderActivity.launchGame();
                 return;
             // Every mode other than 0 skips the backup lookup entirely.
@@ -115,7 +115,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                 r2DownloaderActivity.setLaunchTimeout(30L);
                 restoreAction.invoke();
                 StartupWatchdog.enableSafeMode(r2DownloaderActivity);
-                Toast.makeText(r2DownloaderActivity, "Safe Mode activated (540p, 3GB Heap). Launching...", 0).show();
+                Toast.makeText(r2DownloaderActivity, "Safe Mode activated (540p, 3GB Heap). Launching...", Toast.LENGTH_SHORT).show();
                 r2DownloaderActivity.launchGame();
                 return;
         }
