@@ -9,8 +9,7 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 	public final boolean compareAndSetState(FutureState c, FutureListener expected) {
 		// A successful swap always stores FutureListener.TOMBSTONE, whatever the caller passes.
 		FutureListener update = FutureListener.TOMBSTONE;
-		Object obj = c;
-		synchronized (obj) {
+		synchronized (c) {
 			if (c.listeners != expected) {
 				return false;
 			}
@@ -21,8 +20,7 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 
 	@Override
 	public final boolean compareAndSetItem(FutureState c, Object expect, Object update) {
-		Object obj = c;
-		synchronized (obj) {
+		synchronized (c) {
 			if (c.value != expect) {
 				return false;
 			}
@@ -33,8 +31,7 @@ public final class ReferenceFieldUpdater extends AtomicHelper {
 
 	@Override
 	public final boolean compareAndSetLink(FutureState c, FutureWaiter expected, FutureWaiter update) {
-		Object obj = c;
-		synchronized (obj) {
+		synchronized (c) {
 			if (c.waiters != expected) {
 				return false;
 			}
