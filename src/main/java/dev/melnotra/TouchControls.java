@@ -1061,8 +1061,8 @@ public final class TouchControls extends View {
      * it out of pad bits and prompt matching.
      */
     private void addKeyboardExtraButton(String id, float cx, float cy, float radius, IconType icon, String action) {
-        float gScale = HudLayoutManager.getGlobalScale(getContext());
-        float r = radius * gScale;
+        float globalScale = HudLayoutManager.getGlobalScale(getContext());
+        float r = radius * globalScale;
         cx = Math.max(left + r, Math.min(right - r, cx));
         cy = Math.max(top + r, Math.min(bottom - r, cy));
         Button b = new Button(id, cx, cy, r, icon, action, 1f);
@@ -1071,8 +1071,8 @@ public final class TouchControls extends View {
     }
     private void addPadButton(String id, float cx, float cy, float radius, IconType icon,
                               String label, int bits) {
-        float gScale = HudLayoutManager.getGlobalScale(getContext());
-        float r = radius * gScale;
+        float globalScale = HudLayoutManager.getGlobalScale(getContext());
+        float r = radius * globalScale;
         cx = Math.max(left + r, Math.min(right - r, cx));
         cy = Math.max(top + r, Math.min(bottom - r, cy));
         // The action "pad:<bits>" stops assignPadBindings from overwriting these bits and stops

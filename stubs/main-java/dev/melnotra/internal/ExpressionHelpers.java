@@ -1,6 +1,6 @@
 package dev.melnotra.internal;
 
-/** String building helpers the compiler emitted for templates. */
+/** A string-template helper and a linear step helper. */
 public abstract class ExpressionHelpers {
     public static String concat(String prefix, int value, String suffix) {
         return prefix + value + suffix;

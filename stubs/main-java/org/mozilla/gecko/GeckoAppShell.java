@@ -1,6 +1,6 @@
 /*
  * Stand-in for GeckoView's org.mozilla.gecko.GeckoAppShell (GeckoView is not on Maven Central):
- * only the static field the app's library pieces read, under the name they read.
+ * only the static field the app's library pieces read.
  */
 package org.mozilla.gecko;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for a GeckoView listener list (GeckoView is not on Maven Central), under the name the app's
- * library pieces use: its listeners (b).
+ * Stand-in for a GeckoView listener list (GeckoView is not on Maven Central): its listeners (b).
  */
 package org.mozilla.gecko;
 

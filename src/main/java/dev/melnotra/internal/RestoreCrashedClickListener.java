@@ -102,8 +102,7 @@ public final class RestoreCrashedClickListener implements DialogInterface.OnClic
                     r2DownloaderActivity.launchGame();
                     return;
                 }
-                // Reached only after a successful copy, and shows a short toast (0) instead of a
-                // long one (1).
+                // Reached only after a successful copy, and shows a short toast instead of a long one.
                 Toast.makeText(r2DownloaderActivity, "Restored previous clean save game. Launching...", Toast.LENGTH_SHORT).show();
                 r2DownloaderActivity.launchGame();
                 return;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for GeckoView's org.mozilla.gecko.process.ServiceAllocator.PriorityLevel (GeckoView is not on
- * Maven Central), under the flat name the app's library pieces import.
+ * Maven Central), as a top-level class.
  */
 package org.mozilla.gecko.process;
 

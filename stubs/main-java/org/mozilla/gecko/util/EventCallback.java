@@ -1,6 +1,6 @@
 /*
  * Stand-in for GeckoView's org.mozilla.gecko.util.EventCallback (GeckoView is not on Maven Central):
- * only the members the app's library pieces call, under the names they call.
+ * only the members the app's library pieces call.
  */
 package org.mozilla.gecko.util;
 
