@@ -1,7 +1,7 @@
 package dev.melnotra.internal;
 
 /**
- * Told of an error; DelegatingHandler2 is one that hands it on to another.
+ * Told of an error; ForwardingErrorCallback is one that hands it on to another.
  */
 public abstract class ErrorCallback {
     public abstract void onError(Throwable error);

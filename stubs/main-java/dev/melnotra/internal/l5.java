@@ -1,7 +1,7 @@
 package dev.melnotra.internal;
 
 /**
- * One of the two values a ResultCallback2 receives; declares no members.
+ * One of the two values a ResultCallback receives; declares no members.
  */
 public class l5 {
 }

@@ -1,9 +1,9 @@
 package dev.melnotra.internal;
 
-public final class DelegatingHandler2 extends ErrorCallback {
+public final class ForwardingErrorCallback extends ErrorCallback {
     public final ErrorCallback delegate;
 
-    public DelegatingHandler2(ErrorCallback delegate) {
+    public ForwardingErrorCallback(ErrorCallback delegate) {
         this.delegate = delegate;
     }
 

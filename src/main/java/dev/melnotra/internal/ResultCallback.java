@@ -1,6 +1,6 @@
 package dev.melnotra.internal;
 
-public interface ResultCallback2 {
+public interface ResultCallback {
 	/**
 	 * A single method, so a lambda can implement it.
 	 */
